@@ -1,0 +1,7 @@
+package chart.dataset;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface DataSetBase<T extends Entry> extends DataSetCore<T> {
+    int getEntryCount();
+}

@@ -1,0 +1,33 @@
+package com.bykv.vk.openvk.component.video.cache.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import overlay.StringDecoder;
+
+public class CacheDbHelper extends SQLiteOpenHelper {
+
+    public CacheDbHelper(Context context) {
+        super(context, StringDecoder.decode(""), null, 3);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        sqLiteDatabase.execSQL(StringDecoder
+                .decode(""));
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion == 1) {
+            db.execSQL(StringDecoder.decode(""));
+            db.execSQL(StringDecoder.decode(""));
+        } else if (oldVersion == 2) {
+            db.execSQL(StringDecoder.decode(""));
+        } else {
+            db.execSQL(StringDecoder.decode(""));
+            onCreate(db);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.sdk.component.adexpress.utils;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.adexpress.AdContext;
+
+import overlay.StringDecoder;
+
+public class SpecialValueChecker {
+
+    public static boolean isSpecialValue(String str) {
+        return TextUtils.equals(str, StringDecoder.decode("")) || TextUtils.equals(str, StringDecoder.decode(""));
+    }
+
+    public static boolean isSpecialValueEnabled(String str) {
+        if (AdContext.isEnabled()) {
+            return isSpecialValue(str);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.component.pool;
+
+import com.bytedance.sdk.component.stats.report.model.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
+import overlay.Lookup;
+
+import java.util.Queue;
+
+public class TertiaryPool extends RequestPool<CacheItem> {
+
+    public TertiaryPool(final CacheConfig config, final Queue<String> names) {
+        super(config, names, Lookup.decode(""));
+    }
+}

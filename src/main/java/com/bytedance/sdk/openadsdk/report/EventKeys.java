@@ -1,0 +1,32 @@
+package com.bytedance.sdk.openadsdk.report;
+
+import overlay.StringDecoder;
+
+public class EventKeys extends EventNames {
+
+    public static String getMainKeys() {
+        return StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("");
+    }
+
+    public static String getShortKeys() {
+        return StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("")
+                + StringDecoder.decode("");
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.selvelix.workout.fitness.home.jian015lite.ui.bodydata
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.util.AudioLogger
+import com.selvelix.workout.fitness.home.jian015lite.R
+import com.selvelix.workout.fitness.home.jian015lite.data.BodyDataBean
+import overlay.StringDecoder
+
+class BmiPostRunnable(private val bean: BodyDataBean?, private val beanObserver: BeanObserver) : Runnable {
+
+    override fun run() {
+
+        val height = bean?.height ?: 0
+        val weight = bean?.weight ?: 0
+        val bodyData = beanObserver.fragment
+
+        val heightF = height / 100f
+        var bmi = weight / (heightF * heightF)
+        if (height<=0 || weight<=0) {
+            bmi = -1f
+        }
+        bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).text = String.format(StringDecoder.decode(""), bmi)
+        var bmiEnd : Float
+        var startMargin: Float
+        var widthMargin: Int?
+        var tipBackgroundRes : Int
+        if (bmi == -1f) {
+            bmiEnd = 18.75f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
+            tipBackgroundRes = 2131231210
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(0)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(0)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(0)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = ""
+        } else if (bmi <= 18.75) {
+            bmiEnd = 18.75f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
+            tipBackgroundRes = 2131231195
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099728))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099728))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099728))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+        } else if (bmi <= 25) {
+            bmiEnd = 25f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.width
+            tipBackgroundRes = 2131231196
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099730))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099730))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099730))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+        } else if (bmi <= 30) {
+            bmiEnd= 30f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.width
+            tipBackgroundRes = 2131231197
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099741))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099741))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099741))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+        } else if (bmi <= 40) {
+            bmiEnd = 40f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.width
+            tipBackgroundRes = 2131231198
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099740))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099740))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099740))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+        } else {
+            bmiEnd = 50f
+            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.x ?: 0f
+            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.width
+            tipBackgroundRes = 2131231199
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099739))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099739))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099739))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+        }
+
+
+        val bmiTipLL = bodyData.requireView().findViewById<LinearLayout>(R.id.llBMITip)
+        val layoutParams = bmiTipLL.layoutParams as LinearLayout.LayoutParams
+        val perParentWidth = bmi/ bmiEnd
+        val margin = (startMargin + (if (perParentWidth > 1) 1f else perParentWidth) * (widthMargin ?: 0)).toInt()
+        AudioLogger.log(StringDecoder.decode("") + bmi + StringDecoder.decode("") + startMargin + StringDecoder.decode("") + widthMargin + StringDecoder.decode("") + perParentWidth + StringDecoder.decode("") + margin)
+        layoutParams.marginStart = margin
+        bmiTipLL.layoutParams = layoutParams
+
+
+    }
+}

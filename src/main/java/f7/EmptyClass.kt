@@ -1,0 +1,3 @@
+package f7
+
+public open class EmptyClass

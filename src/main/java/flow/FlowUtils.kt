@@ -1,0 +1,5 @@
+package flow
+
+internal fun FlowCollector<*>.checkClosed() {
+    if (this is ClosedCollector) throw closeCause
+}

@@ -1,0 +1,10 @@
+package flow
+
+/**
+ * Implementation of [AbstractFlow] used by the [flow] builder; runs [block] on each collection.
+ */
+internal class SafeFlow<T>(private val block: suspend FlowCollector<T>.() -> Unit) : AbstractFlow<T>() {
+    override suspend fun collectSafely(collector: FlowCollector<T>) {
+        collector.block()
+    }
+}
