@@ -1,0 +1,8 @@
+/* Stand-in for the app's hidden-string decoder (its real key is not part of this project): it hands back its argument. */
+package strings;
+
+public final class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}
