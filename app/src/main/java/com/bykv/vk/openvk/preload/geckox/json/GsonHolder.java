@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.json;
 
-import com.bykv.vk.openvk.preload.a.DefaultDateTypeAdapter;
+import com.bykv.vk.openvk.preload.a.a_2;
 import com.bykv.vk.openvk.preload.a.Gson;
 import com.bykv.vk.openvk.preload.a.GsonBuilder;
 import com.bykv.vk.openvk.preload.a.internal.bind.TypeAdapters;
@@ -28,23 +28,23 @@ public final class GsonHolder {
         final String datePattern = builder.datePattern;
         final int dateStyle = builder.dateStyle;
         final int timeStyle = builder.timeStyle;
-        DefaultDateTypeAdapter dateTypeAdapter1, dateTypeAdapter2, dateTypeAdapter3;
+        a_2 dateTypeAdapter1, dateTypeAdapter2, dateTypeAdapter3;
         if (datePattern != null && !"".equals(datePattern.trim())) {
-            dateTypeAdapter1 = new DefaultDateTypeAdapter(java.util.Date.class,
+            dateTypeAdapter1 = new a_2(java.util.Date.class,
                     datePattern);
-            dateTypeAdapter2 = new DefaultDateTypeAdapter(java.sql.Timestamp.class,
+            dateTypeAdapter2 = new a_2(java.sql.Timestamp.class,
                     datePattern);
-            dateTypeAdapter3 = new DefaultDateTypeAdapter(java.sql.Date.class,
+            dateTypeAdapter3 = new a_2(java.sql.Date.class,
                     datePattern);
             tmp1.add(TypeAdapters.newFactory(java.util.Date.class, dateTypeAdapter1));
             tmp1.add(TypeAdapters.newFactory(java.sql.Timestamp.class, dateTypeAdapter2));
             tmp1.add(TypeAdapters.newFactory(java.sql.Date.class, dateTypeAdapter3));
         } else if (dateStyle != 2 && timeStyle != 2) {
-            dateTypeAdapter1 = new DefaultDateTypeAdapter(java.util.Date.class,
+            dateTypeAdapter1 = new a_2(java.util.Date.class,
                     dateStyle, timeStyle);
-            dateTypeAdapter2 = new DefaultDateTypeAdapter(java.sql.Timestamp.class,
+            dateTypeAdapter2 = new a_2(java.sql.Timestamp.class,
                     dateStyle, timeStyle);
-            dateTypeAdapter3 = new DefaultDateTypeAdapter(java.sql.Date.class,
+            dateTypeAdapter3 = new a_2(java.sql.Date.class,
                     dateStyle, timeStyle);
             tmp1.add(TypeAdapters.newFactory(java.util.Date.class, dateTypeAdapter1));
             tmp1.add(TypeAdapters.newFactory(java.sql.Timestamp.class, dateTypeAdapter2));

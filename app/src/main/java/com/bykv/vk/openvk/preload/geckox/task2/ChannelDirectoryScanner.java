@@ -54,6 +54,6 @@ public class ChannelDirectoryScanner extends Invocation {
             }
             packages.put(groupName, localPackages);
         }
-        return chain.invoke(packages);
+        return chain.proceed(packages);
     }
 }

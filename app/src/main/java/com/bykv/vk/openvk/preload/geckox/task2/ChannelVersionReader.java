@@ -39,6 +39,6 @@ public class ChannelVersionReader extends Invocation {
             Pair<String, Long> pair = new Pair<>(channel, current == null ? 0L : current);
             channelVersions.add(pair);
         }
-        return chain.invoke(channelVersions);
+        return chain.proceed(channelVersions);
     }
 }

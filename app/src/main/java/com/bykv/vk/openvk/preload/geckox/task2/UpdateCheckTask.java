@@ -23,7 +23,7 @@ import com.bykv.vk.openvk.preload.geckox.utils.AppInfoUtils;
 import com.bykv.vk.openvk.preload.geckox.utils.DeviceUtils2;
 import com.bykv.vk.openvk.preload.geckox.utils.FileUtils;
 import com.bykv.vk.openvk.preload.geckox.utils.ThreadPools;
-import com.bykv.vk.openvk.preload.gson.Gson;
+import com.bykv.vk.openvk.preload.a.Gson;
 import com.bykv.vk.openvk.preload.gson.reflect.TypeToken;
 import com.bykv.vk.openvk.preload.pipeline.Chain;
 import com.bykv.vk.openvk.preload.pipeline.Invocation;
@@ -114,7 +114,7 @@ public class UpdateCheckTask extends Invocation {
         }
         try {
             localLoaders = prepareLocalPackages(updateList);
-            result = chain.invoke(updateList);
+            result = chain.proceed(updateList);
         } catch (Throwable throwable) {
             EventLogger.error(Lookup.StringDecoder.decode(""), Lookup.StringDecoder.decode(""), throwable);
         } finally {

@@ -53,7 +53,7 @@ public class PatchApplier extends Invocation
 		// Rebuild the new package from the local version and the downloaded patch
 		try
 		{
-			BsPatch.patch( oldDir, patch, newDir.getParentFile(), newDir.getName() );
+			BsPatch.apply( oldDir, patch, newDir.getParentFile(), newDir.getName() );
 		}
 		catch( Exception e )
 		{

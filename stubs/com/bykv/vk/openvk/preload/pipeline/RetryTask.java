@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK's retrying step: runs the rest of the chain on nextUrl() until it succeeds or shouldRetry says no.
+package com.bykv.vk.openvk.preload.pipeline;
+
+public abstract class RetryTask extends Invocation {
+    public abstract boolean shouldRetry(Throwable throwable);
+
+    public abstract Object nextUrl();
+
+    @Override
+    public Object invoke(Chain chain, Object input) throws Throwable {
+        while (true) {
+            try {
+                return chain.proceed(nextUrl());
+            } catch (Throwable t) {
+                Throwable cause = t instanceof RealChain.ChainException && t.getCause() != null ? t.getCause() : t;
+                if (!shouldRetry(cause)) {
+                    throw t;
+                }
+            }
+        }
+    }
+}
