@@ -31,7 +31,7 @@ public class BridgeManager {
 
         if (options.webView != null) {
             if (options.bridge == null) {
-                this.bridge = new JSBridge2();
+                this.bridge = new JsBridge2();
             } else {
                 this.bridge = options.bridge;
             }

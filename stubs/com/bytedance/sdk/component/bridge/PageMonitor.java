@@ -1,0 +1,6 @@
+/* Stand-in for the bridge's page monitor. */
+package com.bytedance.sdk.component.bridge;
+
+public interface PageMonitor {
+    void onMethodRegistered(String method);
+}

@@ -1,0 +1,57 @@
+/* Stand-in for the SDK's ad-page bridge host: keeps what the page's bridge calls set and answers its calls. */
+package com.bytedance.sdk.openadsdk.core;
+
+import com.bytedance.sdk.openadsdk.audio.AudioCallback;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsBridge {
+    public static class CallRequest {
+        public String method;
+        public String action;
+        public JSONObject params;
+    }
+
+    private final AdModel adModel;
+    public JSONObject config;
+    public JSONObject settings;
+    public int videoProgress = -1;
+    public int notifyCount;
+    public boolean playableClosed;
+
+    public JsBridge(AdModel adModel) { this.adModel = adModel; }
+
+    public AdModel getAdModel() { return adModel; }
+
+    public void applyConfig(JSONObject config) { this.config = config; }
+
+    public void updateSettings(JSONObject settings) { this.settings = settings; }
+
+    public void onNotify() { notifyCount++; }
+
+    public void closePlayable() { playableClosed = true; }
+
+    public void setVideoProgress(int progress) { videoProgress = progress; }
+
+    /** Answers an ad request from the page; there is no ad server here, so the reply carries the request back. */
+    public void requestAd(JSONObject request, AudioCallback callback) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("request", request);
+        } catch (JSONException ignored) {
+        }
+        callback.onResult(r);
+    }
+
+    /** Handles an SDK call from the page: the reply names the call and carries its parameters. */
+    public JSONObject handleCall(CallRequest request, int version) throws JSONException {
+        JSONObject r = new JSONObject();
+        r.put("method", request.method);
+        r.put("action", request.action);
+        r.put("params", request.params);
+        r.put("version", version);
+        return r;
+    }
+}
