@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 public class HandlerWrapper extends Handler {
     public interface Listener {
-        void handleMsg(Message msg);
+        void onMessage(Message msg);
     }
 
     protected WeakReference<Listener> listener;
@@ -22,6 +22,6 @@ public class HandlerWrapper extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Listener l = listener == null ? null : listener.get();
-        if (l != null) l.handleMsg(msg);
+        if (l != null) l.onMessage(msg);
     }
 }

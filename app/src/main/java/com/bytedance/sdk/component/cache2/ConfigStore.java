@@ -209,17 +209,17 @@ public class ConfigStore {
             config.connectTimeout = json.optInt(
                     StringDecoder.decode(""), config.connectTimeout);
 
-            config.readTimeout = json.optInt(
-                    StringDecoder.decode(""), config.readTimeout);
-            config.writeTimeout = json.optInt(
-                    StringDecoder.decode(""), config.writeTimeout);
-            config.retryCount = json.optInt(
-                    StringDecoder.decode(""), config.retryCount);
+            config.retryLimit = json.optInt(
+                    StringDecoder.decode(""), config.retryLimit);
+            config.batchSize = json.optInt(
+                    StringDecoder.decode(""), config.batchSize);
+            config.maxFailures = json.optInt(
+                    StringDecoder.decode(""), config.maxFailures);
 
-            config.retryInterval = json.optInt(
-                    StringDecoder.decode(""), config.retryInterval);
-            config.probeInterval = json.optInt(
-                    StringDecoder.decode(""), config.probeInterval);
+            config.failureWindow = json.optInt(
+                    StringDecoder.decode(""), config.failureWindow);
+            config.sampleRate = json.optInt(
+                    StringDecoder.decode(""), config.sampleRate);
 
             config.maxCacheAge = json.optInt(StringDecoder.decode(""), config.maxCacheAge);
 

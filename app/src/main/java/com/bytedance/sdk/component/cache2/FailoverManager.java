@@ -295,7 +295,7 @@ public class FailoverManager {
                             ++this.blockedCount;
                             this.blockedPaths.put(path, 0);
                             this.blockedIps.put(ip, 0);
-                            if (this.blockedCount >= config.blockThreshold && this.blockedPaths.size() >= config.blockPathThreshold && this.blockedIps.size() >= config.blockIpThreshold) {
+                            if (this.blockedCount >= config.maxFailures && this.blockedPaths.size() >= config.failureWindow && this.blockedIps.size() >= config.sampleRate) {
                                 Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + protocol + StringDecoder.decode("") + host + StringDecoder.decode("") + ip + StringDecoder.decode("") + code);
                                 this.scheduleRefresh(false, 0L);
                                 this.resetCounters();
@@ -339,7 +339,7 @@ public class FailoverManager {
                         ++this.failCount;
                         this.failedPaths.put(path, 0);
                         this.failedIps.put(ip, 0);
-                        if (this.failCount >= config.connectTimeout && this.failedPaths.size() >= config.failPathThreshold && this.failedIps.size() >= config.failIpThreshold) {
+                        if (this.failCount >= config.connectTimeout && this.failedPaths.size() >= config.retryLimit && this.failedIps.size() >= config.batchSize) {
                             Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + protocol + StringDecoder.decode("") + host + StringDecoder.decode("") + ip);
                             this.scheduleRefresh(false, 0L);
                             this.resetCounters();

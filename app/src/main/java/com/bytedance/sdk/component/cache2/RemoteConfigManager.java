@@ -17,7 +17,7 @@ import com.bytedance.sdk.component.client.log.Logger;
 import com.bytedance.sdk.component.client.log.NetworkChecker;
 import com.bytedance.sdk.component.client.callback.ResponseCallback;
 import com.bytedance.sdk.component.thread.HandlerThreadPool;
-import com.bytedance.sdk.component.utils.MessageHandler;
+import com.bytedance.sdk.component.utils.HandlerWrapper;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import overlay.StringDecoder;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class RemoteConfigManager implements MessageHandler.Callback {
+public class RemoteConfigManager implements HandlerWrapper.Listener {
 
     private final Context context;
 
@@ -105,7 +105,7 @@ public class RemoteConfigManager implements MessageHandler.Callback {
     /**
      * 消息处理器，由 HandlerThreadPool 提供，结果消息在其线程中处理。
      */
-    public final MessageHandler handler = HandlerThreadPool
+    public final HandlerWrapper handler = HandlerThreadPool
             .getInstance()
             .obtainHandler(this, StringDecoder.decode(""));
 

@@ -58,24 +58,24 @@ public class HttpClientHolder {
         }
         this.configId = config.getId();
         if (this.loggingInterceptor != null) {
-            this.loggingInterceptor.setConfigId(this.configId);
+            this.loggingInterceptor.setTargetSdkType(this.configId);
         }
-        ConfigManager.getInstance().getSettings(this.configId).setPrefEnabled(prefEnable);
-        ConfigManager.getInstance().getSettings(this.configId).setConfig(config);
+        ConfigManager.getInstance().getSettings(this.configId).setEnabled(prefEnable);
+        ConfigManager.getInstance().getSettings(this.configId).setListener(config);
         ConfigManager.getInstance().getSettings(this.configId).init(context, NetworkUtils.isMainProcess(context));
     }
 
     public void start(Context context, boolean allowNetwork) {
         ConfigFlags.setInitialized(true);
         if (isSpecialProcess(context) || !NetworkUtils.isMainProcess(context) && allowNetwork) {
-            ConfigManager.getInstance().getFetcher(this.configId, context).prepare();
-            ConfigManager.getInstance().getFetcher(this.configId, context).start();
+            ConfigManager.getInstance().getFetcher(this.configId, context).tryLoad();
+            ConfigManager.getInstance().getFetcher(this.configId, context).checkRefresh();
         }
         if (!NetworkUtils.isMainProcess(context)) {
             return;
         }
-        ConfigManager.getInstance().getFetcher(this.configId, context).prepare();
-        ConfigManager.getInstance().getFetcher(this.configId, context).start();
+        ConfigManager.getInstance().getFetcher(this.configId, context).tryLoad();
+        ConfigManager.getInstance().getFetcher(this.configId, context).checkRefresh();
     }
 
     public Dispatcher newDispatcher() {

@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.client.dispatch;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.network.core.Call;
-import com.bytedance.sdk.component.network.core.Callback;
-import com.bytedance.sdk.component.network.core.Headers;
-import com.bytedance.sdk.component.network.core.HttpClient;
-import com.bytedance.sdk.component.network.core.HttpResponse;
-import com.bytedance.sdk.component.network.core.Request;
+import com.bytedance.sdk.component.net.core.Call;
+import com.bytedance.sdk.component.net.core.Callback;
+import com.bytedance.sdk.component.net.core.Headers;
+import com.bytedance.sdk.component.net.core.HttpClient;
+import com.bytedance.sdk.component.net.core.HttpResponse;
+import com.bytedance.sdk.component.net.core.Request;
 import com.bytedance.sdk.component.client.Response2;
 import com.bytedance.sdk.component.client.callback.ResponseCallback;
 import com.bytedance.sdk.component.client.log.Logger2;
@@ -108,7 +108,6 @@ public class FileCache extends BaseRequest {
 		
 	}
 	
-	@Override
 	public void enqueue(final ResponseCallback callback) {
 		
 		if ((cacheFile == null) || (partFile == null)) {
@@ -331,7 +330,6 @@ public class FileCache extends BaseRequest {
 		}
 	}
 	
-	@Override
 	public Response2 getResponse() {
 		if ((cacheFile == null) || (partFile == null)) {
 			return null;

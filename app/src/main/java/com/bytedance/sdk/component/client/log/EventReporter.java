@@ -20,7 +20,7 @@ public class EventReporter {
 			LogWriter.write(StringDecoder.decode(""),
 					StringDecoder.decode("") + tag);
 			if (ConfigManager.getInstance().getConfig(id).getListener() != null) {
-				ConfigManager.getInstance().getConfig(id).getListener().send(
+				ConfigManager.getInstance().getConfig(id).getListener().savePreferences(
 						context, headers);
 			}
 		} catch (Exception e) {
@@ -34,7 +34,7 @@ public class EventReporter {
 				if (ConfigManager.getInstance().getConfig(id).getListener() != null) {
 					tag = ConfigManager.getInstance().getConfig(id)
 							.getListener()
-							.getValue(context, buildKey(id), "");
+							.getPreference(context, buildKey(id), "");
 				}
 			} catch (Exception e) {
 			}

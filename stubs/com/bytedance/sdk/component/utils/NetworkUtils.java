@@ -1,0 +1,33 @@
+/* Stand-in for the SDK's process and network helpers, read from the platform. */
+package com.bytedance.sdk.component.utils;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtils {
+    public static String getCurrentProcessName(Context context) {
+        String name = Application.getProcessName();
+        if (name != null) return name;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            int pid = android.os.Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) if (p.pid == pid) return p.processName;
+        }
+        return null;
+    }
+
+    public static boolean isMainProcess(Context context) {
+        String name = getCurrentProcessName(context);
+        return name == null || name.equals(context.getPackageName());
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) return false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
