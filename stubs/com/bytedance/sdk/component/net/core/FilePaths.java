@@ -3,10 +3,11 @@
 package com.bytedance.sdk.component.net.core;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class FilePaths {
+public final class FilePaths implements Closeable {
     private final byte[] data;
 
     public FilePaths(byte[] data) { this.data = data; }
@@ -16,4 +17,7 @@ public final class FilePaths {
     public String string() { return asString(); }
     public InputStream byteStream() { return new ByteArrayInputStream(data); }
     public long contentLength() { return data.length; }
+
+    @Override
+    public void close() { }
 }

@@ -35,6 +35,14 @@ public class HttpClient implements NetworkClient {
 
     public List<Interceptor> interceptors() { return interceptors; }
 
+    /** A builder that starts from this client's settings (issue 9 video cache). */
+    public Builder newBuilder() {
+        Builder b = new Builder();
+        b.connectTimeout = connectTimeout; b.readTimeout = readTimeout; b.writeTimeout = writeTimeout;
+        b.interceptors.addAll(interceptors); b.hostWhitelist = hostWhitelist;
+        return b;
+    }
+
     @Override
     public Call newCall(final Request request) {
         return new Call() {
@@ -131,6 +139,13 @@ public class HttpClient implements NetworkClient {
         private int connectTimeout = 10000, readTimeout = 10000, writeTimeout = 10000;
         private final List<Interceptor> interceptors = new ArrayList<>();
         private Set<String> hostWhitelist;
+
+        public Builder() {
+        }
+
+        /** A builder for a named client (issue 9 video cache); the name only labels it. */
+        public Builder(String name) {
+        }
 
         public Builder connectTimeout(long t, TimeUnit unit) { connectTimeout = (int) unit.toMillis(t); return this; }
         public Builder readTimeout(long t, TimeUnit unit) { readTimeout = (int) unit.toMillis(t); return this; }

@@ -28,6 +28,8 @@ public class HttpResponse implements Closeable {
     public long sentRequestAtMillis() { return sentAt; }
     public long receivedResponseAtMillis() { return receivedAt; }
 
+    public String contentType() { return headers.get("Content-Type"); }
+
     public String header(String name, String defaultValue) {
         String v = headers.get(name);
         return v == null ? defaultValue : v;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.a.b_2;
-import com.bykv.vk.openvk.component.video.api.util.a;
-import com.bykv.vk.openvk.component.video.api.util.c_2;
+import com.bykv.vk.openvk.component.video.api.VideoEnvironment;
+import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class a_2 {
     private static b_2 e;
 
     public static void a(Context context) {
-        a.a(context);
+        VideoEnvironment.setContext(context);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             com.bykv.vk.openvk.component.video.a.b.f.a.a();
         }
@@ -57,7 +57,7 @@ public class a_2 {
             if (c < 0) c = 10;
             if (d < 0) d = 10;
 
-            c_2.b(
+            VideoLogger.debug(
                     decode(""),
                     decode(""), a_4,
                     decode(""), b,
@@ -65,7 +65,7 @@ public class a_2 {
                     decode(""), d
             );
         } catch (Throwable e) {
-            c_2.c(decode(""), e.getMessage());
+            VideoLogger.error(decode(""), e.getMessage());
         }
     }
 

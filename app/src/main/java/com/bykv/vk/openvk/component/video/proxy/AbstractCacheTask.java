@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.proxy;
 
-import com.bykv.vk.openvk.component.video.cache.proxy.error.CancelledException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelledException;
 import com.bykv.vk.openvk.component.video.cache.db.CacheIndex;
 import com.bykv.vk.openvk.component.video.cache.proxy.listener.ProgressCallback;
 import com.bykv.vk.openvk.component.video.cache.proxy.net.ConnectionRequest;
@@ -75,7 +75,7 @@ public abstract class AbstractCacheTask implements CacheTask {
     }
 
     public int getSourceType() {
-        return request != null ? request.rule.type : (cache instanceof FileCache ? 1 : 0);
+        return request != null ? request.rule.enabled : (cache instanceof FileCache ? 1 : 0);
     }
 
     public boolean isPreload() {

@@ -16,10 +16,10 @@ import overlay.StringDecoder;
 
 public class ProxyConfig {
     public final RequestLine requestLine;
-    public final List<Header2> headers;
+    public final List<Header> headers;
     public final Rule rule;
 
-    public ProxyConfig(RequestLine requestLine, List<Header2> headers, Rule rule) {
+    public ProxyConfig(RequestLine requestLine, List<Header> headers, Rule rule) {
         this.requestLine = requestLine;
         this.headers = headers;
         this.rule = rule;
@@ -28,7 +28,7 @@ public class ProxyConfig {
     public static ProxyConfig parse(InputStream stream) throws IOException, ConfigException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, HttpUtils.charset));
         RequestLine requestLine = null;
-        List<Header2> headers = new ArrayList<Header2>();
+        List<Header> headers = new ArrayList<Header>();
         for (;;) {
             String line = reader.readLine();
             if (!TextUtils.isEmpty(line)) {
@@ -36,7 +36,7 @@ public class ProxyConfig {
                 if (requestLine == null) {
                     requestLine = RequestLine.parse(line);
                 } else {
-                    headers.add(Header2.parse(line));
+                    headers.add(Header.parse(line));
                 }
             } else {
                 break;
@@ -113,7 +113,7 @@ public class ProxyConfig {
             this.urls = urls;
         }
 
-        public static Rule parse(RequestLine request, List<Header2> headers) throws ConfigException {
+        public static Rule parse(RequestLine request, List<Header> headers) throws ConfigException {
             int ix = request.url.indexOf(StringDecoder.decode(""));
             if (ix == -1) {
                 throw new ConfigException(StringDecoder.decode("") + request.url);
@@ -146,7 +146,7 @@ public class ProxyConfig {
             int maxIndex = 0;
 
             if (headers != null) {
-                for (Header2 h : headers) {
+                for (Header h : headers) {
                     if (h == null) {
                         continue;
                     }
@@ -207,17 +207,17 @@ public class ProxyConfig {
         }
     }
 
-    public static final class Header2 {
+    public static final class Header {
 
         public final String name;
         public final String value;
 
-        public Header2(String name, String value) {
+        public Header(String name, String value) {
             this.name = name;
             this.value = value;
         }
 
-        public static Header2 parse(String line) throws ConfigException {
+        public static Header parse(String line) throws ConfigException {
             int ix = line.indexOf(StringDecoder.decode(""));
             if (ix == -1) {
                 throw new ConfigException(StringDecoder.decode("") + line);
@@ -227,7 +227,7 @@ public class ProxyConfig {
             if (name.length() == 0 || value.length() == 0) {
                 throw new ConfigException(StringDecoder.decode("") + line);
             }
-            return new Header2(name, value);
+            return new Header(name, value);
         }
 
         @Override

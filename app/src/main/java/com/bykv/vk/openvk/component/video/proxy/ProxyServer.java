@@ -36,21 +36,21 @@ public class ProxyServer {
 
     // 0: not started, 1: running, 2: stopped
     private final AtomicInteger state = new AtomicInteger(0);
-    private final SparseArray<Set<ProxyHandler>> activeTasks = new SparseArray<>(2);
+    private final SparseArray<Set<ProxyTask>> activeTasks = new SparseArray<>(2);
     private volatile int port;
     private volatile ServerSocket serverSocket;
     private volatile FileCache primaryCache;
     private volatile LruFileCache secondaryCache;
     private volatile CacheIndex cache;
-    private volatile UrlResolver currentCacheInfo;
-    private volatile UrlResolver pendingCacheInfo;
+    private volatile CacheInfo currentCacheInfo;
+    private volatile CacheInfo pendingCacheInfo;
 
-    private final ProxyHandler.Listener taskListener = new ProxyHandler.Listener() {
+    private final ProxyTask.Listener taskListener = new ProxyTask.Listener() {
 
         @Override
-        public void onStart(ProxyHandler proxyHandler) {
+        public void onStart(ProxyTask proxyHandler) {
             synchronized (activeTasks) {
-                Set<ProxyHandler> set = activeTasks.get(proxyHandler.getSourceType());
+                Set<ProxyTask> set = activeTasks.get(proxyHandler.getSourceType());
                 if (set != null) {
                     set.add(proxyHandler);
                 }
@@ -58,7 +58,7 @@ public class ProxyServer {
         }
 
         @Override
-        public void onFinish(ProxyHandler proxyHandler) {
+        public void onFinish(ProxyTask proxyHandler) {
             String tag = null;
             if (AppContextProvider.DEBUG) {
                 tag = StringDecoder.decode("");
@@ -67,7 +67,7 @@ public class ProxyServer {
 
             final int sourceType = proxyHandler.getSourceType();
             synchronized (activeTasks) {
-                Set<ProxyHandler> set = activeTasks.get(sourceType);
+                Set<ProxyTask> set = activeTasks.get(sourceType);
                 if (set != null) {
                     set.remove(proxyHandler);
                 }
@@ -88,10 +88,10 @@ public class ProxyServer {
     }
 
     private void cancelAllTasks() {
-        List<ProxyHandler> list = new ArrayList<>();
+        List<ProxyTask> list = new ArrayList<>();
         synchronized (activeTasks) {
             for (int i = 0, size = activeTasks.size(); i < size; i++) {
-                Set<ProxyHandler> tasks = activeTasks.get(activeTasks.keyAt(i));
+                Set<ProxyTask> tasks = activeTasks.get(activeTasks.keyAt(i));
                 if (tasks != null) {
                     list.addAll(tasks);
                     tasks.clear();
@@ -99,7 +99,7 @@ public class ProxyServer {
             }
         }
 
-        for (ProxyHandler proxyHandler : list) {
+        for (ProxyTask proxyHandler : list) {
             proxyHandler.cancel();
         }
     }
@@ -161,11 +161,11 @@ public class ProxyServer {
         VideoLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public UrlResolver getCurrentCacheInfo() {
+    public CacheInfo getCurrentCacheInfo() {
         return currentCacheInfo;
     }
 
-    public UrlResolver getPendingCacheInfo() {
+    public CacheInfo getPendingCacheInfo() {
         return pendingCacheInfo;
     }
 
@@ -250,7 +250,7 @@ public class ProxyServer {
                         }
 
                         // dispatch handler task to a pool thread
-                        ProxyHandler proxyHandler = new ProxyHandler.Builder()
+                        ProxyTask proxyHandler = new ProxyTask.Builder()
                                 .setCacheStore(cacheIndex)
                                 .setSocket(socket)
                                 .setListener(taskListener)
@@ -293,12 +293,12 @@ public class ProxyServer {
         }
 
         synchronized (activeTasks) {
-            Set<ProxyHandler> tasks = activeTasks.get(sourceType);
+            Set<ProxyTask> tasks = activeTasks.get(sourceType);
             if (tasks == null) {
                 return false;
             }
 
-            for (ProxyHandler task : tasks) {
+            for (ProxyTask task : tasks) {
                 if (task != null && cacheKey.equals(task.cacheKey)) {
                     return true;
                 }

@@ -3,9 +3,9 @@ package com.bykv.vk.openvk.component.video.proxy;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.CancelledException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.SizeMismatchException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.VerifyException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelledException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.SizeMismatchException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.VerifyException;
 import com.bykv.vk.openvk.component.video.cache.db.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.db.CacheIndex;
 import com.bykv.vk.openvk.component.video.cache.proxy.net.HttpResponse;
@@ -90,7 +90,7 @@ public class VideoDownloadTask extends AbstractCacheTask {
                 if (AppContextProvider.debugLogging) {
                     Log.e(StringDecoder.decode(""), StringDecoder.decode("") + entry.size + StringDecoder.decode("") + expectedBytes + StringDecoder.decode("") + cacheKey);
                 }
-                throw new SizeMismatchException(StringDecoder.decode("") + entry.size + StringDecoder.decode("") + expectedBytes + StringDecoder.decode("") + url + StringDecoder.decode("") + host + StringDecoder.decode("") + entry.summary);
+                throw new SizeMismatchException(StringDecoder.decode("") + entry.size + StringDecoder.decode("") + expectedBytes + StringDecoder.decode("") + url + StringDecoder.decode("") + host + StringDecoder.decode("") + entry.extra);
             }
             HttpUtils.getOrCreateEntry(response, index, cacheKey, sourceType);
             CacheEntry updatedEntry = index.get(cacheKey, sourceType);

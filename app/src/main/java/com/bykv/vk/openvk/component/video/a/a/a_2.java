@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.MediaDataSource;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.cache.file.b_2;
-import com.bykv.vk.openvk.component.video.api.model.c_2;
+import com.bykv.vk.openvk.component.video.cache.file.VideoFileCache;
+import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,52 +15,52 @@ import static overlay.Lookup.decode;
 public class a_2 extends MediaDataSource {
     public static final ConcurrentHashMap<String, a_2> a = new ConcurrentHashMap<>();
     private final Context d;
-    private final com.bykv.vk.openvk.component.video.a.a.a.c_2 b;
-    private final c_2 e;
+    private final com.bykv.vk.openvk.component.video.cache.file.VideoCacheSource b;
+    private final VideoPlayInfo e;
     private long c = Integer.MIN_VALUE;
 
-    public a_2(Context context, c_2 item) {
+    public a_2(Context context, VideoPlayInfo item) {
         this.d = context;
         this.e = item;
-        this.b = new b_2(context, item);
+        this.b = new VideoFileCache(context, item);
     }
 
-    public c_2 a() {
+    public VideoPlayInfo a() {
         return e;
     }
 
     @Override
     public void close() throws IOException {
-        com.bykv.vk.openvk.component.video.api.f.c_2.b(decode(""), decode(""), e.m());
+        com.bykv.vk.openvk.component.video.api.util.VideoLogger.debug(decode(""), decode(""), e.getUrl());
         if (b != null) {
-            b.b();
+            b.close();
         }
-        a.remove(e.n());
+        a.remove(e.getCacheKey());
     }
 
     @Override
     public long getSize() throws IOException {
         if (c == Integer.MIN_VALUE) {
-            if (d == null || TextUtils.isEmpty(e.m()))
+            if (d == null || TextUtils.isEmpty(e.getUrl()))
                 return -1;
 
-            c = b.c();
-            com.bykv.vk.openvk.component.video.api.f.c_2.b(decode(""), decode("") + c);
+            c = b.fetchContentLength();
+            com.bykv.vk.openvk.component.video.api.util.VideoLogger.debug(decode(""), decode("") + c);
         }
         return c;
     }
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
-        int readSize = b.a(position, buffer, offset, size);
-        com.bykv.vk.openvk.component.video.api.f.c_2.b(decode(""), decode("") + position + decode("") + buffer.length
+        int readSize = b.read(position, buffer, offset, size);
+        com.bykv.vk.openvk.component.video.api.util.VideoLogger.debug(decode(""), decode("") + position + decode("") + buffer.length
                 + decode("") + offset + decode("") + readSize + decode("") + Thread.currentThread());
         return readSize;
     }
 
-    public static a_2 a(Context context, c_2 datasource) {
+    public static a_2 a(Context context, VideoPlayInfo datasource) {
         a_2 newDataSource = new a_2(context, datasource);
-        a.put(datasource.n(), newDataSource);
+        a.put(datasource.getCacheKey(), newDataSource);
         return newDataSource;
     }
 }

@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.api.player;
 
-import com.bykv.vk.openvk.component.video.api.RenderView;
+import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 
 import java.util.Map;

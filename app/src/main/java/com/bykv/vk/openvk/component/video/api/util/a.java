@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.api.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.config.a_2;
+import com.bykv.vk.openvk.component.video.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,16 +58,16 @@ public class a implements com.bykv.vk.openvk.component.video.api.a.b_2 {
         Collection<com.bykv.vk.openvk.component.video.a.a.a_2> sources = com.bykv.vk.openvk.component.video.a.a.a_2.a.values();
         for (com.bykv.vk.openvk.component.video.a.a.a_2 s: sources) {
             if (s == null || s.a() == null) continue;
-            com.bykv.vk.openvk.component.video.api.c.c_2 video = s.a();
-            paths.add(com.bykv.vk.openvk.component.video.a.e.b_2.b(video.b(), video.n()).getAbsolutePath());
-            paths.add(com.bykv.vk.openvk.component.video.a.e.b_2.c(video.b(), video.n()).getAbsolutePath());
+            com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo video = s.a();
+            paths.add(com.bykv.vk.openvk.component.video.util.CacheFileUtils.getCacheFile(video.getVideoUrl(), video.getCacheKey()).getAbsolutePath());
+            paths.add(com.bykv.vk.openvk.component.video.util.CacheFileUtils.getTempFile(video.getVideoUrl(), video.getCacheKey()).getAbsolutePath());
         }
 
-        for(com.bykv.vk.openvk.component.video.a.a.b.b_2 t : com.bykv.vk.openvk.component.video.a.a.b.c_2.a.values()) {
-            if (t == null || t.a() == null) continue;
-            com.bykv.vk.openvk.component.video.api.c.c_2 video = t.a();
-            paths.add(com.bykv.vk.openvk.component.video.a.e.b_2.b(video.b(), video.n()).getAbsolutePath());
-            paths.add(com.bykv.vk.openvk.component.video.a.e.b_2.c(video.b(), video.n()).getAbsolutePath());
+        for(com.bykv.vk.openvk.component.video.cache.preload.VideoCacheTask t : com.bykv.vk.openvk.component.video.cache.preload.VideoCacheManager.cacheTasks.values()) {
+            if (t == null || t.getSource() == null) continue;
+            com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo video = t.getSource();
+            paths.add(com.bykv.vk.openvk.component.video.util.CacheFileUtils.getCacheFile(video.getVideoUrl(), video.getCacheKey()).getAbsolutePath());
+            paths.add(com.bykv.vk.openvk.component.video.util.CacheFileUtils.getTempFile(video.getVideoUrl(), video.getCacheKey()).getAbsolutePath());
         }
 
         return paths;
@@ -102,8 +102,8 @@ public class a implements com.bykv.vk.openvk.component.video.api.a.b_2 {
 
     @Override
     public synchronized void d() {
-        com.bykv.vk.openvk.component.video.api.f.c_2.b(decode(""));
-        com.bykv.vk.openvk.component.video.api.f.c_2.b(e);
+        com.bykv.vk.openvk.component.video.api.util.VideoLogger.debug(decode(""));
+        com.bykv.vk.openvk.component.video.api.util.VideoLogger.debug(e);
 
         List<com.bykv.vk.openvk.component.video.api.a.a> collections = f();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -145,19 +145,19 @@ public class a implements com.bykv.vk.openvk.component.video.api.a.b_2 {
     }
 
     @Override
-    public long b(com.bykv.vk.openvk.component.video.api.c.c_2 playInfo) {
-        if (TextUtils.isEmpty(playInfo.b()) || TextUtils.isEmpty(playInfo.n())) {
+    public long b(com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo playInfo) {
+        if (TextUtils.isEmpty(playInfo.getVideoUrl()) || TextUtils.isEmpty(playInfo.getCacheKey())) {
             return 0;
         }
-        return com.bykv.vk.openvk.component.video.a.e.b_2.a(playInfo.b(), playInfo.n());
+        return com.bykv.vk.openvk.component.video.util.CacheFileUtils.getCachedSize(playInfo.getVideoUrl(), playInfo.getCacheKey());
     }
 
     @Override
-    public boolean a(com.bykv.vk.openvk.component.video.api.c.c_2 playInfo) {
-        if (TextUtils.isEmpty(playInfo.b()) || TextUtils.isEmpty(playInfo.n())) {
+    public boolean a(com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo playInfo) {
+        if (TextUtils.isEmpty(playInfo.getVideoUrl()) || TextUtils.isEmpty(playInfo.getCacheKey())) {
             return false;
         }
-        return new File(playInfo.b(), playInfo.n()).exists();
+        return new File(playInfo.getVideoUrl(), playInfo.getCacheKey()).exists();
     }
 
     private static void a(File[] files, int maxFiles, Set<String> excludes) {

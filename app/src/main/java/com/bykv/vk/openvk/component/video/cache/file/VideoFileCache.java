@@ -2,16 +2,16 @@ package com.bykv.vk.openvk.component.video.cache.file;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.VideoSdk;
-import com.bykv.vk.openvk.component.video.api.log.VideoLog;
-import com.bykv.vk.openvk.component.video.api.model.VideoCacheModel;
+import com.bykv.vk.openvk.component.video.api.VideoEnvironment;
+import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
+import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 import com.bykv.vk.openvk.component.video.util.CacheFileUtils;
-import com.bytedance.sdk.component.net.client.HttpCall;
-import com.bytedance.sdk.component.net.client.HttpCallback;
-import com.bytedance.sdk.component.net.client.HttpClient;
-import com.bytedance.sdk.component.net.client.HttpRequest;
-import com.bytedance.sdk.component.net.client.HttpResponse;
-import com.bytedance.sdk.component.net.client.ResponseBody;
+import com.bytedance.sdk.component.net.core.Call;
+import com.bytedance.sdk.component.net.core.Callback;
+import com.bytedance.sdk.component.net.core.HttpClient;
+import com.bytedance.sdk.component.net.core.Request;
+import com.bytedance.sdk.component.net.core.HttpResponse;
+import com.bytedance.sdk.component.net.core.FilePaths;
 import overlay.StringDecoder;
 
 import java.io.File;
@@ -31,9 +31,9 @@ public class VideoFileCache implements VideoCacheSource {
    private volatile boolean closed;
    private volatile boolean responseOk;
    private RandomAccessFile randomAccessFile;
-   private final VideoCacheModel config;
+   private final VideoPlayInfo config;
 
-   public VideoFileCache(Context context, VideoCacheModel cfg) {
+   public VideoFileCache(Context context, VideoPlayInfo cfg) {
       super();
       this.contentLength = -2147483648L;
       this.lock = new Object();
@@ -45,8 +45,8 @@ public class VideoFileCache implements VideoCacheSource {
       this.config = cfg;
 
       try {
-         this.tempFile = CacheFileUtils.getTempFile(cfg.getCacheDir(), cfg.getFileKey());
-         this.cacheFile = CacheFileUtils.getCacheFile(cfg.getCacheDir(), cfg.getFileKey());
+         this.tempFile = CacheFileUtils.getTempFile(cfg.getVideoUrl(), cfg.getCacheKey());
+         this.cacheFile = CacheFileUtils.getCacheFile(cfg.getVideoUrl(), cfg.getCacheKey());
          if (this.cacheFileExists()) {
             this.randomAccessFile = new RandomAccessFile(this.cacheFile, StringDecoder.decode(""));
          } else {
@@ -59,7 +59,7 @@ public class VideoFileCache implements VideoCacheSource {
             this.startDownload();
          }
       } catch (Throwable e) {
-         VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), cfg.getUrl(), StringDecoder.decode(""));
+         VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), cfg.getUrl(), StringDecoder.decode(""));
       }
 
    }
@@ -76,7 +76,7 @@ public class VideoFileCache implements VideoCacheSource {
    private void commitCacheFile() throws IOException {
       synchronized(this.lock) {
          if (this.cacheFileExists()) {
-            VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.config.getUrl(), this.config.getFileKey());
+            VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.config.getUrl(), this.config.getCacheKey());
          } else {
             try {
                if (!this.tempFile.renameTo(this.cacheFile)) {
@@ -88,10 +88,10 @@ public class VideoFileCache implements VideoCacheSource {
                }
 
                this.randomAccessFile = new RandomAccessFile(this.cacheFile, StringDecoder.decode(""));
-               VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.config.getFileKey(), this.config.getUrl());
+               VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.config.getCacheKey(), this.config.getUrl());
             } catch (Throwable e) {
                e.printStackTrace();
-               VideoLog.debug(StringDecoder.decode(""), e.getMessage());
+               VideoLogger.debug(StringDecoder.decode(""), e.getMessage());
             }
          }
 
@@ -130,7 +130,7 @@ public class VideoFileCache implements VideoCacheSource {
             // Wait until the download callback has reported the length
             while(this.contentLength == -2147483648L) {
                try {
-                  VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                  VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                   waitTime += 15;
                   this.lock.wait(5L);
                } catch (InterruptedException e) {
@@ -145,33 +145,33 @@ public class VideoFileCache implements VideoCacheSource {
          }
       }
 
-      VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.contentLength);
+      VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.contentLength);
       return this.contentLength;
    }
 
    public void startDownload() {
       HttpClient.Builder builder = null;
-      if (VideoSdk.getHttpClient() != null) {
-         builder = VideoSdk.getHttpClient().newBuilder();
+      if (VideoEnvironment.getHttpClient() != null) {
+         builder = VideoEnvironment.getHttpClient().newBuilder();
       } else {
          builder = new HttpClient.Builder(StringDecoder.decode(""));
       }
 
       builder.connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS);
       HttpClient client = builder.build();
-      VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.cachedLength, StringDecoder.decode(""), this.config.getFileKey());
-      client.newCall((new HttpRequest.Builder()).addHeader(StringDecoder.decode(""), StringDecoder.decode("") + this.cachedLength + StringDecoder.decode("")).url(this.config.getUrl()).get().build()).enqueue(new HttpCallback() {
+      VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), this.cachedLength, StringDecoder.decode(""), this.config.getCacheKey());
+      client.newCall((new Request.Builder()).addHeader(StringDecoder.decode(""), StringDecoder.decode("") + this.cachedLength + StringDecoder.decode("")).url(this.config.getUrl()).get().build()).enqueue(new Callback() {
          @Override
-         public void onFailure(HttpCall call, IOException e) {
+         public void onFailure(Call call, IOException e) {
             VideoFileCache.this.responseOk = false;
             VideoFileCache.this.contentLength = -1L;
          }
 
          @Override
-         public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+         public void onResponse(Call call, HttpResponse response) throws IOException {
             if (response != null) {
                InputStream is = null;
-               ResponseBody resBody = null;
+               FilePaths resBody = null;
 
                try {
                   VideoFileCache.this.responseOk = response.isSuccessful();
@@ -196,7 +196,7 @@ public class VideoFileCache implements VideoCacheSource {
                      while(true) {
                         int read = is.read(buffer, bufferOffset, buffer.length - bufferOffset);
                         if (read == -1) {
-                           VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), VideoFileCache.this.cachedLength, StringDecoder.decode(""), VideoFileCache.this.contentLength, StringDecoder.decode(""), contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.contentLength - VideoFileCache.this.cachedLength == contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.config.getUrl());
+                           VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), VideoFileCache.this.cachedLength, StringDecoder.decode(""), VideoFileCache.this.contentLength, StringDecoder.decode(""), contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.contentLength - VideoFileCache.this.cachedLength == contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.config.getUrl());
                            break;
                         }
 
@@ -204,10 +204,10 @@ public class VideoFileCache implements VideoCacheSource {
                         contentLengthHasSend += read;
                         // Flush once the buffer is full or the whole content has arrived
                         boolean matchLength = contentLengthHasSend % 8192L == 0L || contentLengthHasSend == VideoFileCache.this.contentLength - VideoFileCache.this.cachedLength;
-                        VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), matchLength, StringDecoder.decode(""), bufferOffset, StringDecoder.decode(""), VideoFileCache.this.contentLength, StringDecoder.decode(""), contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.cachedLength, StringDecoder.decode(""), VideoFileCache.this.config.getFileKey(), StringDecoder.decode(""), VideoFileCache.this.config.getUrl());
+                        VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), matchLength, StringDecoder.decode(""), bufferOffset, StringDecoder.decode(""), VideoFileCache.this.contentLength, StringDecoder.decode(""), contentLengthHasSend, StringDecoder.decode(""), VideoFileCache.this.cachedLength, StringDecoder.decode(""), VideoFileCache.this.config.getCacheKey(), StringDecoder.decode(""), VideoFileCache.this.config.getUrl());
                         if (matchLength) {
                            synchronized(VideoFileCache.this.lock) {
-                              CacheFileUtils.write(VideoFileCache.this.randomAccessFile, buffer, Long.valueOf(cacheStartOffset).intValue(), bufferOffset, VideoFileCache.this.config.getFileKey());
+                              CacheFileUtils.writeToFile(VideoFileCache.this.randomAccessFile, buffer, Long.valueOf(cacheStartOffset).intValue(), bufferOffset, VideoFileCache.this.config.getCacheKey());
                               cacheStartOffset += bufferOffset;
                               bufferOffset = 0;
                            }
@@ -257,12 +257,12 @@ public class VideoFileCache implements VideoCacheSource {
                synchronized(this.lock) {
                   long currentL = this.getCurrentLength();
                   if (pos < currentL) {
-                     VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + pos + StringDecoder.decode(""));
+                     VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + pos + StringDecoder.decode(""));
                      this.randomAccessFile.seek(pos);
                      readSize = this.randomAccessFile.read(buffer, offset, length);
                   } else {
                      // Data not downloaded yet, wait for the writer
-                     VideoLog.debug(StringDecoder.decode(""), StringDecoder.decode(""), pos, StringDecoder.decode(""), currentL);
+                     VideoLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""), pos, StringDecoder.decode(""), currentL);
                      waitTime += 33;
                      this.lock.wait(33L);
                   }

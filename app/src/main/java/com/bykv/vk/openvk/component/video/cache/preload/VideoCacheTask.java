@@ -8,8 +8,8 @@ import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 import com.bykv.vk.openvk.component.video.api.preload.PreloadListener;
 import com.bykv.vk.openvk.component.video.util.CacheFileUtils;
 import com.bytedance.sdk.component.net.core.FilePaths;
-import com.bytedance.sdk.component.net.core.HttpCall;
-import com.bytedance.sdk.component.net.core.HttpCallback;
+import com.bytedance.sdk.component.net.core.Call;
+import com.bytedance.sdk.component.net.core.Callback;
 import com.bytedance.sdk.component.net.core.HttpClient;
 import com.bytedance.sdk.component.net.core.HttpResponse;
 import com.bytedance.sdk.component.net.core.Request;
@@ -80,15 +80,15 @@ public class VideoCacheTask {
                     .get().build();
         }
 
-        client.newCall(reBuilder.build()).enqueue(new HttpCallback() {
+        client.newCall(reBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyListenersError(source, 601, e.getMessage());
                 VideoCacheManager.cancelCaching(source);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, HttpResponse response) throws IOException {
                 FilePaths body = null;
                 InputStream inStream = null;
                 RandomAccessFile outputStream = null;

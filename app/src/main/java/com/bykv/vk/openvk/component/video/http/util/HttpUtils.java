@@ -216,14 +216,14 @@ public final class HttpUtils {
             builder.append(StringDecoder.decode("")).append("\r\n");
         }
         builder.append(StringDecoder.decode("")).append("\r\n");
-        builder.append(StringDecoder.decode("")).append(entry.contentType).append("\r\n");
+        builder.append(StringDecoder.decode("")).append(entry.value).append("\r\n");
         if (start <= 0) {
-            builder.append(StringDecoder.decode("")).append(entry.length).append("\r\n");
+            builder.append(StringDecoder.decode("")).append(entry.size).append("\r\n");
         }else {
             builder.append(StringDecoder.decode("")).append(start)
-                    .append(StringDecoder.decode("")).append(entry.length - 1).append(StringDecoder.decode("")).append(entry.length)
+                    .append(StringDecoder.decode("")).append(entry.size - 1).append(StringDecoder.decode("")).append(entry.size)
                     .append("\r\n");
-            builder.append(StringDecoder.decode("")).append(entry.length - start).append("\r\n");
+            builder.append(StringDecoder.decode("")).append(entry.size - start).append("\r\n");
         }
         builder.append(StringDecoder.decode("")).append("\r\n").append("\r\n");
         String result = builder.toString();

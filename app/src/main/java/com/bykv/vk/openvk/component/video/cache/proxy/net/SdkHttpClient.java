@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.VideoEnvironment;
 import com.bykv.vk.openvk.component.video.api.util.VideoLogger;
-import com.bytedance.sdk.component.net.core.NetClient;
-import com.bytedance.sdk.component.net.core.NetResponse;
 import com.bytedance.sdk.component.net.core.Request;
 import overlay.StringDecoder;
 
@@ -14,7 +12,7 @@ import java.util.Map;
 
 public class SdkHttpClient implements HttpClient {
 
-    private NetClient client = null;
+    private com.bytedance.sdk.component.net.core.HttpClient client = null;
 
     public SdkHttpClient() {
         this.client = VideoEnvironment.getHttpClient();
@@ -36,7 +34,7 @@ public class SdkHttpClient implements HttpClient {
                     }
                 }
             Request request = builder.url(connectionRequest.url).get().build();
-            NetResponse httpResponse = this.client.newCall(request).execute();
+            com.bytedance.sdk.component.net.core.HttpResponse httpResponse = this.client.newCall(request).execute();
 
             VideoLogger.info(StringDecoder.decode(""),
                     StringDecoder.decode(""), Integer.valueOf(httpResponse.code()));

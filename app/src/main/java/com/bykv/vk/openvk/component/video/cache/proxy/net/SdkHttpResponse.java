@@ -2,7 +2,6 @@ package com.bykv.vk.openvk.component.video.cache.proxy.net;
 
 import com.bykv.vk.openvk.component.video.proxy.ProxyConfig;
 import com.bytedance.sdk.component.net.core.Headers;
-import com.bytedance.sdk.component.net.core.NetResponse;
 import overlay.StringDecoder;
 
 import java.io.InputStream;
@@ -10,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SdkHttpResponse extends HttpResponse {
-    private NetResponse rawResponse;
+    private com.bytedance.sdk.component.net.core.HttpResponse rawResponse;
 
-    public SdkHttpResponse(NetResponse rawResponse, ConnectionRequest connectionRequest) {
+    public SdkHttpResponse(com.bytedance.sdk.component.net.core.HttpResponse rawResponse, ConnectionRequest connectionRequest) {
         this.rawResponse = rawResponse;
         this.headers = new ArrayList<>();
         if (rawResponse != null) {

@@ -103,7 +103,7 @@ public class VideoCacheService {
                                 if (urls != null && urls.length > 0) {
                                     ArrayList<String> validUrls = new ArrayList<>();
                                     for (String url : cacheTask.urls) {
-                                        if (HttpUtils.isValidUrl(url))
+                                        if (HttpUtils.isRangeUnit(url))
                                             validUrls.add(url);
                                     }
                                     String[] filteredUrls = validUrls.toArray(new String[validUrls.size()]);

@@ -1,4 +1,4 @@
-package com.bykv.vk.openvk.component.video.cache.proxy;
+package com.bykv.vk.openvk.component.video.proxy;
 
 import android.os.SystemClock;
 import android.util.Log;
@@ -165,7 +165,7 @@ public class ProxyTask extends AbstractCacheTask {
                 Lookup.get("");
             }
 
-            return HttpUtils.buildCachedHeaders(cacheEntry, responseWriter.getOffset()).getBytes(HttpUtils.charset);
+            return HttpUtils.buildResponseHeaders(cacheEntry, responseWriter.getOffset()).getBytes(HttpUtils.charset);
         }
 
         HttpResponse httpResponse = openResponse(currentSource, 0, -1, Lookup.get(""));
@@ -182,7 +182,7 @@ public class ProxyTask extends AbstractCacheTask {
             if (AppContextProvider.debug) {
                 Log.w(Lookup.get(""), Lookup.get(""));
             }
-            return HttpUtils.buildCachedHeaders(entry, responseWriter.getOffset()).getBytes(HttpUtils.charset);
+            return HttpUtils.buildResponseHeaders(entry, responseWriter.getOffset()).getBytes(HttpUtils.charset);
         } finally {
             HttpUtils.closeQuietly(httpResponse.getInputStream());
         }
