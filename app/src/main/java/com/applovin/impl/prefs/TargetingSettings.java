@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.prefs.b_2;
-import com.applovin.impl.sdk.cache.e;
+import com.applovin.impl.sdk.c.e;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.impl.sdk.utils.StringUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.vast.k_2;
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.aa;
 import com.applovin.impl.sdk.utils.l_2;

@@ -1,6 +1,6 @@
 package com.applovin.impl.mediation.d;
 
-import com.applovin.impl.sdk.cache.d;
+import com.applovin.impl.sdk.c.d;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.i_2;

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.sdk.ad.e;
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.sdk.AppLovinSdkUtils;
 

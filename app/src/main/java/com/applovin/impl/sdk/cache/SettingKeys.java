@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.cache;
 
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.utils.w_2;
 
 import overlay.StringDecoder;
@@ -55,7 +56,7 @@ public class SettingKeys<T> extends b_2<T> {
     public static final b_2<Boolean> enabledFlagEight;
     public static final b_2<Boolean> enabledFlagNine;
     public static final b_2<Boolean> disabledFlagTen;
-    public static final b_2<Boolean> allowedFormatsFlag;
+    public static final b_2<String> allowedFormatsFlag;
     public static final b_2<String> textSettingEight;
     public static final b_2<Long> pollTimeout;
     public static final b_2<Long> reloadTimeout;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.CollectionUtils;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.utils.w_2;
 import com.applovin.impl.sdk.y_2;
 import com.applovin.mediation.MaxAdFormat;

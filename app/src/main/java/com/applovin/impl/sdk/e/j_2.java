@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.e;
 
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.network.l_2;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.StringUtils;

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.e;
 
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.tracking.f_2;
 import com.applovin.impl.sdk.tracking.g;
 import com.applovin.impl.sdk.network.c_2;

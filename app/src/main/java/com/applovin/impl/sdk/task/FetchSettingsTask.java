@@ -4,7 +4,7 @@ import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.p_2;
 import com.applovin.impl.sdk.q_2;
 import com.applovin.impl.sdk.y_2;
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.tracking.g;
 import com.applovin.impl.sdk.task.x_2;
 import com.applovin.impl.sdk.network.c_2;

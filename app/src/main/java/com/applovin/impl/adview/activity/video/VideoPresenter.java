@@ -37,7 +37,7 @@ import com.applovin.impl.adview.n_2;
 import com.applovin.impl.adview.u_2;
 import com.applovin.impl.adview.w_2;
 import com.applovin.impl.adview.x_2;
-import com.applovin.impl.sdk.cache.b_2;
+import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.task.ac;
 import com.applovin.impl.sdk.task.r_2;
 import com.applovin.impl.sdk.o_2;

@@ -1,0 +1,101 @@
+// Stand-in for the ad SDK's core (both of its names: SdkContext and o_2): application context, settings, preferences, logger, task manager, services.
+package com.applovin.impl.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.applovin.impl.sdk.c.b_2;
+import com.applovin.impl.sdk.c.d;
+import com.applovin.impl.sdk.c.e;
+import com.applovin.impl.sdk.cache.SettingsManager;
+import com.applovin.impl.sdk.task.r_2;
+import com.applovin.impl.sdk.task.TaskManager;
+import com.applovin.impl.sdk.tracking.StatsManager;
+import com.applovin.sdk.AppLovinSdkSettings;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class SdkContext {
+    @SuppressLint("StaticFieldLeak")
+    private static Context appContext;
+
+    private final String sdkKey;
+    private final y_2 logger = new y_2();
+    private final ErrorReporter errorReporter = new ErrorReporter();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private SettingsManager settings;
+    private e preferences;
+    private StatsManager stats;
+    private volatile boolean initialized;
+
+    public SdkContext(String sdkKey, Context context) {
+        this.sdkKey = sdkKey;
+        if (context != null) appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The application context (static, as the SDK keeps it). */
+    public static Context au() { return appContext; }
+    public static Context getApplicationContext() { return appContext; }
+    public static Context getAppContext() { return appContext; }
+
+    /** The SDK key. */
+    public String ax() { return sdkKey; }
+    public String getSdkKey() { return sdkKey; }
+
+    /** Whether this is a secondary (non-default) instance. */
+    public boolean e() { return false; }
+
+    public boolean isInitialized() { return initialized; }
+    public void setInitialized(boolean on) { initialized = on; }
+
+    // ---- logging and errors
+    public y_2 F() { return logger; }
+    public Logger getLogger() { return logger; }
+    public ErrorReporter ag() { return errorReporter; }
+    public ErrorReporter getErrorReporter() { return errorReporter; }
+
+    // ---- settings (server-side keys)
+    public synchronized SettingsManager getSettingsManager() {
+        if (settings == null) settings = new SettingsManager((o_2) this);
+        return settings;
+    }
+    public <T> T a(b_2<T> key) { return getSettingsManager().get(key); }
+    public <T> T getSetting(b_2<T> key) { return a(key); }
+
+    // ---- preferences (local keys)
+    public synchronized e N() {
+        if (preferences == null) preferences = new e((o_2) this);
+        return preferences;
+    }
+    public e getPreferencesManager() { return N(); }
+    public <T> T a(String key, T defaultValue, Class clazz, SharedPreferences prefs) { return e.a(key, defaultValue, clazz, prefs); }
+    public <T> void a(String key, T value, SharedPreferences.Editor editor) { N().a(key, value, editor); }
+    public <T> T b(d<T> key, T defaultValue, SharedPreferences prefs) { return N().b(key, defaultValue, prefs); }
+    public void a(SharedPreferences prefs) { N().a(prefs); }
+    public <T> T get(d<T> key, T defaultValue) { return e.b(key, defaultValue, appContext); }
+    public <T> void put(d<T> key, T value) { e.a(key, value, appContext); }
+    public <T> void remove(d<T> key) { N().a(key); }
+
+    // ---- tasks
+    private final r_2 taskManager = new r_2();
+    public r_2 G() { return taskManager; }
+    public TaskManager getTaskManager() { return taskManager; }
+
+    // ---- app-side settings
+    private final AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
+    public AppLovinSdkSettings ay() { return sdkSettings; }
+    public AppLovinSdkSettings getSettings() { return sdkSettings; }
+
+    /** Privacy/targeting preferences changed: drop the cached server settings so they are read again. */
+    public synchronized void k() { settings = null; }
+
+    public ExecutorService getExecutor() { return executor; }
+
+    // ---- stats
+    public synchronized StatsManager getStatsManager() {
+        if (stats == null) stats = new StatsManager(this);
+        return stats;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's ad implementation (descriptive name); the O name a and the full-screen e build on it.
+package com.applovin.impl.sdk.ad;
+
+import com.applovin.impl.sdk.AppLovinAdBase;
+import com.applovin.impl.sdk.SdkContext;
+
+import org.json.JSONObject;
+
+public class AppLovinAdImpl extends AppLovinAdBase {
+    public AppLovinAdImpl(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
+        super(adObject, fullResponse, sdk);
+    }
+}

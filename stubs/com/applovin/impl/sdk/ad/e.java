@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's full-screen ad (short name): its display texts and options on top of the ad.
+package com.applovin.impl.sdk.ad;
+
+import com.applovin.impl.sdk.SdkContext;
+
+import org.json.JSONObject;
+
+public class e extends a {
+    public e(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
+        super(adObject, fullResponse, sdk);
+    }
+
+    /** Ad dialog: title, message, button. */
+    public String as() { return adObject.optString("ad_dialog_title", ""); }
+    public String at() { return adObject.optString("ad_dialog_message", ""); }
+    public String au() { return adObject.optString("ad_dialog_button", ""); }
+}

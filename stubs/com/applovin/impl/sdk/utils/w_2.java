@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK's general helpers (short name): thread checks, key hashing, sampling.
+package com.applovin.impl.sdk.utils;
+
+import android.os.Looper;
+
+import java.security.MessageDigest;
+import java.util.Random;
+
+public class w_2 {
+    private static final Random RANDOM = new Random();
+
+    /** Short stable hash of a value (used to scope preference keys by SDK key). */
+    public static String a(String value) {
+        if (value == null) return "";
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-1").digest(value.getBytes("UTF-8"));
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < 8 && i < d.length; i++) b.append(String.format("%02x", d[i]));
+            return b.toString();
+        } catch (Exception e) {
+            return Integer.toHexString(value.hashCode());
+        }
+    }
+
+    /** Whether the caller is on the main thread. */
+    public static boolean b() { return Looper.myLooper() == Looper.getMainLooper(); }
+
+    /** Comma-joined list. */
+    public static String b(java.util.List<String> items) { return CollectionUtils.implode(items, items.size()); }
+
+    /** True with the given chance in percent (sampling). */
+    public static boolean b(int percent) { return RANDOM.nextInt(100) < percent; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's VAST video settings (short name): click and playback modes.
+package com.applovin.impl.vast;
+
+public class n_2 {
+    /** Close/skip behaviour of a VAST video. */
+    public enum a { a, b, c, d }
+}
