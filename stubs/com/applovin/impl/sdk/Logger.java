@@ -28,6 +28,7 @@ public class Logger {
     public static void c(String tag, String message, Throwable th) { Log.e(tag, String.valueOf(message), th); }
 
     public void log(String tag, String message) { if (enabled) Log.d(tag, String.valueOf(message)); }
+    public void log(String tag, String message, Throwable th) { if (enabled) Log.d(tag, String.valueOf(message), th); }
     public void debug(String tag, String message) { if (enabled) Log.d(tag, String.valueOf(message)); }
     public void debug(String tag, String message, Throwable th) { if (enabled) Log.d(tag, String.valueOf(message), th); }
     public void info(String tag, String message) { if (enabled) Log.i(tag, String.valueOf(message)); }

@@ -9,6 +9,8 @@ import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.c.d;
 import com.applovin.impl.sdk.c.e;
 import com.applovin.impl.sdk.cache.SettingsManager;
+import com.applovin.impl.sdk.network.PostbackService;
+import com.applovin.impl.sdk.omid.OmidManager;
 import com.applovin.impl.sdk.task.r_2;
 import com.applovin.impl.sdk.task.TaskManager;
 import com.applovin.impl.sdk.tracking.StatsManager;
@@ -92,6 +94,18 @@ public class SdkContext {
     public synchronized void k() { settings = null; }
 
     public ExecutorService getExecutor() { return executor; }
+
+    // ---- network, OM
+    private PostbackService postbacks;
+    private OmidManager omid;
+    public synchronized PostbackService getPostbackService() {
+        if (postbacks == null) postbacks = new PostbackService(this);
+        return postbacks;
+    }
+    public synchronized OmidManager getOmidManager() {
+        if (omid == null) omid = new OmidManager(this);
+        return omid;
+    }
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {

@@ -22,6 +22,11 @@ public class w_2 {
         }
     }
 
+    /** Percent of play at which a VAST "complete" fires, from the ad JSON (95 when unset). */
+    public static int a(org.json.JSONObject adJson) {
+        return JsonUtils.getInt(adJson, "vast_complete_percentage", 95);
+    }
+
     /** Whether the caller is on the main thread. */
     public static boolean b() { return Looper.myLooper() == Looper.getMainLooper(); }
 

@@ -125,7 +125,7 @@ public class TrackerDispatcher {
 
     private static Set<VastTracker> getMediaUris(VastContext vastContext, SdkContext sdkContext) {
         if (vastContext != null) {
-            List<XmlNode> nodes = vastContext.getNodes();
+            List<? extends XmlNode> nodes = vastContext.getNodes();
             Set<VastTracker> set = new HashSet<>(nodes.size());
             for (XmlNode node : nodes) {
                 XmlNode trackersNode = node.findChild(decode(""));

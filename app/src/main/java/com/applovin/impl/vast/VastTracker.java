@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import static overlay.StringDecoder.decode;
 
-public class VastTracker {
+public class VastTracker implements k_2 {
     private String type;
     private String id;
     private String url;

@@ -257,21 +257,21 @@ public class OmidVideoTracker
             final List<VastMediaFile> javaScriptResources = verification.getJavaScriptResources();
             if (javaScriptResources.isEmpty())
             {
-                TrackerDispatcher.dispatch(verification.getTrackingEvents(), TrackingReason.ERROR, context);
+                TrackerDispatcher.track(verification.getTrackingEvents(), TrackingReason.ERROR, context);
             }
             else
             {
                 // Only resources of the supported type are used
                 final List<VastMediaFile> supportedScriptResources = new ArrayList<VastMediaFile>();
                 for (final VastMediaFile resource : javaScriptResources) {
-                    if (StringDecoder.decode("").equalsIgnoreCase(resource.getType())) {
+                    if (StringDecoder.decode("").equalsIgnoreCase(resource.getName())) {
                         supportedScriptResources.add(resource);
                     }
                 }
 
                 if (supportedScriptResources.isEmpty())
                 {
-                    TrackerDispatcher.dispatch(verification.getTrackingEvents(), TrackingReason.NOT_SUPPORTED, context);
+                    TrackerDispatcher.track(verification.getTrackingEvents(), TrackingReason.NOT_SUPPORTED, context);
                 }
                 else
                 {
@@ -289,7 +289,7 @@ public class OmidVideoTracker
 
                     if (scriptUrls.isEmpty())
                     {
-                        TrackerDispatcher.dispatch(verification.getTrackingEvents(), TrackingReason.ERROR, context);
+                        TrackerDispatcher.track(verification.getTrackingEvents(), TrackingReason.ERROR, context);
                     }
                     else
                     {
@@ -298,7 +298,7 @@ public class OmidVideoTracker
                         // Verification parameters are only usable together with a vendor key
                         if (StringUtils.isValidString(verificationParameters) && !StringUtils.isValidString(vendorKey))
                         {
-                            TrackerDispatcher.dispatch(verification.getTrackingEvents(), TrackingReason.ERROR, context);
+                            TrackerDispatcher.track(verification.getTrackingEvents(), TrackingReason.ERROR, context);
                         }
                         else
                         {
