@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Picks the implementation that matches the requested format and delegates to it.
  */
-public final class BarcodeFormatDispatcher implements BarcodeReader {
+public final class BarcodeFormatDispatcher implements BarcodeReader<DecodeHintType> {
 
   @Override
   public Result decode(String contents, BarcodeFormat format, int width, int height, Map<DecodeHintType, ?> hints)

@@ -8,7 +8,7 @@ import java.util.Map;
  * Implementations of this interface turn the given contents into a {@link Result}
  * of the given format and size.
  */
-public interface BarcodeReader {
+public interface BarcodeReader<H> {
 
   /**
    * @param contents the contents to process
@@ -19,6 +19,6 @@ public interface BarcodeReader {
    * @return the {@link Result} for the given contents
    * @throws ReaderException if the contents cannot be processed
    */
-  Result decode(String contents, BarcodeFormat format, int width, int height, Map<DecodeHintType, ?> hints) throws ReaderException;
+  Result decode(String contents, BarcodeFormat format, int width, int height, Map<H, ?> hints) throws ReaderException;
 
 }

@@ -18,7 +18,7 @@ import qrformat.ErrorCorrectionLevel;
 import java.util.Map;
 
 /** This QR Writer. It encodes contents as a QR code {@link BitMatrix}. */
-public final class QrCodeWriter implements BarcodeReader {
+public final class QrCodeWriter implements BarcodeReader<EncodeHint> {
 
   @Override
   public BitMatrix decode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHint, ?> m)

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * This object renders a PDF417 code as a {@link BitMatrix}.
  */
-public final class PDF417Writer implements BarcodeReader {
+public final class PDF417Writer implements BarcodeReader<EncodeHintType> {
 
   /**
    * @param contents The contents to encode in the barcode

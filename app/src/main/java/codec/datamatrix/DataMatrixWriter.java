@@ -20,7 +20,7 @@ import qrcode2.ByteMatrix;
 import java.util.Map;
 
 /** This object renders a Data Matrix code as a BitMatrix. */
-public final class DataMatrixWriter implements BarcodeReader {
+public final class DataMatrixWriter implements BarcodeReader<EncodeHintType> {
 
   /**
    * Encodes the given content into a Data Matrix code using the default

@@ -1,0 +1,36 @@
+/* Helper for the one-dimensional and Aztec writer stand-ins: hands the request on to a ZXing writer. */
+package codec;
+
+import barcode.BarcodeFormat;
+import barcode.BarcodeReader;
+import barcode.EncodeHintType;
+import barcode.WriterException;
+import common.BitMatrix;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public abstract class WriterAdapter implements BarcodeReader<EncodeHintType> {
+    private final com.google.zxing.Writer writer;
+
+    protected WriterAdapter(com.google.zxing.Writer writer) {
+        this.writer = writer;
+    }
+
+    @Override
+    public BitMatrix decode(String contents, BarcodeFormat format, int width, int height,
+                            Map<EncodeHintType, ?> hints) throws WriterException {
+        Map<com.google.zxing.EncodeHintType, Object> z = new EnumMap<>(com.google.zxing.EncodeHintType.class);
+        if (hints != null) {
+            for (Map.Entry<EncodeHintType, ?> e : hints.entrySet()) {
+                z.put(com.google.zxing.EncodeHintType.valueOf(e.getKey().name()), e.getValue());
+            }
+        }
+        try {
+            return new BitMatrix(writer.encode(contents, com.google.zxing.BarcodeFormat.valueOf(format.name()),
+                    width, height, z));
+        } catch (com.google.zxing.WriterException e) {
+            throw new WriterException(e);
+        }
+    }
+}
