@@ -18,7 +18,7 @@ private suspend fun <T> FlowCollector<T>.emitAllImpl(
     channel: ReceiveChannel<T>,
     consume: Boolean
 ) {
-    checkCollector(this)
+    checkClosed()
     var cause: Throwable? = null
     try {
         while (true) {

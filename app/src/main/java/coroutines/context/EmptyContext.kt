@@ -1,6 +1,7 @@
 package coroutines.context
 
 import codec.TextDecoder
+import coroutines.context.CoroutineContext.*
 import java.io.Serializable
 
 internal object EmptyContext : CoroutineContext, Serializable {
