@@ -79,7 +79,7 @@ public class BadgeUtils {
             if (drawable == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(""));
             }
-            BadgeDrawable badgeDrawable = BadgeDrawable.createFromSavedState(context, drawable);
+            BadgeDrawable badgeDrawable = com.google.android.material.badge.BadgeStates.createFromSavedState(context, drawable);
             createdBadges.put(key, badgeDrawable);
         }
         return createdBadges;
