@@ -1,5 +1,4 @@
-/* Stand-in for kotlinx-coroutines' internal SafeCollector: hands each value on to the collector while the collecting
-   coroutine is active (a cancelled collection stops at its next emit). */
+/* Stand-in for kotlinx-coroutines' internal SafeCollector: hands each value on while the collecting coroutine is active. */
 package collectors
 
 import flow.FlowCollector

@@ -1,5 +1,4 @@
-/* Stand-in for Firebase's ComponentRuntime: the container that makes each registered component once and hands out
-   single instances and sets by type. */
+/* Stand-in for Firebase's ComponentRuntime: makes each registered component once and hands out instances and sets by type. */
 package components;
 
 import java.util.IdentityHashMap;

@@ -1,5 +1,4 @@
-/* Stand-in for Firebase's Component (served Firebase components can't be used: see ComponentRegistrar): a type, its
-   requirements and the factory that makes it, alone or as one member of a set. */
+/* Stand-in for Firebase's Component: a type, its requirements and its factory, alone or as a member of a set. */
 package components;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-/* Stand-in for ZXing's QR Encoder (renamed copy): ZXing's encoder picks version and error correction and builds each
-   masked matrix; the mask kept is the one the copy's own MaskPenalty rules score lowest. */
+/* Stand-in for ZXing's QR Encoder: ZXing builds each masked symbol; the copy's own MaskPenalty rules pick the mask. */
 package qrcode2;
 
 import barcode.EncodeHint;

@@ -1,5 +1,4 @@
-/* Stand-in for the Kotlin standard library's CombinedContext, made for the coroutines.context copy:
-   a left context plus one element. */
+/* Stand-in for the Kotlin standard library's CombinedContext, made for the coroutines.context copy: a left context plus one element. */
 package coroutines.context
 
 class CombinedContext(private val left: CoroutineContext, private val element: CoroutineContext.Element) :

@@ -1,5 +1,4 @@
-/* Stand-in for Material's package-private EndIconDelegate, in the package the copied PasswordToggleDelegate names:
-   the layout, its context and its end icon view, and the set-up a delegate does. */
+/* Stand-in for Material's package-private EndIconDelegate, in the package PasswordToggleDelegate names: layout, context, end icon. */
 package ui.endicon;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-/* Stand-in for Firebase's ComponentRegistrar as the components copy uses it: it hands out the minified l4.n_2
-   components, which the served firebase-components interface (handing out its own Component) can't. */
+/* Stand-in for Firebase's ComponentRegistrar as the components copy uses it: it hands out the minified l4.n_2 components. */
 package com.google.firebase.components;
 
 import l4.n_2;

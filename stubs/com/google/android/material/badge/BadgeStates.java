@@ -1,5 +1,4 @@
-/* Helper for the copied ui.badge.BadgeUtils, which lives outside Material's badge package: makes Material's
-   package-private BadgeDrawable.createFromSavedState callable from there. */
+/* Helper for the copied ui.badge.BadgeUtils: makes Material's package-private BadgeDrawable.createFromSavedState callable from outside its package. */
 package com.google.android.material.badge;
 
 import android.content.Context;
