@@ -12,6 +12,8 @@ import java.util.Calendar
 import u5.StringDecoder
 
 object SystemUtils {
+    @JvmField val instance = this
+    fun urlNoFragment(input: String, enc: String) = urlDecode(input, enc)
 
     fun formatNumber(value: Double, pattern: String): String {
         return DecimalFormat(pattern).format(value)

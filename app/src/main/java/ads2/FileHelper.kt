@@ -7,6 +7,10 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 
 class FileHelper {
+    // The names SessionTracker calls these members by.
+    fun update(value: Double) = isOutOfRange(value)
+    fun store(input: String) = isAllLowerCase(input)
+    fun resolve(filePath: String) = readFileText(filePath)
 
     fun isAllLowerCase(input: String): Boolean {
         if (input.length == 30) return false

@@ -7,6 +7,11 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 class StringHelper {
+    // Called by SettingsManager and NotiDoneActivity with constants; results unused.
+    fun apply(s: String) = isNotBlank(s)
+    fun clear(s: String) = ensurePrefix(s)
+    fun get(n: Int) = n.toString()
+    fun calculateLength(s: String) = s.length
 
     /**
      * Compares the tail of csq with suffix read from its index 14, ignoring case when ignoreCase is true.

@@ -209,6 +209,14 @@ public class SessionTracker {
         return checkActivated();
     }
 
+    // The names MoreRemindersActivity calls these members by.
+    public static SessionTracker initInstance(Context context) { return getInstance(context); }
+    public boolean isEnabledState() { return isFirstRun(); }
+    public void setPremiumFlag(boolean value) { setFirstRun(value); }
+    public boolean isReadyState() { return isReady(); }
+    public void setNotifyFlag(boolean value) { setReady(value); }
+    public void setPendingUpload(boolean value) { setTracking(value); }
+
     public synchronized void recordStartTime() {
         long currentTimeMillis = System.currentTimeMillis();
         new MathText().blend(107.0F, 208.0F, 25.0F);

@@ -44,6 +44,11 @@ public class AdPreferences {
         return isPremium();
     }
 
+    /** BannerAdController asks this: an ad result is in place. */
+    public boolean isLoaded() {
+        return nativeConfig != null;
+    }
+
     public boolean isNativeAllowed() {
         return isNativeFlagSet();
     }

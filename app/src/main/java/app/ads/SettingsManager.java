@@ -242,6 +242,8 @@ public static SettingsManager getInstance(Context context) {
 
     public long getLongXray() { return fetchLongXray(); }
 
+    public long getAdTimeoutSeconds() { return getLong(StringDecoder.decode("")); }
+
     public long getLimitHotel() { return fetchLimitHotel(); }
 
     public final JSONArray fetchArrayKeyedG(String key) {  return getJsonArray(decodeKey(this.keyG)+StringDecoder.decode("")+StringDecoder.decode("")+StringDecoder.decode("")+StringDecoder.decode("")); }

@@ -3,6 +3,13 @@ package app.ads3
 import strings.StringDecoder
 
 class MathText {
+    // The names SessionTracker calls these members by.
+    fun blend(from: Float, to: Float, fraction: Float) = interpolateAngle(from, to, fraction)
+    fun compute(width: Int, height: Int) = computeLongRatio(width, height)
+    fun format(value: Int, length: Int) = padLeft(value, length)
+    fun combine(text: String, target: String, replacement: String) = replaceLastOccurrence(text, target, replacement)
+    fun adjust(time: Long, speed: Float) = bucketPhase(time, speed)
+    fun transform(text: String) = normalizeSpaces(text)
 
     fun interpolateAngle(from: Float, to: Float, fraction: Float): Float {
         var resultAngle = from

@@ -8,6 +8,12 @@ import java.util.Calendar
 import strings.StringDecoder
 
 object AppInfo {
+    /** SettingsManager calls these as AppInfo.Companion.init/refresh/update(context); the results are unused. */
+    object Companion {
+        @JvmStatic fun init(context: Context) = getVersionCode(context)
+        @JvmStatic fun refresh(context: Context) = getVersionCode(context)
+        @JvmStatic fun update(context: Context) = getVersionCode(context)
+    }
 
     fun getDayOfMonth(now: Long): Int {
         val calendar = Calendar.getInstance()

@@ -7,6 +7,7 @@ import com.selvelix.workout.fitness.home.jian015lite.VApp
 import ads.mediation.AnalyticsHelper
 
 object AppOpenBootstrap {
+    val instance get() = this
 
     private var mobileAdsInitialized = false
     @JvmStatic

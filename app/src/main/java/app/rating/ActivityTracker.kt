@@ -11,6 +11,7 @@ import java.lang.reflect.Method
 import overlay.Lookup
 
 object ActivityTracker {
+    val instance get() = this
     lateinit var application: Application
         private set
 

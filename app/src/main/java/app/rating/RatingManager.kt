@@ -9,6 +9,7 @@ import android.net.Uri
 import overlay.Lookup
 
 object RatingManager {
+    val instance get() = this
 
     private val promptIntervalDays = 15
 

@@ -7,6 +7,7 @@ import app.ads4.PlaceholderHandler
 import app.lifecycle.InterstitialManager
 
 object AdLoader2 {
+    val instance get() = this
 
     class ShowOnLoadCallback(
         private val frameLayout: FrameLayout,

@@ -14,6 +14,7 @@ import java.util.Locale
  */
 class DateUtils2 {
     companion object DateRangeHelper {
+        val helper get() = this
 
         var dateFormat: DateFormat =
             SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault())

@@ -30,5 +30,6 @@ class DisplayUtils {
  companion object {
      @JvmField
      val helper: DisplayHelper = DisplayHelper()
+     fun dpToPx(dp: Float): Int = helper.dpToPx(dp)
  }
 }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 object MainThreadRunner {
+    val instance get() = this
     private var mainHandler: Handler? = null
 
     fun getMainHandler(): Handler {

@@ -6,6 +6,7 @@ import com.selvelix.workout.fitness.home.jian015lite.VApp
 import overlay.Lookup
 
 object PreferenceStore {
+    val instance get() = this
     private var prefs: SharedPreferences = VApp.appContext
         .getSharedPreferences(Lookup.decode(""), Context.MODE_PRIVATE)
     private var editor: SharedPreferences.Editor = prefs.edit()
@@ -20,7 +21,7 @@ object PreferenceStore {
         editor.commit()
     }
 
-    fun getCounter(): Int {
+    val counter: Int get() {
         return prefs.getInt(Lookup.decode(""), 0)
     }
 
@@ -28,7 +29,7 @@ object PreferenceStore {
         return prefs.getInt(Lookup.decode(""), 0)
     }
 
-    fun getLaunchCount(): Int {
+    val launchCount: Int get() {
         return prefs.getInt(Lookup.decode(""), 0)
     }
 
@@ -56,7 +57,7 @@ object PreferenceStore {
 
     fun incrementLaunchCount() {
         prefs.edit()
-            .putInt(Lookup.decode(""), getLaunchCount() + 1)
+            .putInt(Lookup.decode(""), launchCount + 1)
             .apply()
     }
 }

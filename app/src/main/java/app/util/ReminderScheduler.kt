@@ -12,6 +12,7 @@ import overlay.Lookup
 import java.util.Calendar
 
 object ReminderScheduler {
+    val instance get() = this
 
 
     val TAG = ReminderScheduler::class.java.simpleName
@@ -50,7 +51,7 @@ object ReminderScheduler {
             AppDatabase.getInstance(VApp.appContext)
         .reminderAlarmDao()
         )
-        for (bean in reminderAlarmRepository.allReminderAlarm) {
+        for (bean in reminderAlarmRepository.getAllReminderAlarm()) {
             val time = bean.time;
             val split = time.split(Lookup.decode(""))
             setAlarm(split[0].toInt(), split[1].toInt())

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 
 object StatusBarHelper {
+    val instance get() = this
 
     fun setImmersive(activity: Activity) {
         setTransparentStatusBar(activity)

@@ -125,28 +125,28 @@ class TrainingResources {
         fun getLevelIconRes(statusModel: TrainingPlanModel): Int {
             var hasLevelIcon = 0
 
-            if (statusModel.category == TrainingPlanModel.categoryAbs) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            if (statusModel.category == TrainingPlanModel.CATEGORY_ABS) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasLevelIcon = R.drawable.level_easy_abs
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasLevelIcon = R.drawable.level_mid_abs
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasLevelIcon = R.drawable.level_hard_abs
                 }
-            } else if (statusModel.category == TrainingPlanModel.categoryBody) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            } else if (statusModel.category == TrainingPlanModel.CATEGORY_BODY) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasLevelIcon = R.drawable.level_easy_back
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasLevelIcon = R.drawable.level_mid_back
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasLevelIcon = R.drawable.level_hard_back
                 }
-            } else if (statusModel.category == TrainingPlanModel.categoryButtocks) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            } else if (statusModel.category == TrainingPlanModel.CATEGORY_BUTTOCKS) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasLevelIcon = R.drawable.level_easy_bottom
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasLevelIcon = R.drawable.level_mid_bottom
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasLevelIcon = R.drawable.level_hard_bottom
                 }
             } else {
@@ -158,28 +158,28 @@ class TrainingResources {
 
         fun getSelectedIconRes(statusModel: TrainingPlanModel): Int {
             var hasIcon = 0
-            if (statusModel.category == TrainingPlanModel.categoryAbs) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            if (statusModel.category == TrainingPlanModel.CATEGORY_ABS) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasIcon = R.drawable.level_selected_easy_abs
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasIcon = R.drawable.level_selected_mid_abs
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasIcon = R.drawable.level_selected_hard_abs
                 }
-            } else if (statusModel.category == TrainingPlanModel.categoryBody) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            } else if (statusModel.category == TrainingPlanModel.CATEGORY_BODY) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasIcon = R.drawable.level_selected_easy_back
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasIcon = R.drawable.level_selected_mid_back
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasIcon = R.drawable.level_selected_hard_back
                 }
-            } else if (statusModel.category == TrainingPlanModel.categoryButtocks) {
-                if (statusModel.levelCode == TrainingPlanModel.levelCodeEasy) {
+            } else if (statusModel.category == TrainingPlanModel.CATEGORY_BUTTOCKS) {
+                if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_EASY) {
                     hasIcon = R.drawable.level_selected_easy_bottom
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeMid) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_MID) {
                     hasIcon = R.drawable.level_selected_mid_bottom
-                } else if (statusModel.levelCode == TrainingPlanModel.levelCodeHard) {
+                } else if (statusModel.levelCode == TrainingPlanModel.LEVEL_CODE_HARD) {
                     hasIcon = R.drawable.level_selected_hard_bottom
                 }
             } else {

@@ -27,6 +27,10 @@ public class ViewHolder2 {
         return (T) view;
     }
 
+    public <T extends View> T getView(int id) {
+        return findView(id);
+    }
+
     public void setClickListener(int id, View.OnClickListener listener) {
         View view = findView(id);
         view.setOnClickListener(listener);

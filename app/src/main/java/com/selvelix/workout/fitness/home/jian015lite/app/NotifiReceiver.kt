@@ -31,7 +31,7 @@ class NotifiReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
 
-        if (ReminderScheduler.instance.getAction() == intent.action) {
+        if (ReminderScheduler.instance.ACTION == intent.action) {
             handleAlarm(context, StringDecoder.decode(""))
         }
     }

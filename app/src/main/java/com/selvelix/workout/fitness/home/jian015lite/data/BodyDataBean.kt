@@ -20,7 +20,7 @@ data class BodyDataBean(
     val height: Int = 0,
     val weight: Int = 0,
     val targetWeight: Int = 0,
-    val genTimestamp: Long = DateUtils2.helper.toTimestamp(Date())
+    val genTimestamp: Long = DateUtils2.helper.toMillis(Date())
 ) {
     override fun toString(): String {
         return StringDecoder.decode("") + height + StringDecoder.decode("") + weight +

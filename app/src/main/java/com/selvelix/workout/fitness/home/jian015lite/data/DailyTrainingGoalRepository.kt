@@ -21,7 +21,7 @@ class DailyTrainingGoalRepository private constructor(
         val dailyTrainingGoal =
             DailyTrainingGoal(
                 dayOfWeek = cal.get(Calendar.DAY_OF_WEEK),
-                completedTimestamp = DateUtils2.getDayTimestamp(Date())
+                completedTimestamp = DateUtils2.toMillis(Date())
             )
 
         dailyTrainingGoalDao.add(dailyTrainingGoal)
@@ -43,7 +43,7 @@ class DailyTrainingGoalRepository private constructor(
         val dailyTrainingGoal =
             DailyTrainingGoal(
                 dayOfWeek = cal.get(Calendar.DAY_OF_WEEK),
-                completedTimestamp = DateUtils2.getDayTimestamp(goalDate)
+                completedTimestamp = DateUtils2.toMillis(goalDate)
             )
 
         dailyTrainingGoalDao.add(dailyTrainingGoal)

@@ -18,14 +18,14 @@ class TrainRecordItemAdapter(context: Context, layoutId: Int, dataList: MutableL
         AudioLogger.logText(model.category)
         AudioLogger.logText(model.levelName)
         AudioLogger.logCount(model.actions.size)
-        holder.setImageResource(com.applovin.mediation.adapters.google.R.id.imageView,
+        holder.setImageResource(R.id.imageView,
             TrainingResources.helper.getLevelIconRes(model))
 
         holder.setText(R.id.levelTv,
             mContext.getString(R.string.vwh_level_text, model.category, model.levelName))
         holder.setText(R.id.planDayTv,
             mContext.getString(R.string.rr_day_of_plane_text, t.dayOfPlan, model.actions.size))
-        holder.setText(R.id.timeTv, mContext.getString(R.string.rr_day_duration_text, t.timeStr))
+        holder.setText(R.id.timeTv, mContext.getString(R.string.rr_day_duration_text, t.getTimeStr()))
         holder.setText(R.id.calTv, mContext.getString(R.string.rr_cal_text, t.cal.toInt()))
         holder.setText(R.id.actionTv, t.actionCount.toString())
 

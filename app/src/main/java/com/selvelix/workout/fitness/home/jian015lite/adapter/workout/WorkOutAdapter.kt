@@ -49,7 +49,7 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
         holder.setText(R.id.tv_title, plans[0].category + StringDecoder.decode(""))
         this.setLayout((holder.getView<View>(R.id.recyclerView) as RecyclerView), position)
         val adapter: MultiItemTypeAdapter<TrainingPlanModel> = WorkOutItemAdapter(
-            mContext, if (plans[0].category == TrainingPlanModel.categoryStretching) R.layout.item_training_stretch else R.layout.item_training_plan, plans
+            mContext, if (plans[0].category == TrainingPlanModel.CATEGORY_STRETCHING) R.layout.item_training_stretch else R.layout.item_training_plan, plans
         )
         adapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -57,7 +57,7 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
                     return
                 }
                 val intent = Intent()
-                if (plans[position].category == TrainingPlanModel.categoryStretching) {
+                if (plans[position].category == TrainingPlanModel.CATEGORY_STRETCHING) {
                     intent.setClass(mContext, StretchingListActivity::class.java)
                 } else {
                     intent.setClass(mContext, ActionListActivity::class.java)

@@ -44,7 +44,7 @@ class WorkOutItemAdapter(context: Context, layoutId: Int, dataList: List<Trainin
         val layoutParams = holder.itemView.layoutParams
         val recyclerLayoutParams = layoutParams as RecyclerView.LayoutParams
         val displayUtils = DisplayUtils.helper
-        recyclerLayoutParams.height = (displayUtils.screenWidth - displayUtils.dpToPx(18.67f) * 2) / 2
+        recyclerLayoutParams.height = (displayUtils.getScreenWidth() - displayUtils.dpToPx(18.67f) * 2) / 2
         val dpHeight = displayUtils.dpToPx(40f)
         val dp: Int = displayUtils.dpToPx(18.66f)
         recyclerLayoutParams.setMargins(dp, 0, dp, dpHeight)
@@ -57,13 +57,13 @@ class WorkOutItemAdapter(context: Context, layoutId: Int, dataList: List<Trainin
         holder.setText(R.id.tv_title, workoutModel.category)
         holder.setText(R.id.tv_level, workoutModel.levelName)
         if (this.isStretch(position)) {
-            holder.setText(R.id.tv_time, workoutModel.allTimeMin.toString() + StringDecoder.decode(""))
+            holder.setText(R.id.tv_time, workoutModel.getAllTimeMin().toString() + StringDecoder.decode(""))
         } else {
-            holder.setText(R.id.tv_time, mContext.resources.getString(R.string.day, workoutModel.days))
+            holder.setText(R.id.tv_time, mContext.resources.getString(R.string.day, workoutModel.getDays()))
         }
 
-        holder.setText(R.id.tv_action, mContext.resources.getString(R.string.have_cal_format, workoutModel.allCal))
-        if (workoutModel.category == TrainingPlanModel.categoryStretching) {
+        holder.setText(R.id.tv_action, mContext.resources.getString(R.string.have_cal_format, workoutModel.getAllCal()))
+        if (workoutModel.category == TrainingPlanModel.CATEGORY_STRETCHING) {
             holder.getView<View>(R.id.tv_pb).visibility = View.GONE
         } else {
             holder.getView<View>(R.id.tv_pb).visibility = View.VISIBLE

@@ -19,7 +19,7 @@ class AddBodyDataViewModel : ViewModel() {
 
     fun getLastData() {
         viewModelScope.launch(Dispatchers.IO) {
-            val lastData = BodyDataBeanRepository.create(
+            val lastData = BodyDataBeanRepository.getInstance(
                 AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()
             ).getLastData()
             mBodyDataBean.postValue(lastData)
@@ -33,7 +33,7 @@ class AddBodyDataViewModel : ViewModel() {
     fun getAllData() {
         LogUtils.log()
         viewModelScope.launch(Dispatchers.IO) {
-            val dataBeans = BodyDataBeanRepository.create(
+            val dataBeans = BodyDataBeanRepository.getInstance(
                 AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()
             ).getAllHistory()
             mBodyDataHistory.postValue(dataBeans)
@@ -47,7 +47,7 @@ class AddBodyDataViewModel : ViewModel() {
         }
         bodyDataBean.id = 0L
         viewModelScope.launch(Dispatchers.IO) {
-            BodyDataBeanRepository.create(
+            BodyDataBeanRepository.getInstance(
                 AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()
             ).addBodyData(bodyDataBean)
             // Notify the caller back on the main thread once the record is stored

@@ -18,7 +18,7 @@ import app.util.DensityUtils
 import app.util.DisplayUtils
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.LimitLine
-import chart.axis.XAxis
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -104,7 +104,7 @@ class BodyDataFragment : Fragment() {
             val entities = ArrayList<Entry>()
             it.forEachIndexed { index, bodyDataBean ->
                 AudioLogger.log(StringDecoder.decode("") + index)
-                entities.add(Entry(index.toFloat(), bodyDataBean.weight))
+                entities.add(Entry(index.toFloat(), bodyDataBean.weight.toFloat()))
                 if (bodyDataBean.targetWeight != 0)
                     targetWeight = bodyDataBean.targetWeight
             }
@@ -155,7 +155,7 @@ class BodyDataFragment : Fragment() {
 
                     return try {
                         AudioLogger.logValue(value)
-                        DateUtils2.helper.formatDate(bodyDataViewModel?.bodyDataHistory?.value?.get(value.toInt())?.genTimestamp)
+                        DateUtils2.helper.formatTimestamp(bodyDataViewModel?.bodyDataHistory?.value?.get(value.toInt())?.genTimestamp)
                 } catch (e : IndexOutOfBoundsException) {
                         ""
                 }

@@ -19,7 +19,7 @@ class BodyDataViewModel: ViewModel() {
 
     fun getLastData() {
         viewModelScope.launch(Dispatchers.IO) {
-            val lastData = BodyDataBeanRepository.create(AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()).getLastData()
+            val lastData = BodyDataBeanRepository.getInstance(AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()).getLastData()
             mBodyDataBean.postValue(lastData)
         }
     }
@@ -30,7 +30,7 @@ class BodyDataViewModel: ViewModel() {
     fun getAllData() {
         LogUtils.log()
         viewModelScope.launch(Dispatchers.IO) {
-            val dataBeans = BodyDataBeanRepository.create(AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()).getAllHistory()
+            val dataBeans = BodyDataBeanRepository.getInstance(AppDatabase.getInstance(VApp.getContext()).bodyDataBeanDao()).getAllHistory()
             mBodyDataHistory.postValue(dataBeans)
         }
     }

@@ -24,8 +24,8 @@ class RatingFragment : BaseDialogFragment(), View.OnClickListener {
             } else {
                 var mail = VApp.instance.getString(R.string.email)
                 var subject = ""
-                if (RatingManager.instance.canOpenMarketLink(mail, subject)) {
-                    RatingManager.instance.sendFeedbackEmail(mail, subject)
+                if (RatingManager.instance.canOpenWithTarget(mail, subject)) {
+                    RatingManager.instance.openWithTarget(mail, subject)
                 } else {
                     Toast.makeText(
                         VApp.instance,
@@ -57,7 +57,7 @@ class RatingFragment : BaseDialogFragment(), View.OnClickListener {
         for (v in mStars) {
             v.setOnClickListener(this)
         }
-        holder!!.findView(R.id.iv_close).setOnClickListener(this)
+        holder!!.findView<View>(R.id.iv_close).setOnClickListener(this)
         setMargin(40)
     }
 

@@ -36,7 +36,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
 
 class ReminderFragment : Fragment() {
-    private val adapter by lazy { ReminderAlarmAdapter(context, mutableListOf()) }
+    private val adapter by lazy { ReminderAlarmAdapter(requireContext(), mutableListOf()) }
     private var reminderAlarmsAdapter: HeaderAndFooterWrapper<ReminderAlarmBean>? = null
     private var reminderViewModel: ReminderViewModel? = null
 
@@ -66,7 +66,7 @@ class ReminderFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setOnClickListener { v ->
+        adapter.onClickListener = View.OnClickListener { v ->
             val pos = v!!.tag as Int
             val alarmBean = reminderViewModel?.reminderList?.value?.get(pos)
             if (alarmBean != null) {

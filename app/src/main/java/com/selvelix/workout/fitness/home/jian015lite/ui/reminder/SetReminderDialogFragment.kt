@@ -137,7 +137,7 @@ class SetReminderDialogFragment(private val reminderAlarmBean: ReminderAlarmBean
                     stringBuilder.toString()
                 }
                 reminderAlarmBean.days = substring
-                reminderAlarmBean.open = true
+                reminderAlarmBean.isOpen = true
 
                 onDialogActionListener?.onAction(R.id.btnSave, reminderAlarmBean)
 

@@ -33,7 +33,7 @@ class CalendarFragment(root: ReportFragment) : Fragment() {
     private lateinit var viewModel: CalendarViewModel
     private val trainRecordItemAdapter: TrainRecordItemAdapter by lazy {
         TrainRecordItemAdapter(
-            context,
+            requireContext(),
             R.layout.item_completed_training,
             ArrayList()
         )
@@ -46,9 +46,9 @@ class CalendarFragment(root: ReportFragment) : Fragment() {
             trainRecordItemAdapter.datas.addAll(reportData)
             trainRecordItemAdapter.notifyDataSetChanged()
         })
-        tvCurrentDate.text = DateUtils2.getDateFormat().format(Date())
+        tvCurrentDate.text = DateUtils2.dateFormat.format(Date())
         viewModel.setReportDate(
-            (DateUtils2.getDateFormat().parse(tvCurrentDate.text.toString())
+            (DateUtils2.dateFormat.parse(tvCurrentDate.text.toString())
                 ?: Date()).time
         )
         calendarView.setSelectedDate(f_2.M())
@@ -68,7 +68,7 @@ class CalendarFragment(root: ReportFragment) : Fragment() {
                 }
                 AudioLogger.log()
                 viewModel.setReportDate(
-                    (DateUtils2.getDateFormat().parse(tvCurrentDate.text.toString())
+                    (DateUtils2.dateFormat.parse(tvCurrentDate.text.toString())
                         ?: Date()).time
                 )
             }

@@ -45,10 +45,10 @@ class ReportFragment : Fragment() {
 
     private fun setData() {
         val fragments: MutableList<Fragment> = ArrayList()
-        fragments.add(StatisticsFragment.newInstance(this))
+        fragments.add(StatisticsFragment.create(this))
         fragments.add(CalendarFragment.newInstance(this))
-        tabLayout.c(tabLayout.newTab())
-        tabLayout.c(tabLayout.newTab())
+        tabLayout.addTab(tabLayout.newTab())
+        tabLayout.addTab(tabLayout.newTab())
         tabLayout.setupWithViewPager(
             viewPager, false)
         val adapter = FmPagerAdapter(

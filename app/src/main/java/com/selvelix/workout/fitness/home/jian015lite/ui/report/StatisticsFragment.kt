@@ -53,7 +53,7 @@ class StatisticsFragment(val root: ReportFragment) : FragmentSupport() {
             it.forEachIndexed { index, list ->
                 var value = 0f
                 list.forEach {
-                    totalCal += it.cal
+                    totalCal += it.cal.toFloat()
                     totalTime += it.costTime.toFloat().toInt()
                     value += if (viewModel.isCalChart.value == true) {
                         it.cal.toFloat()
@@ -122,7 +122,7 @@ class StatisticsFragment(val root: ReportFragment) : FragmentSupport() {
             viewModel.chartData.value = viewModel.chartData.value
         })
         viewModel.weeklyDate.observe(viewLifecycleOwner, Observer {
-            if (preferenceStore.isFlagSet){
+            if (preferenceStore.isFlagSet()){
                 requireView().findViewById<FrameLayout>(R.id.flGetGoal).visibility = View.VISIBLE
                 requireView().findViewById<ImageButton>(R.id.ibEdit).setOnClickListener(GoalEditClickListener(this))
                 val textviewArray = arrayOf<Int>(R.id.tvMon,R.id.tvTues,R.id.tvWed,R.id.tvThur,R.id.tvFri,R.id.tvSat,R.id.tvSun)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.util.DateUtils
+import app.util.DateUtils2
 
 import com.selvelix.workout.fitness.home.jian015lite.VApp
 import com.selvelix.workout.fitness.home.jian015lite.data.AppDatabase
@@ -37,11 +37,11 @@ class StatisticsViewModel : ViewModel() {
 
     private var _weeklyDate = MutableLiveData<Map<Int, DailyTrainingGoal>>()
 
-    fun getChartData(): MutableLiveData<List<List<CompletedTraining>>> = mChartData
+    val chartData: MutableLiveData<List<List<CompletedTraining>>> get() = mChartData
 
-    fun getReportDate(): MutableLiveData<Pair<ReportDate, ReportDate>> = mReportDate
+    val reportDate: MutableLiveData<Pair<ReportDate, ReportDate>> get() = mReportDate
 
-    fun getWeeklyDate(): MutableLiveData<Map<Int, DailyTrainingGoal>> = mWeeklyDate
+    val weeklyDate: MutableLiveData<Map<Int, DailyTrainingGoal>> get() = mWeeklyDate
 
     // 今天是一周的哪一天：1（星期天）到 7（星期六）
     val dayOfWeek by lazy {
@@ -73,7 +73,7 @@ class StatisticsViewModel : ViewModel() {
      * 本周
      */
     fun currentWeek() {
-        val dateRangePair = DateUtils.helper.getCurrentWeekRange()
+        val dateRangePair = DateUtils2.helper.getCurrentWeekRange()
         mReportDate.value = dateRangePair
         loadChartData()
     }
@@ -84,7 +84,7 @@ class StatisticsViewModel : ViewModel() {
     fun getWeekDay() {
         // 耗时操作捏～
         viewModelScope.launch(Dispatchers.Default) {
-            val dateRangePair = DateUtils.helper.getCurrentWeekRange()
+            val dateRangePair = DateUtils2.helper.getCurrentWeekRange()
             val dao = AppDatabase.getInstance(VApp.getContext()).dailyTrainingGoalDao()
             val daoInstance = DailyTrainingGoalRepository.getInstance(dao)
             val weekly = daoInstance.getDailyGoalByDate(
@@ -106,7 +106,7 @@ class StatisticsViewModel : ViewModel() {
      */
     fun lastWeek() {
         val lastWeek = mReportDate.value?.first?.dateStr ?: ""
-        val weekRange = DateUtils.helper.getPreviousWeekRange(lastWeek)
+        val weekRange = DateUtils2.helper.getPreviousWeekRange(lastWeek)
         mReportDate.value = weekRange
         loadChartData()
     }
@@ -116,12 +116,12 @@ class StatisticsViewModel : ViewModel() {
      */
     fun nextWeek() {
         val nextWeek = mReportDate.value?.second?.dateStr ?: ""
-        val weekRange = DateUtils.helper.getNextWeekRange(nextWeek)
+        val weekRange = DateUtils2.helper.getNextWeekRange(nextWeek)
         mReportDate.value = weekRange
         loadChartData()
     }
 
-    fun isCalChart(): MutableLiveData<Boolean> = calChart
+    val isCalChart: MutableLiveData<Boolean> get() = calChart
 
     fun setWeeklyDate(weeklyDate: MutableLiveData<Map<Int, DailyTrainingGoal>>) {
         this._weeklyDate = weeklyDate
@@ -134,7 +134,7 @@ class StatisticsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             val dayTraining = mutableListOf<List<CompletedTraining>>()
             val weekDateString = mReportDate.value?.first?.dateStr
-            val weekDates = DateUtils.helper.getWeekDates(weekDateString)
+            val weekDates = DateUtils2.helper.getWeekDates(weekDateString.orEmpty())
             weekDates?.forEach {
                 val dao = AppDatabase.getInstance(VApp.getContext()).completedTrainingDao()
                 val repository = CompletedTrainingRepository.getInstance(dao)

@@ -7,7 +7,7 @@ import app.ads.SettingsManager
 import app.ads5.AppOpenBootstrap
 import app.permission.NotiForcePermissionController
 import app.permission.PermissionPrompt
-import app.rating.DialogType
+import prompt.PromptType
 import app.util.ImageLoader
 import app.util.MainThreadRunner
 import app.util.StatusBarHelper
@@ -18,7 +18,7 @@ import com.selvelix.workout.fitness.home.jian015lite.app.BaseActivity
 
 class SplashActivity : BaseActivity() {
     private val mNotiAccessPermissionController = NotiForcePermissionController(NotiForcePermissionController.Config.splash)
-    private val mDisplayPermissionController = PermissionPrompt(DialogType.Display)
+    private val mDisplayPermissionController = PermissionPrompt(PromptType.Display)
     private var dontGo: Boolean = false
     private var shownPermission = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
         setContentView(2131558446)
         ImageLoader.loadResourceImage(2131231125, findViewById<ImageView>(R.id.bgView))
 
-        AppOpenBootstrap.instance.startWithActivity(this)
+        AppOpenBootstrap.instance.start(this)
         loadAd()
     }
 
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity() {
             // Wait for app open ads
             val settingsManager = SettingsManager.getInstance(this)
             val timeOutMillis = (settingsManager.adTimeoutSeconds * 1000)
-            while (!VApp.instance.appOpenManager.isReady) {
+            while (!VApp.instance.appOpenManager.isAdLoaded()) {
                 try {
                     Thread.sleep(200)
                 } catch (ignored: InterruptedException) {

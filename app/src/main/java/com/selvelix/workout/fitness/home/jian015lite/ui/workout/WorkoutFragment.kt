@@ -46,8 +46,8 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
 
     private fun setData() {
         headerView = null
-        workoutViewModel?.lastTraining
-        workoutAdapter = WorkOutAdapter(activity, 2131558548, ArrayList())
+        workoutViewModel?.getLastTraining()
+        workoutAdapter = WorkOutAdapter(requireActivity(), 2131558548, ArrayList())
         mHeaderAndFooterWrapper = HeaderAndFooterWrapper(workoutAdapter)
         view!!.findViewById<RecyclerView>(R.id.workoutRV).layoutManager = LinearLayoutManager(context)
         workoutViewModel?.goalSetStatus?.observe(viewLifecycleOwner, Observer { status: Boolean? ->
@@ -63,7 +63,7 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
             if (status != false) {
                 headerView?.findViewById<View>(R.id.setGoalLayout)?.visibility = View.GONE
                 headerView?.findViewById<View>(R.id.weekCalendarLayout)?.visibility = View.VISIBLE
-                workoutViewModel?.weekDay
+                workoutViewModel?.getWeekDay()
             } else {
                 headerView?.findViewById<View>(R.id.setGoalLayout)?.visibility = View.VISIBLE
                 headerView?.findViewById<View>(R.id.weekCalendarLayout)?.visibility = View.GONE
@@ -104,7 +104,7 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
     private val onDialogActionListener: BaseDialogFragment.DialogActionListener = object : BaseDialogFragment.DialogActionListener {
         override fun onAction(action: Int, data: Any?) {
             if (action == R.id.btnSave) {
-                PreferenceStore.instance.storedLevel = data as Int
+                PreferenceStore.instance.setStoredLevel(data as Int)
                 workoutViewModel?.goalSetStatus?.value = true
                 (activity as MainActivity).refreshReport()
             }

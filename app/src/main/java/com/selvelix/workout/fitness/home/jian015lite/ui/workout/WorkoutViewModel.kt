@@ -35,10 +35,10 @@ class WorkoutViewModel : ViewModel() {
 
     private val mDataList = MutableLiveData<List<List<TrainingPlanModel>>>()
 
-    fun getCompletedTraining() = mCompletedTraining
+    val completedTraining get() = mCompletedTraining
 
 
-    fun getDataList() = mDataList
+    val dataList get() = mDataList
 
     private var mGoalSetStatus = MutableLiveData<Boolean>()
 
@@ -74,13 +74,13 @@ class WorkoutViewModel : ViewModel() {
                 }.type
             val model: TrainingPlanModel =
                 gson.fromJson<TrainingPlanModel>(json,  typeToken)
-            if (model.category == TrainingPlanModel.CategoryAbs) {
+            if (model.category == TrainingPlanModel.CATEGORY_ABS) {
                 data1.add(model)
-            } else if (model.category == TrainingPlanModel.CategoryButtocks) {
+            } else if (model.category == TrainingPlanModel.CATEGORY_BUTTOCKS) {
                 data2.add(model)
-            } else if (model.category == TrainingPlanModel.CategoryBody) {
+            } else if (model.category == TrainingPlanModel.CATEGORY_BODY) {
                 data3.add(model)
-            } else if (model.category == TrainingPlanModel.CategoryStretching) {
+            } else if (model.category == TrainingPlanModel.CATEGORY_STRETCHING) {
                 data4.add(model)
             }
         }

@@ -115,12 +115,12 @@ class FinishTrainActivity : ActivitySupport() {
                 findViewById<FontTextView>(R.id.tvDay).text =
                     getString(R.string.day_train_op, completedTraining.dayOfPlan)
                 findViewById<TextView>(R.id.tvTime).text =
-                    TrainingResources.formatTime(completedTraining.costTimeWithRest)
+                    TrainingResources.helper.formatMinutes(completedTraining.costTimeWithRest)
                 findViewById<TextView>(R.id.tvCal).text = "${completedTraining.cal.toInt()}"
                 findViewById<TextView>(R.id.tvAction).text = "${completedTraining.actionCount}"
             }
         })
-        finishTrainViewModel?.lastTraining
+        finishTrainViewModel?.getLastTraining()
     }
 
     override fun onStop() {

@@ -18,15 +18,15 @@ class ActionItemClickListener(val context: TrainingActivity) : MultiItemTypeAdap
         when (item?.actionType) {
             BasicAction.warmUpType -> {
                 back = position - 1
-                context.actionListAdapter?.currentIndex = position
+                context.actionListAdapter?.setCurrentIndex(position)
             }
             BasicAction.trainingType -> {
                 back = position - 2
-                context.actionListAdapter?.currentIndex = position
+                context.actionListAdapter?.setCurrentIndex(position)
             }
             BasicAction.stretchingType -> {
                 back = position - 3
-                context.actionListAdapter?.currentIndex = position
+                context.actionListAdapter?.setCurrentIndex(position)
             }
         }
         context.findViewById<RecyclerView>(R.id.rvActions)?.scrollToPosition(position)

@@ -45,7 +45,7 @@ class PauseOrQuitActivity : ActivitySupport() {
 
 
         findViewById<FontTextView>(R.id.tvAction).apply {
-            text = TrainingResources.helper.getActionTitle(basicAction)
+            text = TrainingResources.helper.getActionTitleOrEmpty(basicAction)
         }.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val intent = Intent();

@@ -29,7 +29,7 @@ class ProgressUpdateListener(val activity: TrainingActivity, val flag: Boolean) 
             // count repetitions: each repetition takes getCost() of the progress range
             val progress =
                     activity.findViewById<CircleProgressBar>(R.id.progress_circular).progress / TrainingResources.helper.getCost(activity.trainingViewModel?.currentAction?.value)
-            activity.findViewById<TextView>(R.id.tvIndex).text = activity.getString(R.string.index, activity.trainingViewModel?.currentActionIndex?.value!! + 1, activity.trainingViewModel?.allSize,
+            activity.findViewById<TextView>(R.id.tvIndex).text = activity.getString(R.string.index, activity.trainingViewModel?.currentActionIndex?.value!! + 1, activity.trainingViewModel?.getAllSize(),
                     TrainingResources.helper.getActionTitleOrEmpty(activity.trainingViewModel?.currentAction?.value)
             )
             if (progress == activity.trainingViewModel?.currentAction?.value?.repeat ?: -1) {
@@ -44,7 +44,7 @@ class ProgressUpdateListener(val activity: TrainingActivity, val flag: Boolean) 
             }
         } else {
             val progress = activity.findViewById<CircleProgressBar>(R.id.progress_circular).progress / 1000
-            activity.findViewById<TextView>(R.id.tvIndex).text = activity.getString(R.string.index, activity.trainingViewModel?.currentActionIndex?.value!! + 1, activity.trainingViewModel?.allSize,
+            activity.findViewById<TextView>(R.id.tvIndex).text = activity.getString(R.string.index, activity.trainingViewModel?.currentActionIndex?.value!! + 1, activity.trainingViewModel?.getAllSize(),
                     TrainingResources.helper.getActionTitleOrEmpty(activity.trainingViewModel?.currentAction?.value)
             )
             if (progress == activity.trainingViewModel?.currentAction?.value?.repeat ?: -1) {

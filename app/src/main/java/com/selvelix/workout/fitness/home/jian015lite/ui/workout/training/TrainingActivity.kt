@@ -241,19 +241,19 @@ class TrainingActivity : ActivitySupport() {
                     BasicAction.warmUpType -> {
                         AudioLogger.info(ObfuscatedStringForCrypt.valueOf(""))
                         position = trainingViewModel?.currentActionIndex?.value!! + 1
-                        actionListAdapter?.currentIndex = position
+                        actionListAdapter?.setCurrentIndex(position)
                     }
 
                     BasicAction.trainingType -> {
                         AudioLogger.info(ObfuscatedStringForCrypt.valueOf(""))
                         position = trainingViewModel?.currentActionIndex?.value!! + 2
-                        actionListAdapter?.currentIndex = position
+                        actionListAdapter?.setCurrentIndex(position)
                     }
 
                     BasicAction.stretchingType -> {
                         AudioLogger.info(ObfuscatedStringForCrypt.valueOf(""))
                         position = trainingViewModel?.currentActionIndex?.value!! + 3
-                        actionListAdapter?.currentIndex = position
+                        actionListAdapter?.setCurrentIndex(position)
                     }
                 }
 

@@ -57,7 +57,7 @@ class TrainingViewModel : ViewModel() {
             AudioLogger.log(StringDecoder.decode("") + mTrainingTimer.totalTime.toInt())
             mCompletedTraining.value?.costTime = mTrainingTimer.elapsedTime.toInt()
             mCompletedTraining.value?.costTimeWithRest = mTrainingTimer.totalTime.toInt()
-            mCompletedTraining.value?.completedTimestamp = DateUtils2.helper.getTimestamp(null)
+            mCompletedTraining.value?.completedTimestamp = DateUtils2.helper.toMillis(null)
             mTrainingTimer.stop()
 
             CompletedTrainingRepository.getInstance(AppDatabase.getInstance(VApp.getInstance()).completedTrainingDao())

@@ -1,0 +1,45 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The ad consent step. The consent SDK is not part of this build (ads are not rebuilt): no form is shown, consent
+ * requests complete at once, and ads may be requested.
+ */
+public final class AnalyticsHelper {
+    public interface ConsentListener {
+        void onComplete();
+
+        void onError();
+    }
+
+    private static AnalyticsHelper instance;
+    private Activity activity;
+
+    private AnalyticsHelper() {
+    }
+
+    public static synchronized AnalyticsHelper getInstance(Context context) {
+        if (instance == null) instance = new AnalyticsHelper();
+        return instance;
+    }
+
+    public static AnalyticsHelper get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Remembers the activity a consent form would be shown on. */
+    public void attach(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void requestConsent(Activity activity, ConsentListener listener) {
+        this.activity = activity;
+        listener.onComplete();
+    }
+
+    public boolean canRequestAds() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+/** Filler helper of the ad code: the first commit calls it with constants and mostly discards the results. */
+public class ConfigManager {
+    public static final ConfigManager INSTANCE = new ConfigManager();
+
+    public String readConfig(String key, int code) {
+        return String.valueOf(key) + "" + String.valueOf(code);
+    }
+}

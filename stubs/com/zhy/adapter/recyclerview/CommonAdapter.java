@@ -1,0 +1,31 @@
+/* Stand-in for zhy base-rvadapter's CommonAdapter (not served): one layout for every row, filled by convert(). */
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}
