@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's BarEntry (not served on Maven Central): an entry of its chart kind. */
+/* Stand-in for MPAndroidChart (not served; minified member names as the app calls them): one bar. */
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {
