@@ -23,6 +23,7 @@ public final class Logger {
     public static void log(Object... a) { out(Log.DEBUG, a); }
     public static void logDebug(Object... a) { out(Log.DEBUG, a); }
     public static void i(Object... a) { out(Log.INFO, a); }
+    public static void info(Object... a) { out(Log.INFO, a); }
     public static void logInfo(Object... a) { out(Log.INFO, a); }
     public static void w(Object... a) { out(Log.WARN, a); }
     public static void warn(Object... a) { out(Log.WARN, a); }

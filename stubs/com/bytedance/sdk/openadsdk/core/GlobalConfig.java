@@ -11,6 +11,12 @@ public class GlobalConfig {
     private volatile boolean playableClosed;
 
     public static GlobalConfig getInstance() { return INSTANCE; }
+    private volatile String versionName;
+    private volatile int versionCode;
+    /** The SDK version attached to ad info (issue 9 cache code); set by whoever starts the SDK. */
+    public void setVersion(String name, int code) { versionName = name; versionCode = code; }
+    public String getVersionName() { return versionName; }
+    public int getVersionCode() { return versionCode; }
 
     public void onPlayableClosed() { playableClosed = true; }
 

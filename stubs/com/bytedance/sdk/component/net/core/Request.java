@@ -50,6 +50,8 @@ public final class Request {
             return this;
         }
 
+        public Builder post(RequestBody body) { return post(body.contentType, body.bytes); }
+
         public Builder tag(Object tag) { this.tag = tag; return this; }
         public Builder clientConfig(ClientConfig config) { this.clientConfig = config; return this; }
 

@@ -5,6 +5,9 @@ public class AdModel {
     private int maxProgress;
 
     public int getMaxProgress() { return maxProgress; }
+    private int elapsedTime;
+    public int getElapsedTime() { return elapsedTime; }
+    public void setElapsedTime(int elapsedTime) { this.elapsedTime = elapsedTime; }
 
     public void setMaxProgress(int maxProgress) { this.maxProgress = maxProgress; }
 }

@@ -16,6 +16,9 @@ import com.bykv.vk.openvk.preload.pipeline.Chain;
 import com.bykv.vk.openvk.preload.pipeline.ChainBuilder;
 import com.bykv.vk.openvk.preload.pipeline.RealChain;
 import com.bykv.vk.openvk.preload.pipeline.Step;
+import com.bykv.vk.openvk.preload.geckox.buffer.stream.BufferOutputStream;
+import com.bytedance.sdk.openadsdk.preload.OkHttpNetwork;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +26,9 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -58,10 +63,28 @@ public class UpdateStepsTest {
         public int write(byte[] b, int off, int len) throws IOException { raf.write(b, off, len); return len; }
     }
 
+    /** Downloads the package from a loopback server with the Gecko network client, then verifies and renames. */
     private Object runFullUpdate(File root, String md5) throws Exception {
         File pkgFile = new File(root, "ak/web/7--pending/res/pkg.zip");
         pkgFile.getParentFile().mkdirs();
-        Files.write(pkgFile.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pkg.zip", exchange -> {
+            byte[] body = "hello".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        TestBuffer download = new TestBuffer(pkgFile);
+        try {
+            new OkHttpNetwork().downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/pkg.zip", 5,
+                    new BufferOutputStream(download));
+        } finally {
+            download.close();
+            server.stop(0);
+        }
+        assertEquals("hello", new String(Files.readAllBytes(pkgFile.toPath()), StandardCharsets.UTF_8));
         UpdatePackage pkg = new UpdatePackage("web", 7, 0,
                 new UpdatePackage.Package(11, Collections.singletonList("http://127.0.0.1/pkg.zip"), md5, 5), null);
         Chain<Object> chain = ChainBuilder.build(Arrays.asList(new Step.StepBuilder().type(FullPackageVerifier.class).build(),

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's cache-folder factory: each cache type gets a folder under the app's cache folder.
+package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+
+import java.io.File;
+
+public final class CacheDirFactory {
+    public interface ICacheDir {
+        String getRootDir();
+    }
+
+    public static ICacheDir getICacheDir(final int type) {
+        return new ICacheDir() {
+            @Override
+            public String getRootDir() {
+                File dir = new File(AppContextHolder.getContext().getCacheDir(), String.valueOf(type));
+                dir.mkdirs();
+                return dir.getAbsolutePath();
+            }
+        };
+    }
+}
