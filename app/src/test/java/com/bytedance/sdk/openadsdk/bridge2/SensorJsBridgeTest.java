@@ -30,9 +30,10 @@ public class SensorJsBridgeTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final AdActions actions = new AdActions();
     private final List<Object[]> events = new ArrayList<>();
+    private BridgeHost host; // the bridge holds its host weakly
 
     private BridgeHost host() {
-        return (BridgeHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BridgeHost.class}, (p, m, a) -> {
+        return host = (BridgeHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BridgeHost.class}, (p, m, a) -> {
             switch (m.getName()) {
                 case "getContext": return ctx;
                 case "getAdActions": return actions;
