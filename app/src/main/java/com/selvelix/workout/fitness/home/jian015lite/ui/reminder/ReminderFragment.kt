@@ -87,7 +87,7 @@ class ReminderFragment : Fragment() {
                 val deleteReminderFragment = DeleteReminderFragment()
                 deleteReminderFragment.setDialogActionListener(object : BaseDialogFragment.DialogActionListener {
                     override fun onAction(actionId: Int, data: Any?) {
-                        if (actionId == R.id.btnConfirm) {
+                        if (actionId == R.id.btn_start) {
                             reminderViewModel?.deleteReminder(reminderViewModel?.reminderList?.value?.get(position))
                         }
                     }

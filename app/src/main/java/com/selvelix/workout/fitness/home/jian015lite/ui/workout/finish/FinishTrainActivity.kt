@@ -150,7 +150,7 @@ class FinishTrainActivity : ActivitySupport() {
             ReminderPermissionFragment()
                 .setDialogActionListener(object : BaseDialogFragment.DialogActionListener {
                     override fun onAction(i: Int, `object`: Any?) {
-                        if (i == R.id.btnSet) {
+                        if (i == R.id.btnConfirm) {
                             goSetting()
                         }
 
@@ -185,7 +185,7 @@ class FinishTrainActivity : ActivitySupport() {
 
     inner class ReminderDialogCallback : BaseDialogFragment.DialogActionListener {
         override fun onAction(i: Int, ob: Any?) {
-            if (i == R.id.btnOk) {
+            if (i == R.id.btnSave) {
                 val reminderAlarmBean = ob as ReminderAlarmBean
                 // Save the reminder, schedule it and show the chosen time and days
                 GlobalScope.launch(Dispatchers.IO) {

@@ -42,7 +42,7 @@ data class TrainingPlanModel(
         } ?: 0
     }
     fun getAllCalByDay(currentDay: Int):Int{
-        if(currentDay >= actions.size-1){
+        if(currentDay >= actions.size){
             return 0
         }
         val action = actions.get(currentDay)
@@ -62,7 +62,7 @@ data class TrainingPlanModel(
             return caloriecount.toInt()
     }
     fun getAllTimeByDay(currentDay: Int):Int{
-        if(currentDay >= actions.size-1){
+        if(currentDay >= actions.size){
             return 0
         }
         val action = actions.get(currentDay)

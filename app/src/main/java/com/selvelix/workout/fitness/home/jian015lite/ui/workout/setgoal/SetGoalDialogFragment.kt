@@ -54,7 +54,7 @@ class SetGoalDialogFragment : BaseDialogFragment(), View.OnClickListener {
         when(p0?.id){
             R.id.btnOk->{
                 val onDialogActionListener = onDialogActionListener
-                onDialogActionListener?.onAction(p0.id, goalNum)
+                onDialogActionListener?.onAction(R.id.btnSave, goalNum)
                 dismissAllowingStateLoss()
                 AdLoader2.instance.refresh()
             }

@@ -1,0 +1,49 @@
+package com.selvelix.workout.fitness.home.jian015lite.ui.rating
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.rating.PreferenceStore
+import com.selvelix.workout.fitness.home.jian015lite.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RatingFragmentTest {
+    private lateinit var host: AppCompatActivity
+
+    private fun rate(stars: Int): RatingFragment {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = RatingFragment()
+        dialog.show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(resources(stars)).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return dialog
+    }
+
+    private fun resources(stars: Int) = intArrayOf(R.id.star_1, R.id.star_2, R.id.star_3, R.id.star_4, R.id.star_5)[stars - 1]
+
+    @Test
+    fun fiveStarsMarkTheAppRatedAndClose() {
+        val dialog = rate(5)
+        assertTrue(PreferenceStore.getOrCreate(host).isRated)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun fewerStarsOfferFeedbackAndClose() {
+        val dialog = rate(2)
+        // the feedback mail intent is made of hidden strings and resolves to nothing: the user is told so
+        assertNotNull(ShadowToast.getLatestToast())
+        assertFalse(dialog.isAdded)
+    }
+}
