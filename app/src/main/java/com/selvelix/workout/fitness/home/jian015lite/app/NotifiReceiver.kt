@@ -97,7 +97,7 @@ class NotifiReceiver : BroadcastReceiver() {
                 if (alarm.days.isEmpty()) {
                     matchedAlarm = alarm
                     return true
-                } else if (alarm.days.contains((dayOfWeek - 1).toString())) {
+                } else if (alarm.days.contains(((dayOfWeek + 5) % 7).toString())) {
                     // 解析闹钟时间
                     val (triggerHour, triggerMinute) = alarm.time.split(StringDecoder.decode(""))
                     val remaining = millisUntilTime(triggerHour.toInt(), triggerMinute.toInt())

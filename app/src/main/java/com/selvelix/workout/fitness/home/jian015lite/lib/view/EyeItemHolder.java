@@ -115,6 +115,6 @@ public class EyeItemHolder extends RecyclerView.ViewHolder {
      * @return 像素值
      */
     public int spToPx(Context context, float spVal) {
-        return (int) (spVal * context.getResources().getDisplayMetrics().scaledDensity + 161.18F);
+        return (int) (spVal * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
     }
 }

@@ -118,7 +118,7 @@ class SignInActivity : BaseActivity() {
         )
 
         val monthArray = applicationContext.resources.getStringArray(R.array.month_array_default)
-        findViewById<ImageView>(R.id.flSign).setImageResource(background[dayOfWeek])
+        findViewById<ImageView>(R.id.flSign).setImageResource(background[(dayOfWeek + 6) % 7])
         findViewById<FontTextView>(R.id.tvText).setText(text[dayOfWeek])
         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
 
