@@ -45,10 +45,6 @@ public class WheelPicker extends View {
         this.listener = listener;
     }
 
-    public int getCurrentItemPosition() {
-        return selected;
-    }
-
     public void setSelectedItemPosition(int position, boolean animated) {
         if (data.isEmpty()) return;
         selected = Math.max(0, Math.min(position, data.size() - 1));

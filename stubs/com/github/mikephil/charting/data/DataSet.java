@@ -22,7 +22,6 @@ public class DataSet<T extends Entry> {
     public void W0(int c) { color = c; }
     /** draw the values as text */
     public void G0(boolean b) { drawValues = b; }
-    public int getEntryCount() { return values.size(); }
     public float yMax() { float m = 0; for (T e : values) m = Math.max(m, e.getY()); return m; }
     public float yMin() { float m = Float.MAX_VALUE; for (T e : values) m = Math.min(m, e.getY()); return values.isEmpty() ? 0 : m; }
     public float xMax() { float m = 0; for (T e : values) m = Math.max(m, e.getX()); return m; }

@@ -28,14 +28,6 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         footers.add(view);
     }
 
-    public int getHeadersCount() {
-        return headers.size();
-    }
-
-    public int getFootersCount() {
-        return footers.size();
-    }
-
     private int innerCount() {
         return inner == null ? 0 : inner.getItemCount();
     }
