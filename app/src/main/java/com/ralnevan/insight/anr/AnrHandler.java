@@ -651,7 +651,7 @@ public class AnrHandler {
             } catch (Throwable e) {
                 CrashListener.getInstance().onError(StringDecoder.decode(""), e);
             }
-            NativeFileUtil.flush();
+            NativeFileUtil.dumpNativeState();
         } else {
             try {
                 lastAnrTime = dumpTime;
@@ -1022,7 +1022,7 @@ public class AnrHandler {
                         return saved;
                     }
                     try {
-                        if (NativeFileUtil.getLogFile().length() > 1024) {
+                        if (NativeFileUtil.getNativeLogFile().length() > 1024) {
                             crashEntity.putString(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode("")
@@ -1032,7 +1032,7 @@ public class AnrHandler {
                     }
                     try {
                         JSONArray nativeCrashes = NativeCrashCollector.collect(
-                            AppFiles.getStringDir(AppContext.getContext()),
+                            AppFiles.getStringDir(AppContext.getLogName()),
                             AppFiles.getStoreDir(AppContext.getContext())
                         );
                         extendObj.put(
@@ -1041,7 +1041,7 @@ public class AnrHandler {
                         );
                         if (nativeCrashes.length() > 0) {
                             CrashFileUtils.writeJsonArray(
-                                AppFiles.getNamedUploadDir(AppContext.getContext()),
+                                AppFiles.getNamedUploadDir(AppContext.getLogName()),
                                 nativeCrashes,
                                 false
                             );

@@ -312,8 +312,8 @@ public final class CrashUploader {
                     buckets.put(other, rb);
                 }
 
-                sourceFile = AppFiles.getScanSourceFile(crashDir);
-                extraFile = AppFiles.getScanExtraFile(crashDir);
+                sourceFile = AppFiles.getDataFile(crashDir);
+                extraFile = AppFiles.getStoreFile(crashDir);
 
                 array = NativeScanner.scan(sourceFile, extraFile);
 
@@ -328,7 +328,7 @@ public final class CrashUploader {
                 continue;
             }
 
-            resultFile = AppFiles.getScanResultFile(crashDir);
+            resultFile = AppFiles.getChildFile(crashDir);
             try {
                 CrashFileUtils.writeJsonArray(resultFile, array, false);
             } catch (Throwable e) {
@@ -551,9 +551,9 @@ public final class CrashUploader {
 
                 if (isNetworkAvailable) {
 
-                    CrashListener.CrashInfo entity = new CrashListener.CrashInfo(crash, CrashType.NATIVE);
+                    CrashListener.CrashEvent entity = new CrashListener.CrashEvent(crash, CrashType.NATIVE);
 
-                    long creationTime = entity.getCrashTime();
+                    long creationTime = entity.getTimestamp();
 
                     if (creationTime == -1L) {
                         creationTime = System.currentTimeMillis();
@@ -562,7 +562,7 @@ public final class CrashUploader {
                     JSONArray events = LogCollector.getInstance().getLogs(creationTime);
 
                     EntityBuilder.build(crash,
-                            EntityBuilder.createInfo(entity.getCrashType(), entity.getCrashData(), events),
+                            EntityBuilder.createInfo(CrashType.NATIVE, crash, events),
                             new EntityBuilder.Callback() {
                                 @Override
                                 public void onBuilt(JSONObject event) {

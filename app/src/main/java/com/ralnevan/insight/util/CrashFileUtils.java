@@ -199,7 +199,7 @@ public class CrashFileUtils {
             jsonObject.put(config.BuildConfig.decode(""), jiffyTime == null ? "" : jiffyTime);
             jsonObject.put(config.BuildConfig.decode(""), isLaunch);
             writeJsonObject(output, jsonObject, false);
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
         return output.getAbsolutePath();
@@ -326,7 +326,7 @@ public class CrashFileUtils {
     }
 
     public static void writeJsonArray(@NonNull File file, @NonNull JSONArray jsonArray,
-                                      boolean append) {
+                                      boolean append) throws IOException {
         if (jsonArray == null) {
             return;
         }
@@ -343,7 +343,7 @@ public class CrashFileUtils {
     }
 
     public static void writeJsonObject(@NonNull File file, @NonNull JSONObject jsonObject,
-                                       boolean append) {
+                                       boolean append) throws IOException {
         if (jsonObject == null) {
             return;
         }

@@ -120,7 +120,7 @@ public class ReporterManager {
         return input;
     }
 
-    public CrashEntity buildMultiReport(List<CrashEntity> crashList, JSONArray infoArray) {
+    public CrashEntity buildMultiReport(List<? extends CrashEntity> crashList, JSONArray infoArray) {
         if (crashList == null || crashList.isEmpty()) {
             return null;
         }

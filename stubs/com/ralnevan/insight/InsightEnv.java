@@ -1,0 +1,113 @@
+/* Stand-in for the crash-report SDK's environment (com.ralnevan.insight.InsightEnv): the app's context, common params and registered callbacks. */
+package com.ralnevan.insight;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class InsightEnv {
+    private static final CallbackCenter CALLBACKS = new CallbackCenter();
+    private static final ConfigManager CONFIG_MANAGER = new ConfigManager();
+    private static final Map<String, Object> RUNTIME_PARAMS = new ConcurrentHashMap<>();
+
+    public static Context getApplicationContext() {
+        return AppContext.getContext();
+    }
+
+    public static ConfigManager getConfigManager() {
+        return CONFIG_MANAGER;
+    }
+
+    public static CallbackCenter getCallbackCenter() {
+        return CALLBACKS;
+    }
+
+    public static JSONObject getCommonInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("aid", AppContext.getAppId());
+            info.put("session_id", AppContext.getHeaderInfo().getSessionId());
+        } catch (Exception ignored) {
+        }
+        return info;
+    }
+
+    public static Map<String, Object> getRuntimeParams() {
+        return RUNTIME_PARAMS;
+    }
+
+    public static String getExtraKey() {
+        return "sdk_version";
+    }
+
+    public static String getExtraValue() {
+        return "1";
+    }
+
+    public static String getCustomValue() {
+        return null;
+    }
+
+    public static boolean isFlagSet() {
+        return AppContext.isDebugMode();
+    }
+
+    public static final class ConfigManager {
+        private volatile ICommonParams commonParams = new ICommonParams() {
+            @Override
+            public Map<String, Object> getPluginInfo() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public List<String> getPatchInfo() {
+                return Collections.emptyList();
+            }
+        };
+
+        public ICommonParams getCommonParams() {
+            return commonParams;
+        }
+
+        public void setCommonParams(ICommonParams params) {
+            commonParams = params;
+        }
+    }
+
+    /** User-data hooks run at the start and the end of a report, per crash kind, and custom data added to each report. */
+    public static final class CallbackCenter {
+        private final Map<CrashType, List<AttachUserData>> start = new ConcurrentHashMap<>();
+        private final Map<CrashType, List<AttachUserData>> end = new ConcurrentHashMap<>();
+        private final JSONObject customData = new JSONObject();
+
+        public List<AttachUserData> getAttachUserDataStart(CrashType type) {
+            return start.get(type);
+        }
+
+        public List<AttachUserData> getAttachUserDataEnd(CrashType type) {
+            return end.get(type);
+        }
+
+        public void addAttachUserData(AttachUserData data, CrashType type, boolean atEnd) {
+            Map<CrashType, List<AttachUserData>> map = atEnd ? end : start;
+            List<AttachUserData> list = map.get(type);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                map.put(type, list);
+            }
+            list.add(data);
+        }
+
+        public JSONObject getCustomData() {
+            return customData;
+        }
+    }
+}
