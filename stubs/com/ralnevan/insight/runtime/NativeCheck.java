@@ -23,8 +23,9 @@ public final class NativeCheck {
         return config != null;
     }
 
+    /** On once the remote config is loaded. */
     public static boolean isEnabled() {
-        return false;
+        return config != null;
     }
 
     public static boolean isAnrEnabled() {
