@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class InsightEnv {
     private static final CallbackCenter CALLBACKS = new CallbackCenter();
@@ -61,7 +60,7 @@ public final class InsightEnv {
     }
 
     public static final class ConfigManager {
-        private volatile ICommonParams commonParams = new ICommonParams() {
+        private final ICommonParams commonParams = new ICommonParams() {
             @Override
             public Map<String, Object> getPluginInfo() {
                 return new HashMap<>();
@@ -75,10 +74,6 @@ public final class InsightEnv {
 
         public ICommonParams getCommonParams() {
             return commonParams;
-        }
-
-        public void setCommonParams(ICommonParams params) {
-            commonParams = params;
         }
     }
 
@@ -94,16 +89,6 @@ public final class InsightEnv {
 
         public List<AttachUserData> getAttachUserDataEnd(CrashType type) {
             return end.get(type);
-        }
-
-        public void addAttachUserData(AttachUserData data, CrashType type, boolean atEnd) {
-            Map<CrashType, List<AttachUserData>> map = atEnd ? end : start;
-            List<AttachUserData> list = map.get(type);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                map.put(type, list);
-            }
-            list.add(data);
         }
 
         public JSONObject getCustomData() {

@@ -7,13 +7,10 @@ import com.ralnevan.insight.anr.AnrHandler;
 import com.ralnevan.insight.collector.JavaCrashReporter;
 import com.ralnevan.insight.crash.JavaCrashHandler;
 import com.ralnevan.insight.crash.JavaCrashWriter;
-import com.ralnevan.insight.runtime.TaskExecutor;
-import com.ralnevan.insight.upload.CrashUploader;
 import com.ralnevan.insight.upload.LaunchTask;
 
 public final class Npth {
     private static volatile boolean started;
-    private static volatile boolean stopUpload;
 
     /** The SDK's start, called from the app's Application.onCreate. */
     public static synchronized void init(Context context) {
@@ -28,12 +25,6 @@ public final class Npth {
             handler.setCrashFilterCallback(new JavaCrashWriter(AppContext.getContext()));
             LaunchTask.start(AppContext.getContext());
             new AnrHandler(AppContext.getContext()).start();
-            TaskExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    CrashUploader.getInstance().start(true);
-                }
-            });
         } catch (Throwable t) {
             CrashListener.getInstance().onError("init", t);
         }
@@ -47,11 +38,8 @@ public final class Npth {
         return JavaCrashHandler.isCrashThread();
     }
 
+    /** Uploads are off while no upload address is set. */
     public static boolean isStopUpload() {
-        return stopUpload;
-    }
-
-    public static void stopUpload() {
-        stopUpload = true;
+        return AppContext.getConfig().uploadUrl == null;
     }
 }

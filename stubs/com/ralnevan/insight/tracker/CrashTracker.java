@@ -17,8 +17,4 @@ public final class CrashTracker {
     public void record(CrashType type, long time, String name) {
         records.add(type.getName() + ":" + time + ":" + name);
     }
-
-    public List<String> getRecords() {
-        return records;
-    }
 }

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.crash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +40,15 @@ public class JavaCrashHandlerTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
-        Field f = JavaCrashHandler.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        reset(JavaCrashHandler.class, "instance", null);
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
-        JavaCrashHandler.getInstance().setCrashCallback(new JavaCrashReporter(app));
         CallbackRegistry.getInstance().getLaunchCallbacks().add(launchCallback);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     private Throwable crashOnThread(String message) throws InterruptedException {
@@ -70,6 +72,7 @@ public class JavaCrashHandlerTest {
 
     @Test
     public void uncaughtExceptionIsWrittenWithItsStackAndPassedOn() throws Exception {
+        JavaCrashHandler.getInstance().setCrashCallback(new JavaCrashReporter(AppContext.getContext()));
         List<Thread> filtered = new ArrayList<>();
         AppContext.getCrashSettings().setFilter((throwable, thread) -> filtered.add(thread));
         Throwable error = crashOnThread("boom-1");
@@ -89,6 +92,7 @@ public class JavaCrashHandlerTest {
 
     @Test
     public void filterThatRejectsSkipsCallbacksButNotThePreviousHandler() throws Exception {
+        JavaCrashHandler.getInstance().setCrashCallback(new JavaCrashReporter(AppContext.getContext()));
         AppContext.getCrashSettings().setFilter((throwable, thread) -> false);
         crashOnThread("boom-2");
 
@@ -120,9 +124,15 @@ public class JavaCrashHandlerTest {
     }
 
     @Test
-    public void appStartInstallsTheReporter() {
+    public void appStartInstallsTheReporter() throws Exception {
+        AppContext.getCrashSettings().setFilter(null);
+        reset(Npth.class, "started", false);
         Npth.init(RuntimeEnvironment.getApplication());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof JavaCrashHandler);
-        assertFalse(JavaCrashHandler.isCrashing() && Npth.isStopUpload());
+
+        crashOnThread("boom-3");
+        assertNotNull(crashFile("boom-3"));
+        assertEquals(1, launchStacks.size());
+        assertEquals(1, previous.size());
     }
 }
