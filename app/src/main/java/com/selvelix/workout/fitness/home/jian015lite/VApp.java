@@ -22,6 +22,7 @@ import app.rating.ActivityTracker;
 import app.text.AppInitializer;
 import app.util.AssetReader;
 import app.util.FileDecryptor;
+import com.ralnevan.insight.Npth;
 import overlay.StringDecoder;
 
 /**
@@ -60,6 +61,7 @@ public class VApp extends Application {
         appContext = getApplicationContext();
         context = appContext;
         AppInitializer.setApplication(this);
+        Npth.init(this);
         ActivityTracker.INSTANCE.init(this, SplashActivity.class);
         app.lifecycle.ActivityTracker.register(this);
         appOpenManager = new AppOpenAdManager(this);
