@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.c.d;
 import com.applovin.impl.sdk.c.e;
+import com.applovin.impl.consent2.ConsentFlowConfig;
 import com.applovin.impl.sdk.cache.SettingsManager;
+import android.app.Activity;
 import com.applovin.impl.sdk.network.PostbackService;
 import com.applovin.impl.sdk.omid.OmidManager;
 import com.applovin.impl.sdk.task.r_2;
@@ -106,6 +108,20 @@ public class SdkContext {
         if (omid == null) omid = new OmidManager(this);
         return omid;
     }
+
+    // ---- consent, events, activity lifecycle
+    private static ActivityLifecycleManager lifecycle;
+    private final ConsentFlowConfig consentFlowConfig = new ConsentFlowConfig();
+    private final EventService events = new EventService();
+    public ConsentFlowConfig getConsentFlowConfig() { return consentFlowConfig; }
+    public EventService getEventService() { return events; }
+    public static synchronized ActivityLifecycleManager lifecycleManagerOf(Activity activity) {
+        if (lifecycle == null) lifecycle = new ActivityLifecycleManager(activity != null ? activity : appContext);
+        return lifecycle;
+    }
+    public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
+    public static String getString(int resId) { return appContext.getString(resId); }
+    public <T> void putSetting(d<T> key, T value) { put(key, value); }
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {

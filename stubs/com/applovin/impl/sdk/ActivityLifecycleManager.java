@@ -1,0 +1,30 @@
+// Stand-in for the ad SDK's activity-lifecycle hub: forwards the application's activity callbacks to its listeners.
+package com.applovin.impl.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ActivityLifecycleManager implements Application.ActivityLifecycleCallbacks {
+    private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
+
+    public ActivityLifecycleManager(Context context) {
+        Context app = context != null ? context.getApplicationContext() : null;
+        if (app instanceof Application) ((Application) app).registerActivityLifecycleCallbacks(this);
+    }
+
+    public void addCallbacks(Application.ActivityLifecycleCallbacks c) { if (!callbacks.contains(c)) callbacks.add(c); }
+    public void removeCallbacks(Application.ActivityLifecycleCallbacks c) { callbacks.remove(c); }
+
+    @Override public void onActivityCreated(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityCreated(a, b); }
+    @Override public void onActivityStarted(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStarted(a); }
+    @Override public void onActivityResumed(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityResumed(a); }
+    @Override public void onActivityPaused(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityPaused(a); }
+    @Override public void onActivityStopped(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStopped(a); }
+    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivitySaveInstanceState(a, b); }
+    @Override public void onActivityDestroyed(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityDestroyed(a); }
+}
