@@ -81,6 +81,8 @@ public class SdkContext {
     public <T> T get(d<T> key, T defaultValue) { return e.b(key, defaultValue, appContext); }
     public <T> void put(d<T> key, T value) { e.a(key, value, appContext); }
     public <T> void remove(d<T> key) { N().a(key); }
+    public <T> void a(d<T> key, T value) { put(key, value); }
+    public <T> void b(d<T> key) { remove(key); }
 
     // ---- tasks
     private final r_2 taskManager = new r_2();
@@ -122,6 +124,10 @@ public class SdkContext {
     public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
     public static String getString(int resId) { return appContext.getString(resId); }
     public <T> void putSetting(d<T> key, T value) { put(key, value); }
+
+    // ---- public SDK object
+    private final com.applovin.sdk.AppLovinSdk publicSdk = new com.applovin.sdk.AppLovinSdk(this);
+    public com.applovin.sdk.AppLovinSdk aA() { return publicSdk; }
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {

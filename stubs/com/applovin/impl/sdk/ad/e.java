@@ -10,6 +10,9 @@ public class e extends a {
         super(adObject, fullResponse, sdk);
     }
 
+    /** Creative id. */
+    public String Q() { return adObject.optString("creative_id", null); }
+
     /** Ad dialog: title, message, button. */
     public String as() { return adObject.optString("ad_dialog_title", ""); }
     public String at() { return adObject.optString("ad_dialog_message", ""); }

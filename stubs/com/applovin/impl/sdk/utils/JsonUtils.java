@@ -50,6 +50,7 @@ public class JsonUtils {
         JSONObject v = o.optJSONObject(key);
         return v != null ? v : def;
     }
+    public static JSONObject getJSONObject(JSONObject o, String key) { return getJSONObject(o, key, null); }
     public static JSONObject getJSONObject(JSONArray a, int i, JSONObject def) {
         if (a == null || i < 0 || i >= a.length()) return def;
         JSONObject v = a.optJSONObject(i);
@@ -126,6 +127,10 @@ public class JsonUtils {
     public static void removeObjectsForKeys(JSONObject o, Collection<String> keys) {
         if (o == null || keys == null) return;
         for (String k : keys) o.remove(k);
+    }
+
+    public static void removeObjectsForKeys(JSONObject o, String[] keys) {
+        if (keys != null) removeObjectsForKeys(o, java.util.Arrays.asList(keys));
     }
 
     private static void put(JSONObject o, String key, Object v) {
