@@ -122,6 +122,9 @@ public class SdkContext {
         return lifecycle;
     }
     public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
+    public ActivityLifecycleManager getLifecycleCallbacks() { return lifecycleManagerOf(null); }
+    private final ActionHandler actionHandler = new ActionHandler();
+    public ActionHandler getActionHandler() { return actionHandler; }
     public static String getString(int resId) { return appContext.getString(resId); }
     public <T> void putSetting(d<T> key, T value) { put(key, value); }
 

@@ -51,6 +51,11 @@ public class AdUtils {
         }
     }
 
+    public static void showAlert(String title, String message, Activity activity) {
+        new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public static String loadRawResource(int resId, Context context, SdkContext sdk) {
         try (InputStream in = context.getResources().openRawResource(resId)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
