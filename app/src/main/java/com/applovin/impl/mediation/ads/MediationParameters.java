@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.cache.SettingKeys;
+import com.applovin.impl.sdk.cache.SettingKey;
 import com.applovin.impl.sdk.utils.BundleUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.StringUtils;
@@ -167,7 +167,7 @@ public class MediationParameters {
     }
 
     public long getAdTimeoutMs() {
-        return getLocalLong(StringDecoder.decode(""), sdk.getSetting(SettingKeys.AD_TIMEOUT_MS));
+        return getLocalLong(StringDecoder.decode(""), sdk.getSetting(SettingKey.AD_TIMEOUT_MS));
     }
 
     public long getTimestampMs() {
@@ -334,6 +334,6 @@ public class MediationParameters {
 
     private int getMuteState() {
         return getLocalInt(StringDecoder.decode(""),
-                getServerInt(StringDecoder.decode(""), sdk.getSetting(SettingKeys.MUTE_STATE)));
+                getServerInt(StringDecoder.decode(""), sdk.getSetting(SettingKey.MUTE_STATE)));
     }
 }
