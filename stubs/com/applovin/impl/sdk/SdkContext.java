@@ -132,6 +132,13 @@ public class SdkContext {
     private final com.applovin.sdk.AppLovinSdk publicSdk = new com.applovin.sdk.AppLovinSdk(this);
     public com.applovin.sdk.AppLovinSdk aA() { return publicSdk; }
 
+    // ---- data and consent
+    private final DataCollector dataCollector = new DataCollector();
+    private final ConsentManager consentManager = new ConsentManager();
+    public DataCollector getDataCollector() { return dataCollector; }
+    public DataCollector getDataProvider() { return dataCollector; }
+    public ConsentManager getConsentManager() { return consentManager; }
+
     // ---- stats
     public synchronized StatsManager getStatsManager() {
         if (stats == null) stats = new StatsManager(this);

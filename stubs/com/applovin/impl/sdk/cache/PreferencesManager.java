@@ -11,5 +11,9 @@ public final class PreferencesManager {
 
     public static <T> T get(d<T> key, T defaultValue, Context context) { return e.b(key, defaultValue, context); }
 
+    public static <T> T getValueOrDefault(String key, T defaultValue, Class clazz, android.content.SharedPreferences prefs, boolean logErrors) {
+        return e.a(key, defaultValue, clazz, prefs, logErrors);
+    }
+
     public static <T> void put(d<T> key, T value, Context context) { e.a(key, value, context); }
 }
