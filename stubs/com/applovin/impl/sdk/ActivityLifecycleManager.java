@@ -17,12 +17,19 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
         if (app instanceof Application) ((Application) app).registerActivityLifecycleCallbacks(this);
     }
 
+    private java.lang.ref.WeakReference<Activity> top = new java.lang.ref.WeakReference<>(null);
+
+    /** The activity last resumed, if still alive. */
+    public Activity a() { return top.get(); }
+    /** O name of addCallbacks. */
+    public void a(Application.ActivityLifecycleCallbacks c) { addCallbacks(c); }
+
     public void addCallbacks(Application.ActivityLifecycleCallbacks c) { if (!callbacks.contains(c)) callbacks.add(c); }
     public void removeCallbacks(Application.ActivityLifecycleCallbacks c) { callbacks.remove(c); }
 
     @Override public void onActivityCreated(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityCreated(a, b); }
     @Override public void onActivityStarted(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStarted(a); }
-    @Override public void onActivityResumed(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityResumed(a); }
+    @Override public void onActivityResumed(Activity a) { top = new java.lang.ref.WeakReference<>(a); for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityResumed(a); }
     @Override public void onActivityPaused(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityPaused(a); }
     @Override public void onActivityStopped(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStopped(a); }
     @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivitySaveInstanceState(a, b); }

@@ -30,6 +30,10 @@ public class DataCollector {
         return m;
     }
 
+    /** The targeting spec label set by the app ("" when none). */
+    public String v() { return String.valueOf(appData.containsKey("tspec") ? appData.get("tspec") : ""); }
+    public String f() { return v(); }
+
     /** App data; the app and the SDK put entries here (e.g. consent strings). */
     public Map<String, Object> getAppData() { return appData; }
 }

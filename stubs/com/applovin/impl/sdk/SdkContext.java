@@ -139,6 +139,27 @@ public class SdkContext {
     public DataCollector getDataProvider() { return dataCollector; }
     public ConsentManager getConsentManager() { return consentManager; }
 
+    // ---- creative debugger, data (O names)
+    private final CreativeInfoStore creativeInfo = new CreativeInfoStore();
+    private AdDebugInfo adDebugInfo;
+    private final String installId = java.util.UUID.randomUUID().toString();
+    private String userId;
+    public ActivityLifecycleManager E() { return getLifecycleManager(); }
+    public Activity at() { return getLifecycleManager().a(); }
+    public CreativeInfoStore aj() { return creativeInfo; }
+    public synchronized AdDebugInfo ac() {
+        if (adDebugInfo == null) adDebugInfo = new AdDebugInfo((o_2) this);
+        return adDebugInfo;
+    }
+    public DataCollector M() { return dataCollector; }
+    public DataCollector L() { return dataCollector; }
+    public DataCollector K() { return dataCollector; }
+    /** Installation id of this core. */
+    public String s() { return installId; }
+    /** User id set by the app, or null. */
+    public String q() { return userId; }
+    public void setUserIdentifier(String id) { userId = id; }
+
     // ---- stats
     public synchronized StatsManager getStatsManager() {
         if (stats == null) stats = new StatsManager(this);

@@ -10,6 +10,9 @@ public class e extends a {
         super(adObject, fullResponse, sdk);
     }
 
+    /** The ad's zone: its spec. */
+    public b_2 getAdZone() { return new b_2(getZoneId(), getSize(), getType()); }
+
     /** Creative id. */
     public String Q() { return adObject.optString("creative_id", null); }
 

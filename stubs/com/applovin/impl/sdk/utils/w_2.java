@@ -27,6 +27,13 @@ public class w_2 {
         return JsonUtils.getInt(adJson, "vast_complete_percentage", 95);
     }
 
+    /** The creative id of a full-screen or mediated ad, or null. */
+    public static String a(Object ad) {
+        if (ad instanceof com.applovin.impl.sdk.ad.e) return ((com.applovin.impl.sdk.ad.e) ad).Q();
+        if (ad instanceof com.applovin.impl.mediation.a.a) return ((com.applovin.impl.mediation.a.a) ad).Q();
+        return null;
+    }
+
     /** Whether the caller is on the main thread. */
     public static boolean b() { return Looper.myLooper() == Looper.getMainLooper(); }
 
