@@ -143,10 +143,10 @@ public class JsonUtils {
     }
     public static void putString(JSONObject o, String key, String v) { put(o, key, v); }
     public static void putStringIfValid(JSONObject o, String key, String v) { if (v != null && !v.isEmpty()) put(o, key, v); }
-    public static void putInt(JSONObject o, String key, int v) { put(o, key, v); }
+    public static void putInt(JSONObject o, String key, Integer v) { put(o, key, v); }
     public static void putLong(JSONObject o, String key, long v) { put(o, key, v); }
     public static void putDouble(JSONObject o, String key, double v) { put(o, key, v); }
-    public static void putBoolean(JSONObject o, String key, boolean v) { put(o, key, v); }
+    public static void putBoolean(JSONObject o, String key, Boolean v) { put(o, key, v); }
     public static void putObject(JSONObject o, String key, Object v) { put(o, key, v); }
     public static void putJSONObject(JSONObject o, String key, JSONObject v) { put(o, key, v); }
     public static void putJSONObjectIfValid(JSONObject o, String key, JSONObject v) { if (v != null && v.length() > 0) put(o, key, v); }

@@ -27,7 +27,12 @@ import java.util.Set;
 @Config(application = android.app.Application.class)
 public class PreferencesStoreTest {
     @Test
-    public void savesAndReadsBackTypedValues() {
+    public void savesAndReadsBackTypedValues() throws Exception {
+        for (String name : new String[]{"a", "b"}) {   // the store keeps the first app's preferences in statics
+            java.lang.reflect.Field f = e.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = ctx.getSharedPreferences("store", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
