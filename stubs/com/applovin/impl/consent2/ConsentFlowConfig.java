@@ -18,6 +18,11 @@ public class ConsentFlowConfig {
     public void setPrivacyPolicyUri(Uri u) { privacyPolicyUri = u; }
     public Uri getTermsOfServiceUri() { return termsOfServiceUri; }
     public void setTermsOfServiceUri(Uri u) { termsOfServiceUri = u; }
+    /** O names: flow enabled, privacy-policy link, terms link. */
+    public boolean b() { return mode != ConsentSdkMode.ModeType.NONE; }
+    public Uri d() { return privacyPolicyUri; }
+    public Uri e() { return termsOfServiceUri; }
+
     public List<String> getPrivacyTexts() { return privacyTexts; }
     public List<String> getTermsTexts() { return termsTexts; }
 }

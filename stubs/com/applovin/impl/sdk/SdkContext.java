@@ -118,7 +118,7 @@ public class SdkContext {
     public ConsentFlowConfig getConsentFlowConfig() { return consentFlowConfig; }
     public EventService getEventService() { return events; }
     public static synchronized ActivityLifecycleManager lifecycleManagerOf(Activity activity) {
-        if (lifecycle == null) lifecycle = new ActivityLifecycleManager(activity != null ? activity : appContext);
+        if (lifecycle == null) lifecycle = new a_2(activity != null ? activity : appContext);
         return lifecycle;
     }
     public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
@@ -144,7 +144,7 @@ public class SdkContext {
     private AdDebugInfo adDebugInfo;
     private final String installId = java.util.UUID.randomUUID().toString();
     private String userId;
-    public ActivityLifecycleManager E() { return getLifecycleManager(); }
+    public a_2 E() { return (a_2) getLifecycleManager(); }
     public Activity at() { return getLifecycleManager().a(); }
     public CreativeInfoStore aj() { return creativeInfo; }
     public synchronized AdDebugInfo ac() {
@@ -159,6 +159,12 @@ public class SdkContext {
     /** User id set by the app, or null. */
     public String q() { return userId; }
     public void setUserIdentifier(String id) { userId = id; }
+
+    // ---- debugger screens (O names)
+    private final TestModeManager testMode = new TestModeManager();
+    public ConsentFlowConfig aa() { return consentFlowConfig; }
+    public TcfInfo ab() { return new TcfInfo(appContext); }
+    public TestModeManager as() { return testMode; }
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {

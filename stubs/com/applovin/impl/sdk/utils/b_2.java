@@ -9,11 +9,11 @@ import com.applovin.impl.sdk.ActivityLifecycleManager;
 public class b_2 {
     /** Told with the started activity once it is created. */
     public interface a<T extends Activity> {
-        void a(T activity);
+        void onActivityCreated(T activity);
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends Activity> void a(Activity from, Class<T> cls, ActivityLifecycleManager lifecycle, final a<T> callback) {
-        ActivityLauncher.startActivity(from, cls, lifecycle, activity -> callback.a((T) activity));
+        ActivityLauncher.startActivity(from, cls, lifecycle, activity -> callback.onActivityCreated((T) activity));
     }
 }

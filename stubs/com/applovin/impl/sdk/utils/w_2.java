@@ -34,6 +34,12 @@ public class w_2 {
         return null;
     }
 
+    /** Shows a plain alert on the given (activity) context. */
+    public static void a(String title, String message, android.content.Context context) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /** Whether the caller is on the main thread. */
     public static boolean b() { return Looper.myLooper() == Looper.getMainLooper(); }
 

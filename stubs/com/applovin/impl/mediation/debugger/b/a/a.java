@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 public class a extends AdUnit {
-    public a(JSONObject json, Map<String, b_2> networks, o_2 sdk) {
-        super(json, networks, sdk);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public a(JSONObject json, Map<String, ? extends b_2> networks, o_2 sdk) {
+        super(json, (Map) networks, sdk);
     }
 
     public String a() { return getAdUnitId(); }
