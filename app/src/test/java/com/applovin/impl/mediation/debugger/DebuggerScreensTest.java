@@ -52,6 +52,33 @@ public class DebuggerScreensTest {
     }
 
     @Test
+    public void mainScreenListsTheNetworksOfTheDebugData() throws Exception {
+        o_2 sdk = new o_2("test-key", RuntimeEnvironment.getApplication());
+        java.util.List<com.applovin.impl.mediation.debugger.b.c.b_2> networks = new java.util.ArrayList<>();
+        networks.add(new com.applovin.impl.mediation.debugger.b.c.b_2(new JSONObject().put("name", "Beta"), sdk));
+        networks.add(new com.applovin.impl.mediation.debugger.b.c.b_2(new JSONObject().put("name", "Alpha").put("integration_status", "error"), sdk));
+        com.applovin.impl.mediation.debugger.ui.b.b_2 model = new com.applovin.impl.mediation.debugger.ui.b.b_2(RuntimeEnvironment.getApplication());
+
+        ActivityController<com.applovin.mediation.MaxDebuggerActivity> controller =
+                Robolectric.buildActivity(com.applovin.mediation.MaxDebuggerActivity.class);
+        controller.get().setListAdapter(model, sdk.E());    // as the debugger does when its screen is created
+        com.applovin.mediation.MaxDebuggerActivity activity = controller.create().start().get();
+        model.a(networks, new java.util.ArrayList<>(), new java.util.ArrayList<>(), new java.util.ArrayList<>(),
+                null, "v1", "device-1", null, sdk);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertSame(sdk, activity.getSdk());
+        ListView list = activity.findViewById(R.id.listView);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.applovin.impl.mediation.debugger.ui.b.a.a) names.add(((ListItem) item).getTitle().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Beta", "Alpha"), names);
+        assertEquals(1, model.j().size());                  // the network with an integration error
+    }
+
+    @Test
     public void adUnitJsonReadIntoModel() throws Exception {
         // The debug JSON's keys are hidden (empty) strings, so one "" entry serves every field here.
         AdUnit unit = new AdUnit(new JSONObject().put("", "BANNER"), new HashMap<>(), new o_2("k", RuntimeEnvironment.getApplication()));
