@@ -34,7 +34,7 @@ public class SdkContext {
     private StatsManager stats;
     private volatile boolean initialized;
 
-    public SdkContext(String sdkKey, Context context) {
+    protected SdkContext(String sdkKey, Context context) {
         this.sdkKey = sdkKey;
         if (context != null) appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
