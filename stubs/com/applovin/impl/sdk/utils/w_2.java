@@ -27,6 +27,19 @@ public class w_2 {
         return JsonUtils.getInt(adJson, "vast_complete_percentage", 95);
     }
 
+    /** The creative id of a full-screen or mediated ad, or null. */
+    public static String a(Object ad) {
+        if (ad instanceof com.applovin.impl.sdk.ad.e) return ((com.applovin.impl.sdk.ad.e) ad).Q();
+        if (ad instanceof com.applovin.impl.mediation.a.a) return ((com.applovin.impl.mediation.a.a) ad).Q();
+        return null;
+    }
+
+    /** Shows a plain alert on the given (activity) context. */
+    public static void a(String title, String message, android.content.Context context) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /** Whether the caller is on the main thread. */
     public static boolean b() { return Looper.myLooper() == Looper.getMainLooper(); }
 
