@@ -40,12 +40,13 @@ class AddBodyDataActivity : BaseActivity() {
             history.addAll(list ?: emptyList())
             adapter.notifyDataSetChanged()
         })
+        // Height and weight are needed (the BMI rests on them); no target is 0, as the chart reads it. Without them
+        // nothing is saved: the view model's addBodyData(null) only hands back.
         findViewById<TextView>(R.id.btnSave).setOnClickListener {
-            val bean = BodyDataBean(
-                height.text.toString().toIntOrNull() ?: 0,
-                weight.text.toString().toIntOrNull() ?: 0,
-                target.text.toString().toIntOrNull() ?: 0
-            )
+            val h = height.text.toString().toIntOrNull()
+            val w = weight.text.toString().toIntOrNull()
+            val bean = if (h == null || w == null) null
+            else BodyDataBean(h, w, target.text.toString().toIntOrNull() ?: 0)
             viewModel.addBodyData(bean) { finish() }
         }
         viewModel.getLastData()

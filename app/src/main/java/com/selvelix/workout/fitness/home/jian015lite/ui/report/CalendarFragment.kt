@@ -22,7 +22,7 @@ import app.util.AudioLogger
 import app.util.DateUtils2
 import java.util.Date
 
-class CalendarFragment(root: ReportFragment) : Fragment() {
+class CalendarFragment(root: ReportFragment? = null) : Fragment() {
 
     companion object {
         fun newInstance(root: ReportFragment): CalendarFragment {

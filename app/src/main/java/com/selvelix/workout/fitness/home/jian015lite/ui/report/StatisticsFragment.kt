@@ -26,7 +26,8 @@ import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.ui.base.FragmentSupport
 import com.selvelix.workout.fitness.home.jian015lite.view.FontTextView
 
-class StatisticsFragment(val root: ReportFragment) : FragmentSupport() {
+class StatisticsFragment(root: ReportFragment? = null) : FragmentSupport() {
+    val root get() = parentFragment as ReportFragment
     companion object {
         fun create(fragment: ReportFragment): StatisticsFragment {
             return StatisticsFragment(fragment)
