@@ -74,10 +74,20 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         paint.setColor(xAxis.axisLineColor);
         if (xAxis.drawAxisLine) canvas.drawLine(left(), bottom(), getWidth(), bottom(), paint);
         if (axisLeft.drawAxisLine) canvas.drawLine(left(), 0, left(), bottom(), paint);
-        if (xAxis.drawLabels) {
+        for (float x = (float) Math.ceil(xMin()); x <= xMax(); x += Math.max(1, xAxis.granularity)) {
+            if (xAxis.drawGridLines) line(canvas, xAxis.gridColor, xAxis.gridLineWidth, px(x), 0, px(x), bottom());
+            if (!xAxis.drawLabels) continue;
             paint.setColor(xAxis.getTextColor());
-            for (float x = (float) Math.ceil(xMin()); x <= xMax(); x += Math.max(1, xAxis.granularity))
-                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), px(x) - 8, getHeight() - 8 - extraBottomOffset, paint);
+            String label = xAxis.getValueFormatter().getFormattedValue(x);
+            canvas.drawText(label, px(x) - paint.measureText(label) / 2, getHeight() - 8 - extraBottomOffset, paint);
+        }
+        int n = Math.max(2, axisLeft.labelCount);
+        for (int i = 0; axisLeft.isEnabled() && i < n; i++) {
+            float y = yMin() + (yMax() - yMin()) * i / (n - 1);
+            if (axisLeft.drawGridLines) line(canvas, axisLeft.gridColor, axisLeft.gridLineWidth, left(), py(y), getWidth(), py(y));
+            if (!axisLeft.drawLabels) continue;
+            paint.setColor(axisLeft.getTextColor());
+            canvas.drawText(axisLeft.getValueFormatter().getFormattedValue(y), 2, py(y) + 4, paint);
         }
         for (LimitLine l : axisLeft.limitLines) {
             paint.setColor(l.lineColor);
@@ -86,6 +96,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             canvas.drawText(l.label, left() + 4, py(l.limit) - 4, paint);
         }
         drawData(canvas);
+    }
+
+    private void line(Canvas canvas, int color, float width, float x0, float y0, float x1, float y1) {
+        paint.setColor(color);
+        paint.setStrokeWidth(width);
+        canvas.drawLine(x0, y0, x1, y1, paint);
     }
 
     private float xAxis_textPx() { return 10f * getResources().getDisplayMetrics().density; }

@@ -3,6 +3,6 @@ package com.github.mikephil.charting.formatter;
 
 public class ValueFormatter {
     public String getFormattedValue(float value) {
-        return String.valueOf(value);
+        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
     }
 }
