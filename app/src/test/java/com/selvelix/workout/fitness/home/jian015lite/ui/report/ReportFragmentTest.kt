@@ -3,6 +3,7 @@ package com.selvelix.workout.fitness.home.jian015lite.ui.report
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
+import app.util.DateUtils2
 import com.selvelix.workout.fitness.home.jian015lite.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The Report page: its two tabs start, and each stops where it first reads a date through a hidden date pattern. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,14 @@ class ReportFragmentTest {
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         val pages = pager.adapter as FmPagerAdapter
         assertEquals(listOf(StatisticsFragment::class.java, CalendarFragment::class.java), (0..1).map { pages.getItem(it).javaClass })
+    }
+
+    @Test
+    fun chartLabelsNameTheDaysTheChartReads() {
+        // loadChartData reads one bar a day from getWeekDates; with the hidden pattern it falls back to this week
+        val days = DateUtils2.helper.getWeekDates("")
+        val labels = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.week_arr)
+        assertEquals(days.map { SimpleDateFormat("EEE", Locale.US).format(it) }, labels.toList())
     }
 
     @Test
