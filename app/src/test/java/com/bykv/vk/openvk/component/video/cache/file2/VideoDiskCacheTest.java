@@ -57,7 +57,11 @@ public class VideoDiskCacheTest {
         cache.obtainFile("a");
         cache.acquire("c");
         cache.setMaxSize(150);
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        // the start-up folder scan runs on a pool thread and may re-post the delayed trim: idle until it has run
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(new HashSet<>(Arrays.asList("b", "a")), evicted);
         assertNotNull(cache.findFile("c"));
