@@ -1,0 +1,43 @@
+package com.selvelix.workout.fitness.home.jian015lite.ui.splash
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import com.selvelix.workout.fitness.home.jian015lite.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private fun startedFrom(splash: SplashActivity, millis: Long): Intent? {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(splash).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun theDisplayPromptLeadsToItsSettingAndDoesNotHoldTheSplash() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Display over other apps", shadowOf(prompt).title)
+        // only the notification prompt holds the splash; the ad wait before the go is a hidden setting (0 s here)
+        assertEquals(MainActivity::class.java.name, startedFrom(splash, 10_000)!!.component!!.className)
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val setting = shadowOf(splash).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, setting.action)
+        assertEquals("package:" + splash.packageName, setting.dataString)
+    }
+}
