@@ -2,6 +2,8 @@ package com.selvelix.workout.fitness.home.jian015lite
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.selvelix.workout.fitness.home.jian015lite.adapter.home.MenuAdapter
@@ -36,11 +38,15 @@ class MainActivityTest {
 
     @Test
     fun drawerEntriesShowTheirPageOrDialogAndBackReturnsHome() {
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        main.findViewById<View>(R.id.menuBtn).performClick()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         pick(3)
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertFalse(page<ReminderFragment>().isHidden)
         assertTrue(page<WorkoutFragment>().isHidden)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.moreBtn).visibility)
-        main.onClick(main.findViewById(R.id.moreBtn))
+        main.findViewById<View>(R.id.moreBtn).performClick()
         assertEquals(MoreRemindersActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         pick(5)
