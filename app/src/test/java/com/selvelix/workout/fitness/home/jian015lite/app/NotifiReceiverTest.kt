@@ -42,6 +42,11 @@ class NotifiReceiverTest {
     @Test
     fun aOneShotReminderIsDueAndThenSwitchedOff() {
         val rows = ReminderRows.install(ReminderAlarmBean(id = 1, type = 0, days = "", time = "0730", isOpen = true))
+        // on the alarm it is due, and posting the notification stops at the hidden notification service name
+        val alarm = Intent(ReminderScheduler.ACTION).setClass(app, NotifiReceiver::class.java)
+        val stop = assertThrows(NullPointerException::class.java) { NotifiReceiver().onReceive(app, alarm) }
+        assertTrue(stop.stackTrace.any { it.methodName == "showNotification" })
+        assertTrue(rows.rows.single().isOpen)
         val receiver = NotifiReceiver()
         assertTrue(receiver.hasDueAlarm(app))
         receiver.disableMatchedAlarm()
