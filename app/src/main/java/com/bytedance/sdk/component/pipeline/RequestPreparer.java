@@ -12,8 +12,8 @@ public class RequestPreparer extends PipelineStep {
         if (TextUtils.isEmpty(request.getKey())) {
             KeyGenerator generator = request.getContext()
                     .getKeyGenerator();
-            request.setKey(generator.generateKey(request));
-            request.setRawKey(generator.generateRawKey(request));
+            request.setKey(generator.generateFullKey(request));
+            request.setRawKey(generator.generateSourceKey(request));
         }
 
         request.proceed(new RequestQueue());
