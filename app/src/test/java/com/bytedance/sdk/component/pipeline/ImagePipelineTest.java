@@ -47,7 +47,7 @@ public class ImagePipelineTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private byte[] png;
 
     // The SDK's own key maker digests with a hidden algorithm name; this one keeps keys readable.
@@ -109,7 +109,7 @@ public class ImagePipelineTest {
         assertEquals(1, hits.get());
 
         assertTrue(load(ctx, url("/a.png"), LoadMode.AUTO)[0] instanceof Bitmap); // memory
-        executor.submit(() -> { }).get(); // the disk write runs on the executor
+        executor.submit(() -> { }).get(); // the disk write is queued on the (single) executor before this
         assertTrue(new File(dir, keys.generateSourceKey(new ImageRequest(ctx, url("/a.png"), null)) + ".0").isFile());
 
         LoaderContext fresh = new LoaderContext(dir, 1 << 20, keys, HttpClient.standard(), executor);
