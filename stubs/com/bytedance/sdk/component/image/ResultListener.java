@@ -1,10 +1,9 @@
 /* Stand-in for the SDK image engine's result callback. */
 package com.bytedance.sdk.component.image;
 
-import com.bytedance.sdk.component.image.core.ResultBuilder;
 
 public interface ResultListener {
-    void onSuccess(ResultBuilder result);
+    void onSuccess(AppExitUtils result);
 
     void onFailed(int code, String message, Throwable cause);
 }

@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.image.LoadMode;
 import com.bytedance.sdk.component.image.ResultListener;
 import com.bytedance.sdk.component.image.core.ImageRequest;
 import com.bytedance.sdk.component.image.core.LoaderContext;
-import com.bytedance.sdk.component.image.core.ResultBuilder;
+import com.bytedance.sdk.component.image.AppExitUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -89,7 +89,7 @@ public class ImagePipelineTest {
     private Object[] load(LoaderContext ctx, String url, LoadMode mode) throws Exception {
         final CompletableFuture<Object[]> done = new CompletableFuture<>();
         ImageRequest r = new ImageRequest(ctx, url, new ResultListener() {
-            public void onSuccess(ResultBuilder result) { done.complete(new Object[]{result.getResult(), null}); }
+            public void onSuccess(AppExitUtils result) { done.complete(new Object[]{result.getResult(), null}); }
 
             public void onFailed(int code, String message, Throwable cause) { done.complete(new Object[]{null, code}); }
         });
