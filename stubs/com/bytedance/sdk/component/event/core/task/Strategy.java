@@ -1,5 +1,0 @@
-/* Stand-in for the SDK's internal Strategy (members written from their callers). */
-package com.bytedance.sdk.component.event.core.task;
-
-public class Strategy {
-}

@@ -1,5 +1,0 @@
-/* Stand-in for the SDK's internal CacheConfig (members written from their callers). */
-package com.bytedance.sdk.component.log.core.model.config;
-
-public class CacheConfig {
-}
