@@ -1,5 +1,4 @@
-/* Stand-in for the SDK's per-SDK-type registry of the host-failover parts: one FailoverManager and one
-   RemoteConfigManager per type, plus the device info and listener the embedding SDK registers. */
+/* Stand-in for the SDK's per-SDK-type registry of the host-failover parts: one FailoverManager and one RemoteConfigManager per type, plus the device info and listener the embedding SDK registers. */
 package com.bytedance.sdk.component.cache2;
 
 import android.content.Context;

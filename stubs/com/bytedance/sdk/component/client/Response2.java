@@ -32,11 +32,7 @@ public class Response2 {
     public boolean isSuccessful() { return success; }
     public int getCode() { return code; }
     public String getMessage() { return message; }
-    public String getProtocol() { return protocol; }
     public Map<String, String> getHeaders() { return headers; }
     public String getBody() { return body; }
-    public long getSentTime() { return sentAt; }
-    public long getReceivedTime() { return receivedAt; }
-    public File getFile() { return file; }
     public void setFile(File file) { this.file = file; }
 }

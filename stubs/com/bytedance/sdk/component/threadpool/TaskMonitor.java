@@ -6,5 +6,4 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class TaskMonitor {
     private static final AtomicLong finished = new AtomicLong();
     public static void onTaskFinished() { finished.incrementAndGet(); }
-    public static long finishedCount() { return finished.get(); }
 }

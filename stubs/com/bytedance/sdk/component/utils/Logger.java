@@ -7,7 +7,6 @@ public final class Logger {
     private static volatile boolean enabled;
 
     public static boolean isEnabled() { return enabled; }
-    public static void setEnabled(boolean on) { enabled = on; }
 
     private static void out(int level, Object... a) {
         StringBuilder sb = new StringBuilder();

@@ -14,8 +14,6 @@ public class SSWebView extends WebView {
 
     public void setIsPreventTouchEvent(boolean prevent) { preventTouch = prevent; }
 
-    public boolean isPreventTouchEvent() { return preventTouch; }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return !preventTouch && super.onTouchEvent(event);

@@ -1,5 +1,4 @@
-/* Stand-in for the playable's ad actions: sensors go to the platform SensorManager; link, download and install
-   requests of the ad service are only recorded (no ad service here). */
+/* Stand-in for the playable's ad actions: sensors go to the platform SensorManager; link, download and install requests of the ad service are only recorded (no ad service here). */
 package com.bytedance.sdk.openadsdk.bridge2;
 
 import android.content.Context;

@@ -1,22 +1,12 @@
 /* Stand-in for the SDK's global switches: playable state and which prefs files live in PropsPreferences. */
 package com.bytedance.sdk.openadsdk.core;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
-    /** Names of prefs files kept by PropsPreferences rather than SharedPreferences. */
-    public static final Set<String> PROPS_FILES = new CopyOnWriteArraySet<>();
     private volatile boolean playableClosed;
 
     public static GlobalConfig getInstance() { return INSTANCE; }
 
     public void onPlayableClosed() { playableClosed = true; }
 
-    public boolean isPlayableClosed() { return playableClosed; }
-
-    public static boolean usePropsPreferences(String name) { return name != null && PROPS_FILES.contains(name); }
-
-    public static boolean isPropsStorage(String name) { return usePropsPreferences(name); }
 }

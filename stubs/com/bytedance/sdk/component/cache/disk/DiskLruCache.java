@@ -1,5 +1,4 @@
-/* Stand-in for the SDK's disk LRU cache: each value is a real file "<key>.<index>" in the cache folder; entries are
-   kept in access order and the least recently used are deleted once the folder passes its size limit. */
+/* Stand-in for the SDK's disk LRU cache: each value is a real file "<key>.<index>" in the cache folder; entries are kept in access order and the least recently used are deleted once the folder passes its size limit. */
 package com.bytedance.sdk.component.cache.disk;
 
 import java.io.Closeable;
@@ -70,16 +69,6 @@ public final class DiskLruCache implements Closeable {
 
     public synchronized void flush() {
         trimToSize();
-    }
-
-    public synchronized long size() { return size; }
-
-    public synchronized boolean remove(String key) {
-        Long len = entries.remove(key);
-        if (len == null) return false;
-        for (int i = 0; i < valueCount; i++) file(key, i).delete();
-        size -= len;
-        return true;
     }
 
     private void trimToSize() {

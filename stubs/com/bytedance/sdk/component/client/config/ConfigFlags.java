@@ -5,6 +5,4 @@ public final class ConfigFlags {
     private static volatile boolean initialized;
 
     public static void setInitialized(boolean value) { initialized = value; }
-
-    public static boolean isInitialized() { return initialized; }
 }

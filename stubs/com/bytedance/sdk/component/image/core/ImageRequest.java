@@ -1,5 +1,4 @@
-/* Stand-in for the SDK image engine's request: what to load and how, its keys and state; proceed() runs the
-   next pipeline step, start() runs the pipeline from the tree's RequestPreparer on the context's executor. */
+/* Stand-in for the SDK image engine's request: what to load and how, its keys and state; proceed() runs the next pipeline step, start() runs the pipeline from the tree's RequestPreparer on the context's executor. */
 package com.bytedance.sdk.component.image.core;
 
 import com.bytedance.sdk.component.image.CacheKey;

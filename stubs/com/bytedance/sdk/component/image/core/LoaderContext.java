@@ -1,5 +1,4 @@
-/* Stand-in for the SDK image engine's shared state: request queues, key maker, memory caches, the disk LRU
-   cache (the tree's cache.disk.DiskCache over real files), fetcher, decoder and executor. */
+/* Stand-in for the SDK image engine's shared state: request queues, key maker, memory caches, the disk LRU cache (the tree's cache.disk.DiskCache over real files), fetcher, decoder and executor. */
 package com.bytedance.sdk.component.image.core;
 
 import android.graphics.Bitmap;

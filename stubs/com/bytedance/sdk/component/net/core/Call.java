@@ -4,11 +4,7 @@ package com.bytedance.sdk.component.net.core;
 import java.io.IOException;
 
 public interface Call {
-    Request request();
-
     HttpResponse execute() throws IOException;
 
     void enqueue(Callback callback);
-
-    void cancel();
 }

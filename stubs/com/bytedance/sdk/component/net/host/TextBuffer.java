@@ -6,6 +6,5 @@ public final class TextBuffer {
 
     public TextBuffer writeCodePoint(int cp) { sb.appendCodePoint(cp); return this; }
     public TextBuffer writeHexadecimal(long v) { sb.append(Long.toHexString(v)); return this; }
-    public TextBuffer writeUtf8(String s) { sb.append(s); return this; }
     public String readString() { return sb.toString(); }
 }
