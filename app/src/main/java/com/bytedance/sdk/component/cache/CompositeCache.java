@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.net.RuntimeConfig;
 import com.bytedance.sdk.component.stats.core.ThreadManager;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.StatsReporter;
-import com.bytedance.sdk.component.event.net.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 
 import overlay.StringDecoder;
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.cache;
 
-import com.bytedance.sdk.component.cache.model.CacheItem;
-import com.bytedance.sdk.component.cache.model.config.CacheConfig;
+import com.bytedance.sdk.component.message.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import com.bytedance.sdk.component.logging.StatsReporter;
 import com.bytedance.sdk.component.net.RuntimeConfig;
 import com.bytedance.sdk.component.pool.NamedPool;

@@ -14,8 +14,8 @@ import com.bytedance.sdk.component.stats.core.ThreadManager;
 import com.bytedance.sdk.component.stats.core.ThreadUtils;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.StatsReporter;
-import com.bytedance.sdk.component.event.net.model.CacheItem;
-import com.bytedance.sdk.component.event.net.model.strategy.CacheConfig;
+import com.bytedance.sdk.component.message.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 
 import overlay.StringDecoder;
 
@@ -118,27 +118,27 @@ public class TieredCache implements CacheLayer {
 
             if (cacheItem.getType() == 0 && cacheItem.getPriority() == 1) {
                 if (ThreadUtils.hasFirstValue()) {
-                    memoryCache.insert(cacheItem);
+                    memoryCache.enqueue(cacheItem);
                 }
             } else if (cacheItem.getType() == 3 && cacheItem.getPriority() == 2) {
                 if (ThreadUtils.hasFifthValue()) {
-                    databaseCache.insert(cacheItem);
+                    databaseCache.enqueue(cacheItem);
                 }
             } else if (cacheItem.getType() == 0 && cacheItem.getPriority() == 2) {
                 if (ThreadUtils.hasSecondValue()) {
-                    backendCache.insert(cacheItem);
+                    backendCache.enqueue(cacheItem);
                 }
             } else if (cacheItem.getType() == 1 && cacheItem.getPriority() == 2) {
                 if (ThreadUtils.hasThirdValue()) {
-                    preloadCache.insert(cacheItem);
+                    preloadCache.enqueue(cacheItem);
                 }
             } else if (cacheItem.getType() == 1 && cacheItem.getPriority() == 3) {
                 if (ThreadUtils.hasFourthValue()) {
-                    imageCache.insert(cacheItem);
+                    imageCache.enqueue(cacheItem);
                 }
             } else if (cacheItem.getType() == 2 && cacheItem.getPriority() == 3) {
                 if (ThreadUtils.hasSixthValue()) {
-                    networkCache.insert(cacheItem);
+                    networkCache.enqueue(cacheItem);
                 }
             }
 
@@ -233,27 +233,27 @@ public class TieredCache implements CacheLayer {
                 }
                 if (item.getType() == 0 && item.getPriority() == 1) {
                     if (ThreadUtils.hasFirstValue()) {
-                        memoryCache.delete(itemList);
+                        memoryCache.saveAll(itemList);
                     }
                 } else if (item.getType() == 3 && item.getPriority() == 2) {
                     if (ThreadUtils.hasFifthValue()) {
-                        databaseCache.delete(itemList);
+                        databaseCache.saveAll(itemList);
                     }
                 } else if (item.getType() == 0 && item.getPriority() == 2) {
                     if (ThreadUtils.hasSecondValue()) {
-                        backendCache.delete(itemList);
+                        backendCache.saveAll(itemList);
                     }
                 } else if (item.getType() == 1 && item.getPriority() == 2) {
                     if (ThreadUtils.hasThirdValue()) {
-                        preloadCache.delete(itemList);
+                        preloadCache.saveAll(itemList);
                     }
                 } else if (item.getType() == 1 && item.getPriority() == 3) {
                     if (ThreadUtils.hasFourthValue()) {
-                        imageCache.delete(itemList);
+                        imageCache.saveAll(itemList);
                     }
                 } else if (item.getType() == 2 && item.getPriority() == 3) {
                     if (ThreadUtils.hasSixthValue()) {
-                        networkCache.delete(itemList);
+                        networkCache.saveAll(itemList);
                     }
                 }
 
@@ -295,7 +295,7 @@ public class TieredCache implements CacheLayer {
             }
         }
         if (ThreadUtils.hasThirdValue()) {
-            currentList = preloadCache.queryItems(StringDecoder.decode(""));
+            currentList = preloadCache.loadItemsByLimit(StringDecoder.decode(""));
             if (removeExcluded(currentList, messages)) {
                 List<CacheItem> reversedList = currentList;
                 LogHelper.traceInfo(StringDecoder.decode("") + reversedList.size());
@@ -304,7 +304,7 @@ public class TieredCache implements CacheLayer {
             }
         }
         if (ThreadUtils.hasFourthValue()) {
-            currentList = imageCache.queryItems(StringDecoder.decode(""));
+            currentList = imageCache.loadItemsByLimit(StringDecoder.decode(""));
             if (removeExcluded(currentList, messages)) {
                 List<CacheItem> reversedList = currentList;
                 LogHelper.traceInfo(StringDecoder.decode("") + reversedList.size());
@@ -313,7 +313,7 @@ public class TieredCache implements CacheLayer {
             }
         }
         if (ThreadUtils.hasSixthValue()) {
-            currentList = networkCache.queryItems(StringDecoder.decode(""));
+            currentList = networkCache.loadItemsByLimit(StringDecoder.decode(""));
             if (removeExcluded(currentList, messages)) {
                 List<CacheItem> reversedList = currentList;
                 LogHelper.traceInfo(StringDecoder.decode("") + reversedList.size());

@@ -17,7 +17,7 @@ import com.bytedance.sdk.component.stats.core.ThreadManager;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.ReportLogger;
 import com.bytedance.sdk.component.logging.StatsReporter;
-import com.bytedance.sdk.component.stats.core.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.stats.core.model.ControlRequest;
 import com.bytedance.sdk.component.task.PriorityTask;
 
@@ -517,7 +517,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                 flushWithReason(items, StringDecoder.decode(""));
                 LogHelper.traceTagged(StringDecoder.decode(""), StringDecoder.decode(""));
             } else if (item.getEventType() == 0 && item.getPriority() == 2) {
-                if (item.getChannel() == 3) {
+                if (item.getSubType() == 3) {
                     flushWithReason(items, StringDecoder.decode(""));
                 } else {
                     batchPendingRequests(items);

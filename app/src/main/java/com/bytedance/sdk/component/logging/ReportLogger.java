@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.net.RuntimeConfig;
 import com.bytedance.sdk.component.net.report.StyleProps;
-import com.bytedance.sdk.component.net.report.cache.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.message.json.JsonMessage;
 import com.bytedance.sdk.component.stats.core.ThreadManager;
 import overlay.StringDecoder;
@@ -424,7 +424,7 @@ public class ReportLogger {
                 for (CacheItem item : list) {
                     if (item != null && item.getEnqueueTime() != 0) {
                         long sendTime = System.currentTimeMillis() - item.getEnqueueTime();
-                        ThreadManager.flowControl.getSendCount().incrementAndGet();
+                        ThreadManager.flowControl.getRequestCount().incrementAndGet();
                         ThreadManager.flowControl.getTotalBytes().getAndAdd(sendTime);
                         item.setSentTime(System.currentTimeMillis());
                     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.cache.db.DatabaseProvider;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.ReportLogger;
-import com.bytedance.sdk.component.event.core.message.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.task.PriorityTask;
 import com.bytedance.sdk.component.bridge2.ProviderPinger;
 import com.bytedance.sdk.component.bridge2.UriRouterProvider;
@@ -105,8 +105,8 @@ public class ComponentController {
         RuntimeConfig.getInstance().setEnabled(request.isEnabled());
         RuntimeConfig.getInstance().setCurrentTask(request.getDecryptor());
         RuntimeConfig.getInstance().submitRequest(request.getSubmitItem());
-        RequestDispatcher.routeRequests(request.getRequests());
-        RequestDispatcher.batchPendingRequests(request.getPendingRequests());
+        for (CacheItem item : request.getRequests()) RuntimeConfig.getInstance().submitRequest(item);
+        for (CacheItem item : request.getPendingRequests()) RuntimeConfig.getInstance().submitRequest(item);
         runOnExecutor(request);
     }
 

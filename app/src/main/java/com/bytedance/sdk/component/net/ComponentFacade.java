@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net;
 import android.content.Context;
 
 import com.bytedance.sdk.component.logging.LogHelper;
-import com.bytedance.sdk.component.event.core.message.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.net;
 import android.content.Context;
 
 import com.bytedance.sdk.component.cache.AppConfig;
-import com.bytedance.sdk.component.event.core.message.CacheItem;
-import com.bytedance.sdk.component.event.core.message.config.CacheConfig;
+import com.bytedance.sdk.component.message.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import com.bytedance.sdk.component.event.core.sender.EventDispatcher;
 import com.bytedance.sdk.component.event.core.task.DefaultStrategy;
 import com.bytedance.sdk.component.event.core.task.Strategy;

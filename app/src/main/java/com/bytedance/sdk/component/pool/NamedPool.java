@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.pool;
 
-import com.bytedance.sdk.component.stats.report.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import overlay.Lookup;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.pool;
 
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.ReportLogger;
-import com.bytedance.sdk.component.stats.report.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import overlay.Lookup;
 

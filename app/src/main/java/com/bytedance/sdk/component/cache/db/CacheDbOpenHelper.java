@@ -32,7 +32,7 @@ public class CacheDbOpenHelper extends SQLiteOpenHelper {
         db.execSQL(AltDbCacheStore.wrapSelection2(RuntimeConfig.getInstance().getSettings().getDatabaseName()));
         db.execSQL(LegacyDbCacheStore.wrapSelection(RuntimeConfig.getInstance().getSettings().getDirName()));
         db.execSQL(ThirdDbCacheStore.wrapSelection3(RuntimeConfig.getInstance().getSettings().getPath()));
-        db.execSQL(EventStore.getTableName());
+        db.execSQL(EventStore.buildStatement());
     }
 
     private void dropAllTables(SQLiteDatabase db) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.logging.LogHelper;
 import overlay.Lookup;
 

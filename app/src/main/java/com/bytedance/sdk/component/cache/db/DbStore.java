@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.ReportLogger;
 import com.bytedance.sdk.component.net.RuntimeConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.net.RuntimeConfig;
 import com.bytedance.sdk.component.cache.AppConfig;
-import com.bytedance.sdk.component.log.core.model.config.CacheConfig;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 
 public class AltDbCacheStore extends DbCacheStore {
     public AltDbCacheStore(Context context, CacheConfig cacheConfig) {

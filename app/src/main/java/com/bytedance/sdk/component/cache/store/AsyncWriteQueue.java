@@ -1,12 +1,12 @@
 package com.bytedance.sdk.component.cache.store;
 
-import static com.bytedance.sdk.component.logging.LogHelper.logWarning;
+import static com.bytedance.sdk.component.logging.LogHelper.logWarningWithTag;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.cache.db.CacheDbUtils;
-import com.bytedance.sdk.component.log.core.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.handler.thread.BackgroundHandler;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class AsyncWriteQueue {
                 }
             }
         } catch (Throwable t) {
-            logWarning(Lookup.StringDecoder.decode(""),
+            logWarningWithTag(Lookup.StringDecoder.decode(""),
                     tableName() + Lookup.StringDecoder.decode("") + t.getMessage());
         }
     }

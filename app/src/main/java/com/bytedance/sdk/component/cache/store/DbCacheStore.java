@@ -3,9 +3,10 @@ package com.bytedance.sdk.component.cache.store;
 import static com.bytedance.sdk.component.cache.db.CacheDbUtils.deleteByUri;
 import static com.bytedance.sdk.component.cache.db.CacheDbUtils.query;
 import static com.bytedance.sdk.component.stats.core.ThreadUtils.optimalThreadCount;
-import static com.bytedance.sdk.component.logging.LogHelper.logDebug;
+import static com.bytedance.sdk.component.logging.LogHelper.traceDebug;
 import static com.bytedance.sdk.component.logging.LogHelper.logError;
-import static com.bytedance.sdk.component.logging.LogHelper.logInfo;
+import static com.bytedance.sdk.component.logging.LogHelper.traceInfo;
+import static com.bytedance.sdk.component.logging.LogHelper.traceWithTag;
 import static com.bytedance.sdk.component.logging.ReportLogger.isDisabledMode;
 import static com.bytedance.sdk.component.logging.ReportLogger.isVerboseMode;
 import static com.bytedance.sdk.component.logging.ReportLogger.logEventError;
@@ -18,8 +19,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.net.Decryptor;
 import com.bytedance.sdk.component.net.RuntimeConfig;
 import com.bytedance.sdk.component.cache.AppConfig;
-import com.bytedance.sdk.component.log.core.model.CacheItem;
-import com.bytedance.sdk.component.log.core.model.config.CacheConfig;
+import com.bytedance.sdk.component.message.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import com.bytedance.sdk.component.message.json.JsonMessage;
 import com.bytedance.sdk.component.stats.core.CacheMetricValues;
 import com.bytedance.sdk.component.logging.StatsReporter;
@@ -59,7 +60,7 @@ public class DbCacheStore extends AsyncWriteQueue {
                 logRequestResult(requestLog);
             }
 
-            logInfo(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
+            traceWithTag(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
             String where = Lookup.StringDecoder.decode("") + tableName() + Lookup.StringDecoder.decode("") + joinChunked(Lookup.StringDecoder.decode(""), keys, 1000, true);
             deleteByUri(getContext(), where);
             removeItems(keys);
@@ -69,7 +70,7 @@ public class DbCacheStore extends AsyncWriteQueue {
     public List<CacheItem> loadItems(int limit, String clause) {
 
         long optimalCount = optimalThreadCount(limit, getContext());
-        logDebug(tableName() + Lookup.StringDecoder.decode("") + optimalCount + Lookup.StringDecoder.decode("") + limit);
+        traceDebug(tableName() + Lookup.StringDecoder.decode("") + optimalCount + Lookup.StringDecoder.decode("") + limit);
         long actualLimit = optimalCount > 0 ? (optimalCount > 100L ? 100L : optimalCount) : 1L;
         String queryLimit = clause + Lookup.StringDecoder.decode("") + actualLimit;
         List<CacheItem> items = new ArrayList<>();
@@ -118,7 +119,7 @@ public class DbCacheStore extends AsyncWriteQueue {
                             logEventError(json, cacheItem);
                             items.add(cacheItem);
                         } else {
-                            logInfo(Lookup.StringDecoder.decode(""));
+                            traceInfo(Lookup.StringDecoder.decode(""));
                             expiredKeys.add(key);
                         }
                     } catch (Throwable t) {
@@ -138,7 +139,7 @@ public class DbCacheStore extends AsyncWriteQueue {
             }
         }
 
-        logDebug(tableName() + Lookup.StringDecoder.decode("") + items.size());
+        traceDebug(tableName() + Lookup.StringDecoder.decode("") + items.size());
         return items;
     }
 
@@ -173,7 +174,7 @@ public class DbCacheStore extends AsyncWriteQueue {
 
 
     public void deleteKeys(List<String> keys) {
-        logInfo(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
+        traceWithTag(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
         String where = Lookup.StringDecoder.decode("") + tableName() + Lookup.StringDecoder.decode("") + joinChunked(Lookup.StringDecoder.decode(""), keys, 1000, true);
         deleteByUri(getContext(), where);
         StatsReporter.report(CacheMetricValues.droppedRecords(), keys.size());
@@ -218,7 +219,7 @@ public class DbCacheStore extends AsyncWriteQueue {
         } else {
             int rowCount = getRowCount();
             int maxCount = config.getMaxCount();
-            logDebug(tableName() + Lookup.StringDecoder.decode("") + rowCount + Lookup.StringDecoder.decode("") + maxCount + Lookup.StringDecoder.decode("") + type);
+            traceDebug(tableName() + Lookup.StringDecoder.decode("") + rowCount + Lookup.StringDecoder.decode("") + maxCount + Lookup.StringDecoder.decode("") + type);
             reached = isDisabledMode() && (type == 1 || type == 2) ? rowCount >= 1 : rowCount >= maxCount;
         }
 

@@ -3,7 +3,8 @@ package com.bytedance.sdk.component.cache.store;
 import static com.bytedance.sdk.component.cache.db.CacheDbUtils.deleteByUri;
 import static com.bytedance.sdk.component.cache.db.CacheDbUtils.query;
 import static com.bytedance.sdk.component.stats.core.ThreadUtils.optimalThreadCount;
-import static com.bytedance.sdk.component.logging.LogHelper.logInfo;
+import static com.bytedance.sdk.component.logging.LogHelper.traceInfo;
+import static com.bytedance.sdk.component.logging.LogHelper.traceWithTag;
 import static com.bytedance.sdk.component.logging.ReportLogger.logRequestResult;
 
 import android.content.Context;
@@ -11,8 +12,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.net.RuntimeConfig;
-import com.bytedance.sdk.component.log.core.model.CacheItem;
-import com.bytedance.sdk.component.log.core.model.config.CacheConfig;
+import com.bytedance.sdk.component.message.CacheItem;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 import com.bytedance.sdk.component.message.json.JsonMessage;
 import com.bytedance.sdk.component.stats.core.CacheMetricValues;
 import com.bytedance.sdk.component.logging.StatsReporter;
@@ -164,7 +165,7 @@ public class LegacyDbCacheStore extends AsyncWriteQueue {
                 logRequestResult(item);
             }
 
-            logInfo(Lookup.StringDecoder.decode(""), this.tableName() + Lookup.StringDecoder.decode("") + keys.size());
+            traceWithTag(Lookup.StringDecoder.decode(""), this.tableName() + Lookup.StringDecoder.decode("") + keys.size());
             String where = Lookup.StringDecoder.decode("") + tableName() + Lookup.StringDecoder.decode("") + joinChunked(Lookup.StringDecoder.decode(""), keys, 1000, true);
             deleteByUri(getContext(), where);
 
@@ -173,7 +174,7 @@ public class LegacyDbCacheStore extends AsyncWriteQueue {
     }
 
     public void deleteKeys(List<String> keys) {
-        logInfo(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
+        traceWithTag(Lookup.StringDecoder.decode(""), tableName() + Lookup.StringDecoder.decode("") + keys.size());
         String where = Lookup.StringDecoder.decode("") + tableName() + Lookup.StringDecoder.decode("") + joinChunked(Lookup.StringDecoder.decode(""), keys, 1000, true);
         deleteByUri(getContext(), where);
         StatsReporter.report(CacheMetricValues.droppedRecords(), keys.size());

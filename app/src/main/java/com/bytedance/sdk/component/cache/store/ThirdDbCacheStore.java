@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.cache.store;
 import android.content.Context;
 
 import com.bytedance.sdk.component.net.RuntimeConfig;
-import com.bytedance.sdk.component.log.core.model.config.CacheConfig;
+import com.bytedance.sdk.component.stats.report.model.config.CacheConfig;
 
 public class ThirdDbCacheStore extends LegacyDbCacheStore {
     public ThirdDbCacheStore(Context context, CacheConfig cacheConfig) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.stats.report.counter.ReportCounters;
 import com.bytedance.sdk.component.dispatch.RequestDispatcher;
 import com.bytedance.sdk.component.logging.LogHelper;
 import com.bytedance.sdk.component.logging.StatsReporter;
-import com.bytedance.sdk.component.stats.report.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.task.PriorityTask;
 import overlay.Lookup;
 
@@ -30,6 +30,7 @@ public class ThreadManager {
     private volatile RequestDispatcher looperThread;
     private volatile Handler handler;
     public static final ReportCounters flowControl = new ReportCounters();
+    public static final CacheMetricValues CacheMetricValues = new CacheMetricValues();
     public static final ThreadManager instance = new ThreadManager();
 
     private final Comparator<CacheItem> taskComparator = new Comparator<CacheItem>() {

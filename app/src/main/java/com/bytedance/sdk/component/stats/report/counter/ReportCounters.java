@@ -439,7 +439,7 @@ public class ReportCounters {
             report.put(StringDecoder.decode(""), getCacheMissCount().get());
             report.put(StringDecoder.decode(""), waitSize);
             report.put(StringDecoder.decode(""), waitCount);
-            report.put(StringDecoder.decode(""), RuntimeConfig.getInstance().getConfigValue());
+            report.put(StringDecoder.decode(""), RuntimeConfig.getInstance().isEnabled());
             report.put(StringDecoder.decode(""), getRetryBytes().get());
             report.put(StringDecoder.decode(""), getIoQueueSize().get());
             report.put(StringDecoder.decode(""), getBufferCount().get());

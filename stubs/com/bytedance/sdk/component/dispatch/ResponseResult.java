@@ -1,0 +1,14 @@
+/* Stand-in for the server's answer to an upload: success, status code, items taken, skipped, message. */
+package com.bytedance.sdk.component.dispatch;
+
+public class ResponseResult {
+    public final boolean success;
+    public final int code;
+    public final String message;
+    public final int count;
+    public final boolean skipped;
+
+    public ResponseResult(boolean success, int code, String message, int count, boolean skipped) {
+        this.success = success; this.code = code; this.message = message; this.count = count; this.skipped = skipped;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the event log's upload router: it sends a batch and answers with per-batch results. */
+package com.bytedance.sdk.component.stats.core;
+
+import com.bytedance.sdk.component.message.CacheItem;
+
+import java.util.List;
+
+public interface TaskRouter {
+    void route(List<CacheItem> items, BatchCallback callback);
+}
