@@ -1,12 +1,20 @@
-/* Stand-in for the SDK's global switches: playable state and which prefs files live in PropsPreferences. */
+/* Stand-in for the SDK's global switches: playable state and which prefs files are kept by PropsPreferences. */
 package com.bytedance.sdk.openadsdk.core;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
+    /** Prefs files kept by PropsPreferences instead of SharedPreferences (none unless the SDK settings name some). */
+    public static final Set<String> PROPS_FILES = new CopyOnWriteArraySet<>();
     private volatile boolean playableClosed;
 
     public static GlobalConfig getInstance() { return INSTANCE; }
 
     public void onPlayableClosed() { playableClosed = true; }
 
+    public static boolean usePropsPreferences(String name) { return name != null && PROPS_FILES.contains(name); }
+
+    public static boolean isPropsStorage(String name) { return usePropsPreferences(name); }
 }

@@ -50,7 +50,7 @@ public class MultiProcessPrefs {
     private static ProviderInterface getClient() {
         try {
             if (isAvailable()) {
-                return MultiProcessDataProxy.getProvider(AppContextHolder.getContext());
+                return MultiProcessDataProxy.getAidlInterface(AppContextHolder.getContext());
             }
         } catch (Throwable ignored) {
         }

@@ -1,0 +1,9 @@
+/* Stand-in for the SDK's multi-process switches; the host runs in one process unless told otherwise. */
+package com.bytedance.sdk.openadsdk.multipro;
+
+public final class MultiProcessChecker {
+    public static volatile boolean multiProcess;
+
+    public static boolean isMultiProcess() { return multiProcess; }
+    public static boolean isMultiProcessEnabled() { return multiProcess; }
+}
