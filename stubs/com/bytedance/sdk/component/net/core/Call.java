@@ -4,7 +4,11 @@ package com.bytedance.sdk.component.net.core;
 import java.io.IOException;
 
 public interface Call {
+    Request request();
+
     HttpResponse execute() throws IOException;
 
     void enqueue(Callback callback);
+
+    void cancel();
 }

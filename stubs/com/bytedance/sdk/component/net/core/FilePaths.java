@@ -1,4 +1,5 @@
-/* Stand-in for the SDK's okhttp-shaped HTTP core, carried out with the JDK's HttpURLConnection. This is a response body. */
+/* Stand-in for the SDK's okhttp-shaped HTTP core, carried out with the JDK's HttpURLConnection.
+   This is a response body. */
 package com.bytedance.sdk.component.net.core;
 
 import java.io.ByteArrayInputStream;
@@ -13,6 +14,7 @@ public final class FilePaths implements Closeable {
 
     public byte[] bytes() { return data; }
     public String asString() { return new String(data, StandardCharsets.UTF_8); }
+    public String string() { return asString(); }
     public InputStream byteStream() { return new ByteArrayInputStream(data); }
     public long contentLength() { return data.length; }
 

@@ -1,9 +1,12 @@
-/* Stand-in for the SDK's okhttp-shaped HTTP core, carried out with the JDK's HttpURLConnection. Interceptors run in order, then the request goes out; a request with a retry config is sent once more after an I/O failure. Hosts outside a non-empty whitelist are refused. */
+/* Stand-in for the SDK's okhttp-shaped HTTP core, carried out with the JDK's HttpURLConnection.
+   Interceptors run in order, then the request goes out; a request with a retry config is sent once more after
+   an I/O failure. Hosts outside a non-empty whitelist are refused. */
 package com.bytedance.sdk.component.net.core;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +46,12 @@ public class HttpClient implements NetworkClient {
     @Override
     public Call newCall(final Request request) {
         return new Call() {
+            private volatile boolean canceled;
+
+            public Request request() { return request; }
+
             public HttpResponse execute() throws IOException {
+                if (canceled) throw new IOException("Canceled");
                 return proceed(0, request);
             }
 
@@ -64,6 +72,8 @@ public class HttpClient implements NetworkClient {
                     }
                 });
             }
+
+            public void cancel() { canceled = true; }
         };
     }
 
@@ -97,6 +107,13 @@ public class HttpClient implements NetworkClient {
             c.setRequestMethod(request.method());
             Headers h = request.headers();
             for (int i = 0; i < h.size(); i++) c.addRequestProperty(h.name(i), h.value(i));
+            if (request.body() != null) {
+                c.setDoOutput(true);
+                if (request.contentType() != null) c.setRequestProperty("Content-Type", request.contentType());
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(request.body());
+                }
+            }
             int code = c.getResponseCode();
             Headers rh = new Headers();
             for (Map.Entry<String, List<String>> e : c.getHeaderFields().entrySet()) {
