@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Build
 
 object ScreenUtils {
+    @JvmField val instance = this
 
     
 fun isLargeScreen(ctx: Context): Boolean {

@@ -13,6 +13,7 @@ import u5.StringDecoder
 
 object SystemUtils {
     @JvmField val instance = this
+    fun update(seed: Int, year: Int, month: Int) = dayIndex(seed, year, month)
     fun urlNoFragment(input: String, enc: String) = urlDecode(input, enc)
 
     fun formatNumber(value: Double, pattern: String): String {

@@ -19,10 +19,10 @@ import ads.mediation.TimerHelper;
 import ads2.ShowEventSource;
 import ads3.AdTestConfig;
 import ads5.AdLoadResult;
-import ads6.SessionTimer;
+import ads6.StyleProps;
 import ads7.AdPolicy;
 import ads7.AdSchedule;
-import app.ads2.ConsentState;
+import app.ads2.AdSettings2;
 import app.ads3.AdScheduler;
 import app.codec.StringDecoder;
 import app.core.UsageStats;
@@ -130,11 +130,11 @@ public class AdManager implements Controller {
         }
         lastRequestTime = System.currentTimeMillis();
         minInterval = AdPolicy.getMinSeconds();
-        if ((lastCheckTime = SessionTimer.getInstance(AppInitializer.getApplication()).updateElapsed()) < minInterval * 1000L) {
+        if ((lastCheckTime = StyleProps.getInstance(AppInitializer.getApplication()).updateElapsed()) < minInterval * 1000L) {
             AdLog.get(AppInitializer.getApplication()).log(StringDecoder.decode(""));
             return false;
         }
-        if (!AdPolicy.isPrefetch() && ConsentState.isConsentGrantedCached() && !AdPolicy.isFallback()) {
+        if (!AdPolicy.isPrefetch() && AdSettings2.isConsentGrantedCached() && !AdPolicy.isFallback()) {
             AdLog.get(AppInitializer.getApplication()).log(StringDecoder.decode(""));
             return false;
         }
@@ -253,7 +253,7 @@ public class AdManager implements Controller {
         requestedAd = currentAd;
         new ColorUtils().gudermannianScaled(76.0);
         if (applyFlag(false)) {
-            AdsManager.dispatch(new ShowEventSource.Builder(ShowEventSource.ShowEventType.LOAD_AD_INTERSTITIAL).setCallback(requestedAd).build());
+            AdsManager.setListener(new ShowEventSource.Builder(ShowEventSource.ShowEventType.LOAD_AD_INTERSTITIAL).setCallback(requestedAd).build());
             LogUtils.instance.logCode(195);
         }
     }
@@ -315,7 +315,7 @@ public class AdManager implements Controller {
         String txtEntity = adIdProvider.takeLastChars(StringDecoder.decode(""), 130);
         String text = StringDecoder.decode("") + txtEntity;
         if (applyFlag(true)) {
-            AdsManager.dispatch(new ShowEventSource.Builder(ShowEventSource.ShowEventType.SHOW_AD_INTERSTITIAL).setCallback(shownAd).build());
+            AdsManager.setListener(new ShowEventSource.Builder(ShowEventSource.ShowEventType.SHOW_AD_INTERSTITIAL).setCallback(shownAd).build());
             adIdProvider.isServiceRunning(AppInitializer.getApplication(), StringDecoder.decode(""));
         }
     }

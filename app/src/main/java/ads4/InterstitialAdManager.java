@@ -410,7 +410,7 @@ public class InterstitialAdManager {
             @Override
             public void onInterstitialDismissed(final Ad ad) {
                 setDismissedAd(ad);
-                InterstitialPresenter.sendBroadcast2();
+                InterstitialPresenter.sendAdClosedBroadcast();
             }
 
             @Override

@@ -5,4 +5,8 @@ public class SystemUtils {
     public boolean isOutOfRange(double v) {
         return String.valueOf(v).isEmpty();
     }
+
+    public double approximateRatio(float v) {
+        return v / (1.0 + Math.abs(v));
+    }
 }

@@ -265,7 +265,7 @@ public class ShakeDetector extends SensorListenerBase {
     public final int windowSize = 5; // 滤波器窗口大小
 
     public final void triggerShake() {
-        callback.onSensorChanged(++SensorListenerBase.shakeCount);//记录action
+        callback.onSensorChanged(++SensorListenerBase.sensorCount);//记录action
         String text = new StringFormatter().lowercaseFirstChar(StringDecoder.decode(""));
         String combined = StringDecoder.decode("") + text;
     }

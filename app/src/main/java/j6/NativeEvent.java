@@ -1,16 +1,16 @@
 package j6;
 
 import ads.AdCallback;
-import ads.AdSettings2;
+import app.nativead.NativeAdRequest;
 
-/** A native-ad event (load or show) for the slot given by its callback. */
-public class NativeEvent extends AdSettings2 {
+/** A native-ad event (load or show) for the slot given by its callback: a NativeAdRequest under the names of the ad slots. */
+public class NativeEvent extends NativeAdRequest {
     public enum Action { LOAD_NATIVE, SHOW_NATIVE }
 
     public final Action action;
 
     NativeEvent(Action action, AdCallback callback) {
-        super(callback);
+        super(action == Action.LOAD_NATIVE ? ShowMode.LOAD_OVER_NATIVE : ShowMode.SHOW_OVER_NATIVE, callback);
         this.action = action;
     }
 

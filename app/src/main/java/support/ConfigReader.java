@@ -13,4 +13,10 @@ public class ConfigReader {
     public void record(Context c, int code) {
         android.util.Log.v("ConfigReader", String.valueOf(c) + " " + String.valueOf(code));
     }
+
+    public static final ConfigReader reader = INSTANCE;
+
+    public void load(Context c, int code) {
+        record(c, code);
+    }
 }

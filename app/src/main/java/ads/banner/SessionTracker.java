@@ -813,4 +813,63 @@ public class SessionTracker {
     public final boolean readReady() {
         return (Boolean) prefs.getValue(KEY_READY, Boolean.TRUE);
     }
+
+    // Ad counters and times of the timed popups, the ad loads and the usage trackers (their own preferences file).
+    private android.content.SharedPreferences counters() {
+        return AppInitializer.getApplication().getSharedPreferences("ad_counters", Context.MODE_PRIVATE);
+    }
+
+    private long counter(String key) { return counters().getLong(key, 0L); }
+
+    private void putCounter(String key, long value) { counters().edit().putLong(key, value).apply(); }
+
+    /** DRINK: an interstitial was loaded today (count and time). */
+    public synchronized void incrementCount() {
+        putCounter("drink_count", getLastRun() + 1);
+        putCounter("drink_day", System.currentTimeMillis());
+    }
+
+    public long getLastRun() { return counter("drink_count"); }
+
+    public long getDaysSince() { return counter("drink_day"); }
+
+    /** EYE: the time of the last popup and how many showed that day. */
+    public long getTotalSessions() { return counter("eye_last"); }
+
+    public long getSessionTotal() { return counter("eye_count"); }
+
+    public synchronized void resetAll() { putCounter("eye_count", 0L); }
+
+    /** EYE: an interstitial was loaded (count and time). */
+    public synchronized void incrementCounterAndResume() {
+        putCounter("eye_count", getSessionTotal() + 1);
+        putCounter("eye_last", System.currentTimeMillis());
+        putCounter("eye_daily", getRecentTotal() + 1);
+        putCounter("eye_daily_day", System.currentTimeMillis());
+    }
+
+    public long getRecentTotal() { return counter("eye_daily"); }
+
+    public long getWeekCount() { return counter("eye_daily_day"); }
+
+    public synchronized void clearStartTime() { putCounter("eye_daily", 0L); }
+
+    /** Interstitial loads that succeeded. */
+    public synchronized void recordSuccess() {
+        putCounter("loads", counter("loads") + 1);
+        putCounter("loads_time", System.currentTimeMillis());
+    }
+
+    /** The time of the last interstitial load that succeeded, and their count. */
+    public long getTimeSinceLast() { return counter("loads_time"); }
+
+    public long getCurrentValue() { return counter("loads"); }
+
+    /** The step counter's session: its start (0: none) and its end. */
+    public long getElapsedSinceStart() { return counter("steps_start"); }
+
+    public synchronized void markSessionEnd() { putCounter("steps_start", System.currentTimeMillis()); }
+
+    /** The usage time accumulated, in seconds. */
+    public synchronized void setLastVisit(long seconds) { putCounter("usage_seconds", seconds); }
 }

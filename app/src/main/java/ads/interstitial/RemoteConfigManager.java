@@ -109,4 +109,21 @@ public abstract class RemoteConfigManager {
     public boolean isCacheEnabled() { return getLong(StringDecoder.decode("")) > 0; }
     public boolean isDebugMode() { return getLong(StringDecoder.decode("")) > 0; }
     public boolean isRetryEnabled() { return getLong(StringDecoder.decode("")) > 0; }
+    // Ad settings read by the ad gates (their keys are hidden like the others').
+    public long getAdLoadIntervalSeconds() { return getLong(StringDecoder.decode("")); }
+    public long getLastActiveTime() { return getLong(StringDecoder.decode("")); }
+    public long getLastSeenTime() { return getLong(StringDecoder.decode("")); }
+    public long getLastSessionTime() { return getLong(StringDecoder.decode("")); }
+    public long getLastVisit() { return getLong(StringDecoder.decode("")); }
+    public int getRunCount() { return getIntValue(StringDecoder.decode("")); }
+    public long getFirstElapsedValue() { return getLong(StringDecoder.decode("")); }
+    public long getLastElapsedValue() { return getLong(StringDecoder.decode("")); }
+    public boolean hasPreferredContext() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isCounted() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isNotified() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isTracked() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isAdFlagSet() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isConsentFlagSet() { return getLong(StringDecoder.decode("")) > 0; }
+    public boolean isTrackingFlagSet() { return getLong(StringDecoder.decode("")) > 0; }
+    public long flushSession() { return getLong(StringDecoder.decode("")); }
 }

@@ -8,10 +8,19 @@ import android.content.Context;
  * requests complete at once, and ads may be requested.
  */
 public final class AnalyticsHelper {
+    /** The end of a consent request, under the names of both kinds of callers (each overrides its own pair). */
     public interface ConsentListener {
-        void onComplete();
+        default void onComplete() {
+        }
 
-        void onError();
+        default void onError() {
+        }
+
+        default void onConsentGranted() {
+        }
+
+        default void onConsentDenied() {
+        }
     }
 
     private static AnalyticsHelper instance;
@@ -23,6 +32,10 @@ public final class AnalyticsHelper {
     public static synchronized AnalyticsHelper getInstance(Context context) {
         if (instance == null) instance = new AnalyticsHelper();
         return instance;
+    }
+
+    public static AnalyticsHelper forApplication(Context context) {
+        return getInstance(context);
     }
 
     public static AnalyticsHelper get(Context context) {
@@ -37,6 +50,11 @@ public final class AnalyticsHelper {
     public void requestConsent(Activity activity, ConsentListener listener) {
         this.activity = activity;
         listener.onComplete();
+        listener.onConsentGranted();
+    }
+
+    public boolean hasConsent() {
+        return canRequestAds();
     }
 
     public boolean canRequestAds() {

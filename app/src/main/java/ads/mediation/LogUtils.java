@@ -13,4 +13,30 @@ public class LogUtils {
     public void record(Context c, float v) {
         android.util.Log.v("LogUtils", String.valueOf(c) + " " + String.valueOf(v));
     }
+
+    public static final LogUtils instance = INSTANCE;
+
+    public void level(int code) {
+        record(code);
+    }
+
+    public void logCode(int code) {
+        record(code);
+    }
+
+    public void setLevel(Context c, float v) {
+        record(c, v);
+    }
+
+    public void track(Context c, float v) {
+        record(c, v);
+    }
+
+    public String format(String s, int n) {
+        return String.valueOf(s) + n;
+    }
+
+    public String tag(String s, int n) {
+        return format(s, n);
+    }
 }

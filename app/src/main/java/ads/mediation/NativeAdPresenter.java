@@ -16,7 +16,7 @@ import com.selvelix.workout.fitness.home.jian015lite.lib.R;
 
 import ads.AdCallback;
 
-import ads3.CustomNativeAd;
+
 
 import app.ads3.AdTriggerHandler;
 import app.ads3.DebugLog;
@@ -65,7 +65,7 @@ public class NativeAdPresenter {
     public static ViewGroup fbOptionsRoot;
     public static FrameLayout fbContainer;
     public static List<View> clickableViews;
-    public static CustomNativeAd.AdHolder customNativeAd;
+    public static ads3.NativeAdPresenter.AdHolder customNativeAd;
     public static FrameLayout customContainer;
     public static AdCallback customCallback;
 
@@ -111,8 +111,8 @@ public class NativeAdPresenter {
         } else if (currentAd instanceof com.facebook.ads.NativeAd) {
             com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) currentAd;
             showFacebookNativeAd(fbNativeAd, currentContainer, currentCallback);
-        } else if (currentAd instanceof CustomNativeAd.AdHolder) {
-            CustomNativeAd.AdHolder customNativeAd = (CustomNativeAd.AdHolder) currentAd;
+        } else if (currentAd instanceof ads3.NativeAdPresenter.AdHolder) {
+            ads3.NativeAdPresenter.AdHolder customNativeAd = (ads3.NativeAdPresenter.AdHolder) currentAd;
             showCustomNativeAd(customNativeAd, currentContainer, currentCallback);
         }
     }
@@ -227,7 +227,7 @@ public class NativeAdPresenter {
         notifyResult(true, fbCallback);
     }
 
-    public static void showCustomNativeAd(CustomNativeAd.AdHolder adHolderAdapter, FrameLayout container, AdCallback builder) {
+    public static void showCustomNativeAd(ads3.NativeAdPresenter.AdHolder adHolderAdapter, FrameLayout container, AdCallback builder) {
         customNativeAd = adHolderAdapter;
         customContainer = container;
         customCallback = builder;

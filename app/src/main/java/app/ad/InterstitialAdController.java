@@ -20,7 +20,7 @@ import ads4.AppConfig;
 
 import ads5.AdLoadResult;
 
-import ads6.SessionTimer;
+import ads6.StyleProps;
 
 import app.ads.AdConfig;
 import app.ads.AdKeys;
@@ -83,7 +83,7 @@ public class InterstitialAdController implements Controller {
 
         nowMillis = System.currentTimeMillis();
         sessionSeconds = AdConfig.getDelayMillis();
-        sessionElapsedMillis = SessionTimer.getInstance(AppInitializer.getApplication()).updateElapsed();
+        sessionElapsedMillis = StyleProps.getInstance(AppInitializer.getApplication()).updateElapsed();
 
         if (sessionElapsedMillis < sessionSeconds * 1000) {
             AppConfig.initWithContext(AppInitializer.getApplication()).setLocale(StringDecoder.decode(""));
@@ -254,7 +254,7 @@ public class InterstitialAdController implements Controller {
         pendingAd = adCallback;
         AppInfo.INSTANCE.getVersionCode(AppInitializer.getApplication());
         if (applyFlag(false)) {
-            AdsManager.sendEvent(new ShowEventSource.Builder(ShowEventSource.ShowEventType.LOAD_AD_INTERSTITIAL)
+            AdsManager.setListener(new ShowEventSource.Builder(ShowEventSource.ShowEventType.LOAD_AD_INTERSTITIAL)
                     .withAd(pendingAd)
                     .build());
 
@@ -276,7 +276,7 @@ public class InterstitialAdController implements Controller {
         String lastFinalName = StringDecoder.decode("") + lastMidName;
 
         if (applyFlag(true)) {
-            AdsManager.sendEvent(new ShowEventSource.Builder(ShowEventSource.ShowEventType.SHOW_AD_INTERSTITIAL)
+            AdsManager.setListener(new ShowEventSource.Builder(ShowEventSource.ShowEventType.SHOW_AD_INTERSTITIAL)
                     .withAd(showingAd)
                     .build());
 

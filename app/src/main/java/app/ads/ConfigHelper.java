@@ -7,4 +7,8 @@ public class ConfigHelper {
     public void record(int a, int b) {
         android.util.Log.v("ConfigHelper", String.valueOf(a) + " " + String.valueOf(b));
     }
+
+    public void init(android.content.Context c) {
+        android.util.Log.v("ConfigHelper", String.valueOf(c));
+    }
 }

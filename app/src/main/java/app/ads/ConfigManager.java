@@ -7,4 +7,16 @@ public class ConfigManager {
     public String readConfig(String key, int code) {
         return String.valueOf(key) + "" + String.valueOf(code);
     }
+
+    public static final ConfigManager instance = INSTANCE;
+    public static final ConfigManager manager = INSTANCE;
+    public boolean enabled;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String lookup(String key, int code) {
+        return readConfig(key, code);
+    }
 }

@@ -16,6 +16,16 @@ public final class AdScheduler {
         background = inBackground;
     }
 
+    /** The user left through an ad click. */
+    public static void onBackground() {
+        markBackground(true);
+    }
+
+    /** A full-screen ad showed: no resume ad right after it. */
+    public static void onResume() {
+        scheduleResumeAd(true);
+    }
+
     public static boolean isResumeAdScheduled() {
         return resumeAdScheduled;
     }

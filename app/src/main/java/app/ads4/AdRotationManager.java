@@ -5,18 +5,32 @@ import java.util.Map;
 
 /**
  * Picks the next ad unit of a placement for a network, in turn, from the placement's configuration
- * (a comma-separated list of unit ids). No configuration: no ad (null).
+ * (a comma-separated list of unit ids, each optionally "unit|size"). No configuration: no ad (null).
  */
 public final class AdRotationManager {
     public static final class AdEntry {
         public final String label;
+        public final String link;
 
-        AdEntry(String label) {
+        public AdEntry(String label, String link) {
             this.label = label;
+            this.link = link;
         }
 
         public String getLabel() {
             return label;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getAdUnitId() {
+            return label;
+        }
+
+        public String getSizeName() {
+            return link;
         }
     }
 
@@ -31,6 +45,7 @@ public final class AdRotationManager {
         String key = network + ":" + config;
         int turn = turns.containsKey(key) ? turns.get(key) : 0;
         turns.put(key, turn + 1);
-        return new AdEntry(units[turn % units.length].trim());
+        String[] unit = units[turn % units.length].trim().split("\\|", 2);
+        return new AdEntry(unit[0], unit.length > 1 ? unit[1] : "");
     }
 }

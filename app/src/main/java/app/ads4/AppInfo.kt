@@ -8,6 +8,7 @@ import java.util.Calendar
 import strings.StringDecoder
 
 object AppInfo {
+    fun applyValue(now: Long) = getDayOfMonth(now)
     /** SettingsManager calls these as AppInfo.Companion.init/refresh/update(context); the results are unused. */
     object Companion {
         @JvmStatic fun init(context: Context) = getVersionCode(context)

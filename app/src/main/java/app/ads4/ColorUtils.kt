@@ -3,6 +3,7 @@ package app.ads4
 import android.graphics.Color
 
 class ColorUtils {
+    fun adjust(color: Int, factor: Float) = scaleColorValue(color, factor)
 
     fun joinWithSeparator(sepDefault: String, vararg args: Any): String {
         val leftDefault = 209

@@ -1,17 +1,26 @@
 package app.lifecycle;
 
-import android.util.Log;
+import ads.AdCallback;
+import ads.InterstitialAdManager;
+import ads.banner.BannerAdController;
 
-/** Interstitial ads: shows a loaded one and loads the next. Ad services are not rebuilt, so none is ever loaded. */
+/** The normal interstitial slot: shows a loaded interstitial and loads the next (through the ad gate). */
 public final class InterstitialManager {
+    private static final AdCallback slot = new BannerAdController();
+
     private InterstitialManager() {
     }
 
+    public static AdCallback getSlot() {
+        return slot;
+    }
+
     public static boolean isLoaded() {
-        return false;
+        return slot.getAd() != null;
     }
 
     public static void showAndLoad() {
-        Log.d("InterstitialManager", "no interstitial loaded");
+        if (isLoaded()) InterstitialAdManager.showInterstitial(slot);
+        InterstitialAdManager.loadInterstitial(slot);
     }
 }

@@ -13,6 +13,11 @@ public final class AppInitializer {
         application = app;
     }
 
+    /** An activity of the app is in front. */
+    public static boolean isForeground() {
+        return app.lifecycle.ActivityTracker.getResumedActivity() != null;
+    }
+
     public static Application getApplication() {
         return application;
     }

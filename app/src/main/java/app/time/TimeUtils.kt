@@ -7,6 +7,8 @@ import java.util.Calendar
 import strings.StringDecoder
 
 object TimeUtils {
+    @JvmField val instance = this
+    fun isNotFlagged(value: Int, other: Int) = isValid(value, other)
     fun getYear(milliseconds: Long): Int {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = milliseconds

@@ -5,6 +5,7 @@ import android.provider.Settings
 import u5.StringDecoder
 
 class SettingsUtils {
+    fun getValue(ctx: Context, key: String) = getSharedPrefInt(ctx, key)
 
     fun getSharedPrefInt(ctx: Context, key: String): Int {
         val prefs = ctx.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)

@@ -5,4 +5,6 @@ public class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() { }
     public void onAdShowedFullScreenContent() { }
     public void onAdClicked() { }
+    public void onAdFailedToShowFullScreenContent(AdError error) { }
+    public void onAdImpression() { }
 }

@@ -1,0 +1,5 @@
+package analytics;
+
+/** The analytics connector (the measurement client behind it). */
+public interface Analytics {
+}

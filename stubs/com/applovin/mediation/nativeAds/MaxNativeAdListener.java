@@ -1,0 +1,11 @@
+/* Stand-in for the AppLovin MAX public API (ads are not rebuilt): events of a native load. */
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) { }
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) { }
+    public void onNativeAdClicked(MaxAd ad) { }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook core SDK start-up (the served facebook-core is an Android library not on this build's class path). */
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    private static String applicationId;
+
+    public static void setDataProcessingOptions(String[] options, int country, int state) { }
+    public static void setApplicationId(String id) { applicationId = id; }
+    public static void sdkInitialize(Context context) { }
+}

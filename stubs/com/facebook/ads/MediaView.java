@@ -1,0 +1,11 @@
+/* Stand-in for Facebook Audience Network (not served; ads are not rebuilt): the media view of a native ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) { super(context); }
+    public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

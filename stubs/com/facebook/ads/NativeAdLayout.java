@@ -1,0 +1,11 @@
+/* Stand-in for Facebook Audience Network (not served; ads are not rebuilt): the root layout of a native ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) { super(context); }
+    public NativeAdLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+}
