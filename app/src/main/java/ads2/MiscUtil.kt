@@ -13,7 +13,7 @@ class MiscUtil {
         var index = 0
         while (true) {
             index = input.indexOf(target, index, ignoreCase = false)
-            if (index == -1) break
+            if (index == -1 || target.isEmpty()) break
 
             count++
             index += target.length

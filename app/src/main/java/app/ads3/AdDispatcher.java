@@ -3,7 +3,7 @@ package app.ads3;
 import ads.AdCallback;
 import ads.interstitial.NativeResultEvent;
 import ads6.NativeAdController;
-import ads7.NativeAdDisplay;
+import ads.mediation.NativeAdPresenter;
 import app.ads.ShowResultSource;
 import app.ads2.InterstitialActions;
 import app.core.InterstitialAdRequest;
@@ -29,7 +29,7 @@ public final class AdDispatcher {
             return;
         }
         loadedNative = null;
-        NativeAdDisplay.showNative(slot);
+        NativeAdPresenter.showNativeAd(slot);
     }
 
     /** A cached interstitial request: shows the slot's loaded interstitial. */

@@ -1,0 +1,59 @@
+package app.ads5
+
+import android.content.Intent
+import android.os.Looper
+import app.ads.SettingsManager
+import app.ads2.AdScheduler
+import com.google.android.gms.ads.MobileAds
+import com.selvelix.workout.fitness.home.jian015lite.VApp
+import com.selvelix.workout.fitness.home.jian015lite.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["adsandbox"])
+class AppOpenAdTest {
+    @After
+    fun noFill() {
+        MobileAds.fill = false
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).applyConfig("{}")
+    }
+
+    @Test
+    fun splashLoadsTheAppOpenAdAndShowsItOnLeavingAtMostOnceAnInterval() {
+        MobileAds.fill = true
+        AdScheduler.scheduleResumeAd(false)
+        // The splash waits for the ad up to the remote timeout (its key is hidden: every hidden key reads this value).
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).applyConfig("{\"\": 5}")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(splash).nextStartedActivity
+            Thread.sleep(50)
+        }
+        assertNotNull("Splash started nothing", next)
+        val manager = VApp.instance().appOpenManager
+        // Consent, SDK start and load ran; the splash showed the ad on leaving, which was then dismissed.
+        assertTrue(AppOpenBootstrap.isMobileAdsInitialized())
+        assertTrue(AdScheduler.isResumeAdScheduled())
+        assertFalse(manager.isAdLoaded())
+
+        // A new ad loads, but within ten seconds of the last one it is not shown.
+        manager.loadAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.isAdLoaded())
+        manager.showAd(splash)
+        assertTrue(manager.isAdLoaded())
+    }
+}
