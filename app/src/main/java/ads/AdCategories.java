@@ -17,7 +17,7 @@ import networks.AdResources;
 public final class AdCategories {
     public enum AdCategory { NORMAL, DRINK, EYE }
 
-    /** A request of a category for a placement key (with the placement options), carrying the loaded ad if any. */
+    /** A request of a category (key: where its ads are kept) with its placement's configuration (options), carrying the loaded ad if any. */
     public static class AdConfigState {
         private final AdCategory category;
         private final String key;
@@ -28,6 +28,7 @@ public final class AdCategories {
             this.category = category;
             this.key = key;
             this.options = options;
+            placements.put(key, options);
         }
 
         public AdCategory getCategory() { return category; }
@@ -38,18 +39,19 @@ public final class AdCategories {
     }
 
     private static final Map<String, Object> loaded = new HashMap<>();
+    private static final Map<String, String> placements = new HashMap<>();
 
     private AdCategories() {
     }
 
-    /** The next unit of a network for the placement configured under key. */
+    /** The next unit of a network from the placement configuration of the requests under key. */
     public static AdRotationManager.AdEntry getAdEntry(String key, int network) {
-        return AdRotationManager.nextAd(ConfigFacade.initSession(key), network);
+        return AdRotationManager.nextAd(placements.get(key), network);
     }
 
-    /** The network order of the placement configured under key (the options name the order's own placement). */
+    /** The network order of a placement configuration (options). */
     public static List<AdNetwork> getSources(String key, String options) {
-        return new ArrayList<>(AdNetworkSelector.setPlacementAndLoad(options != null ? options : key));
+        return new ArrayList<>(AdNetworkSelector.order(options));
     }
 
     public static synchronized void saveLoadedAd(String key, Object ad) {

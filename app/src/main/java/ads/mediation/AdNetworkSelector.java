@@ -13,8 +13,12 @@ public final class AdNetworkSelector {
     }
 
     public static List<AdNetwork> setPlacementAndLoad(String placement) {
+        return order(ConfigFacade.initSession(placement));
+    }
+
+    /** The network order of a placement configuration. */
+    public static List<AdNetwork> order(String config) {
         List<AdNetwork> order = new ArrayList<>();
-        String config = ConfigFacade.initSession(placement);
         if (config != null) {
             for (String entry : config.split(",")) {
                 AdNetwork n = entry.trim().isEmpty() ? null : AdNetwork.of(entry);

@@ -18,7 +18,7 @@ public final class InterstitialActions {
         return slot instanceof ActivityPresenter ? ((ActivityPresenter) slot).getCategory() : AdCategories.AdCategory.NORMAL;
     }
 
-    /** The request of a slot: its category, the category's placement key and options. */
+    /** The request of a slot: its category (its ads are kept under the category's name) and the interstitial placement's configuration. */
     public static AdCategories.AdConfigState requestOf(AdCallback slot) {
         AdCategories.AdCategory c = categoryOf(slot);
         return new AdCategories.AdConfigState(c, c.name(), InterstitialWaterfall.adUnitKey);
