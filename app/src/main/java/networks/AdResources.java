@@ -27,8 +27,4 @@ public final class AdResources {
     public static synchronized void release(AdResource resource) {
         if (resource != null) held.remove(resource);
     }
-
-    public static synchronized boolean isHeld() {
-        return !held.isEmpty();
-    }
 }

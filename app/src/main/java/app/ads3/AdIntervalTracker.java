@@ -18,8 +18,4 @@ public final class AdIntervalTracker {
     public synchronized void resetTimer() {
         lastResetMillis = System.currentTimeMillis();
     }
-
-    public synchronized long getLastResetMillis() {
-        return lastResetMillis;
-    }
 }

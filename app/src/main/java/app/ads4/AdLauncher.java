@@ -7,7 +7,7 @@ import com.selvelix.workout.fitness.home.jian015lite.lib.adapter.workout.NativeA
 import ads3.NativeAdPresenter;
 import app.lifecycle.ActivityTracker;
 
-/** Shows a native ad as a full-screen interstitial in a container of the resumed activity. */
+/** Shows a native ad as a full-screen interstitial in a container over the resumed activity's content. */
 public final class AdLauncher {
     public interface NativeAdCallback {
         void onAdReady(Context context, NativeAdContainer container);
@@ -20,6 +20,7 @@ public final class AdLauncher {
         android.app.Activity a = ActivityTracker.getResumedActivity();
         if (a == null) return;
         NativeAdContainer container = new NativeAdContainer(a);
+        a.addContentView(container, new android.view.ViewGroup.LayoutParams(-1, -1));
         new NativeAdPresenter(holder).onAdReady(a, container);
     }
 }

@@ -46,10 +46,6 @@ public final class InterstitialAdManager {
         return c;
     }
 
-    public static synchronized void setCallback(AdCallback callback) {
-        onClose = callback;
-    }
-
     /** A show ended: the close callback runs once. */
     public static void showEnded(boolean shown) {
         AdCallback c = takeCallback();

@@ -19,8 +19,4 @@ public class NativeAdContainer extends FrameLayout {
     public void setValidTimeStamp(long validTimeStamp) {
         this.validTimeStamp = validTimeStamp;
     }
-
-    public long getValidTimeStamp() {
-        return validTimeStamp;
-    }
 }
