@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,13 @@ class MoreRemindersActivityTest {
     private val off = 2131231178
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    // the store and the tracker are process-wide singletons: bind them to this test's application
+    @Before
+    fun freshStore() {
+        ads6.KvStore.initialized = false
+        SessionTracker.instance = null
+    }
 
     @Test
     fun turningASwitchOffAsksFirstAndIsStored() {
