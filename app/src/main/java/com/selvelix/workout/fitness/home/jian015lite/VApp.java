@@ -64,6 +64,10 @@ public class VApp extends Application {
         Npth.init(this);
         ActivityTracker.INSTANCE.init(this, SplashActivity.class);
         app.lifecycle.ActivityTracker.register(this);
+        ads7.AdSdkInitializer.attachApplication(this);
+        app.util3.AdsManager.initAds();
+        ads2.AdsManager.init();
+        ads6.LayoutStyle.init();
         appOpenManager = new AppOpenAdManager(this);
         Thread init = new Thread(this::initData, "app-init");
         init.setDaemon(true);
