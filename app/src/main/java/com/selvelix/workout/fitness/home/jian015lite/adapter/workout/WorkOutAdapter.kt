@@ -79,6 +79,6 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
     }
 
     private fun isLast(position: Int): Boolean {
-        return position == 4
+        return position == 3
     }
 }

@@ -17,7 +17,8 @@ import crypt.ObfuscatedStringForCrypt
 
 /**
  * A plan's next day: its actions in groups (warm-up, training, stretching); "Start" opens the training with the
- * plan id, the day and the day's actions. The two extra keys are the hidden ones TrainingActivity reads.
+ * plan id, the day (from 1, as CompletedTraining.dayOfPlan is shown) and the day's actions. The two extra keys are
+ * the hidden ones TrainingActivity reads.
  */
 open class ActionListActivity : BaseActivity() {
     protected var plan: TrainingPlanModel? = null
@@ -30,15 +31,21 @@ open class ActionListActivity : BaseActivity() {
             ?.getParcelable(TrainingPlanModel::class.java.simpleName)
         val plan = plan ?: return finish()
         if (plan.actions.isEmpty()) return finish()
-        day = TrainingResources.helper.getTimesCompleted(plan.planId).coerceIn(0, plan.actions.size - 1)
-        findViewById<TextView>(R.id.tv_title).text = plan.category + " " + plan.levelName
+        // the next day to train: one after the days done (the card's "times" count), the last day once all are done
+        val index = TrainingResources.helper.getRawCompletionCount(plan.planId).coerceIn(0, plan.actions.size - 1)
+        day = index + 1
+        findViewById<TextView>(R.id.tv_title).text = plan.levelName + "  " + getString(R.string.day_train_op, day)
         val list = findViewById<RecyclerView>(R.id.rvList)
         list.layoutManager = LinearLayoutManager(this)
-        showDay(list, plan.actions[day])
-        findViewById<TextView>(R.id.btnStart).setOnClickListener { startTraining(plan, plan.actions[day]) }
+        showDay(list, plan.actions[index])
+        findViewById<TextView>(R.id.btnStart).setOnClickListener { startTraining(plan, plan.actions[index]) }
     }
 
     protected open fun showDay(list: RecyclerView, action: Action) {
+        // group titles and types as TrainingActivity names them
+        action.warmActions.forEach { it.actionTypeName = BasicAction.warmUpTypeName; it.actionType = BasicAction.warmUpType }
+        action.trainningActions.forEach { it.actionTypeName = BasicAction.trainingTypeName; it.actionType = BasicAction.trainingType }
+        action.relaxActions.forEach { it.actionTypeName = BasicAction.stretchingTypeName; it.actionType = BasicAction.stretchingType }
         val groups = listOf<List<BasicAction>>(action.warmActions, action.trainningActions, action.relaxActions).filter { it.isNotEmpty() }
         list.adapter = ActionListAdapter(this, R.layout.item_workout_category, groups)
     }

@@ -1,0 +1,32 @@
+package com.selvelix.workout.fitness.home.jian015lite.ui.workout
+
+import com.selvelix.workout.fitness.home.jian015lite.VApp
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.Action
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.BasicAction
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainingItemConfig
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainingPlanModel
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainningAction
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.WarmAction
+
+/**
+ * Test data standing for the hidden plan and item-config assets, handed over where VApp would put them:
+ * action 1 timed 20 s warm-up, 2 counted 10 x 2 s with 5 s rest, 3 timed 30 s, 4 stretching 15 s.
+ */
+object Plans {
+    fun configs() {
+        VApp.getTrainingConfigMap().putAll(mapOf(
+            "1" to TrainingItemConfig(1.0, 1000, false, "1", 0),
+            "2" to TrainingItemConfig(0.5, 2000, true, "2", 5000),
+            "3" to TrainingItemConfig(1.0, 1000, false, "3", 0),
+            "4" to TrainingItemConfig(0.2, 1000, false, "4", 0)))
+    }
+
+    fun day() = Action().apply {
+        warmActions = arrayListOf(WarmAction("1", 20))
+        trainningActions = arrayListOf(TrainningAction("2", 10), TrainningAction("3", 30))
+        relaxActions = arrayListOf(BasicAction("4", 15))
+    }
+
+    fun plan(id: Int, category: String, days: Int) =
+        TrainingPlanModel(id, List(days) { day() }, category, TrainingPlanModel.LEVEL_CODE_EASY, "Beginner $id", 0.0)
+}
