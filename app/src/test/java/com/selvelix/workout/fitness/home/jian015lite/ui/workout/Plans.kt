@@ -10,7 +10,7 @@ import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.WarmAction
 
 /**
  * Test data standing for the hidden plan and item-config assets, handed over where VApp would put them:
- * action 1 timed 20 s warm-up, 2 counted 10 x 2 s with 5 s rest, 3 timed 30 s, 4 stretching 15 s.
+ * action 1 timed 5 s warm-up, 2 counted 10 x 2 s with 5 s rest, 3 timed 30 s, 4 stretching 15 s.
  */
 object Plans {
     fun configs() {
@@ -22,7 +22,7 @@ object Plans {
     }
 
     fun day() = Action().apply {
-        warmActions = arrayListOf(WarmAction("1", 20))
+        warmActions = arrayListOf(WarmAction("1", 5))
         trainningActions = arrayListOf(TrainningAction("2", 10), TrainningAction("3", 30))
         relaxActions = arrayListOf(BasicAction("4", 15))
     }
