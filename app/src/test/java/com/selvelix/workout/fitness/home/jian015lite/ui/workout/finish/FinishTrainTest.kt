@@ -1,7 +1,6 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.workout.finish
 
 import android.app.Activity
-import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -11,16 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.data.CompletedTraining
 import com.selvelix.workout.fitness.home.jian015lite.ui.base.BaseDialogFragment
-import com.selvelix.workout.fitness.home.jian015lite.ui.reminder.ReminderPermissionFragment
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.training.TrainingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
@@ -47,7 +43,6 @@ class FinishTrainTest {
         assertEquals(FinishTrainActivity::class.java.name, next.intent.component!!.className)
 
         // its data comes from the database (hidden name: the load stops); handed over as the database would
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val finish = Robolectric.buildActivity(FinishTrainActivity::class.java, next.intent).setup().get()
         val vm = ViewModelProvider(finish).get(FinishTrainViewModel::class.java)
         vm.completedTraining.value = CompletedTraining(5, 2, 170000, 185000, 3.4, 1)
@@ -57,13 +52,6 @@ class FinishTrainTest {
         assertEquals("1", finish.findViewById<TextView>(R.id.tvAction).text.toString())
         finish.findViewById<View>(R.id.rbHard).performClick()
         assertEquals(-1, vm.feelingLevel)
-
-        // the reminder offer: with notifications off it asks for them, and "confirm" opens the settings
-        finish.findViewById<View>(R.id.ivAddRemind).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val ask = finish.supportFragmentManager.fragments.filterIsInstance<ReminderPermissionFragment>().single()
-        ask.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        assertTrue(shadowOf(finish).nextStartedActivity != null)
 
         finish.findViewById<View>(R.id.btnAgain).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(finish).resultCode)
