@@ -17,6 +17,7 @@ import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainingPl
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.setgoal.SetGoalDialogFragment
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.training.TrainingActivity
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.trainlist.ActionListActivity
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.trainlist.StretchingListActivity
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -120,5 +121,12 @@ class WorkoutPlansTest {
         // plan id and day have hidden keys: both are "", so the day (put last) is what TrainingActivity reads
         assertEquals(2, start.getIntExtra("", -1))
         assertEquals(4, start.getBundleExtra("Bundle")!!.getParcelable<Action>("Action")!!.allActions.size)
+
+        // the stretching plan lists all the day's actions in one list
+        val stretch = Robolectric.buildActivity(StretchingListActivity::class.java, intent).setup().get()
+        val all = stretch.findViewById<RecyclerView>(R.id.rvList)
+        layout(all)
+        assertEquals(4, all.adapter!!.itemCount)
+        assertEquals("Exercise 1: follow the picture.", text(all.findViewHolderForAdapterPosition(0)!!.itemView, R.id.tv_name))
     }
 }
