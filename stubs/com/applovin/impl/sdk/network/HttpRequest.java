@@ -10,17 +10,23 @@ import java.util.Map;
 
 public class HttpRequest<T> {
     public final SdkContext sdk;
-    public final String url, backupUrl, method;
+    public String url, backupUrl;
+    public final String method;
     public final Map<String, String> headers, parameters;
     public final JSONObject body;
     public final T emptyResponse;
     public final boolean encodingEnabled, allowRetries, testMode;
     public final int timeoutMillis, retryAttempts;
+    public final boolean compress, exponentialRetry, retryOnAnyFailure;
+    public final int retryDelayMillis;
+    private int attemptsLeft, retryAttempt;
 
     protected HttpRequest(Builder<T> b) {
         sdk = b.sdk; url = b.url; backupUrl = b.backupUrl; method = b.method; headers = b.headers; parameters = b.parameters;
         body = b.body; emptyResponse = b.emptyResponse; encodingEnabled = b.encodingEnabled; allowRetries = b.allowRetries;
         testMode = b.testMode; timeoutMillis = b.timeoutMillis; retryAttempts = b.retryAttempts;
+        compress = b.compress; exponentialRetry = b.exponentialRetry; retryOnAnyFailure = b.retryOnAnyFailure;
+        retryDelayMillis = b.retryDelayMillis; attemptsLeft = b.retryAttempts;
     }
 
     public static <T> HttpRequestBuilder<T> builder(SdkContext sdk) { return new HttpRequestBuilder<>(sdk); }
@@ -31,6 +37,19 @@ public class HttpRequest<T> {
     public JSONObject getBody() { return body; }
     public Map<String, String> getHeaders() { return headers; }
     public T getEmptyResponse() { return emptyResponse; }
+    public JSONObject getPostBody() { return body; }
+    public Map<String, String> getParameters() { return parameters; }
+    public void setUrl(String u) { url = u; }
+    public void setBackupUrl(String u) { backupUrl = u; }
+    public String getFallbackUrl() { return backupUrl; }
+    public int getAttemptsLeft() { return attemptsLeft; }
+    public void setAttemptsLeft(int n) { if (n < attemptsLeft) retryAttempt++; attemptsLeft = n; }
+    public int getRetryAttempt() { return retryAttempt; }
+    public long getRetryDelayMillis() { return retryDelayMillis; }
+    public boolean isRetryable() { return allowRetries; }
+    public boolean isRetryOnAnyFailure() { return retryOnAnyFailure; }
+    public boolean isExponentialRetry() { return exponentialRetry; }
+    public int getTimeoutMillis() { return timeoutMillis; }
 
     public static class Builder<T> {
         protected final SdkContext sdk;
@@ -39,7 +58,9 @@ public class HttpRequest<T> {
         JSONObject body;
         T emptyResponse;
         boolean encodingEnabled = true, allowRetries = true, testMode;
-        int timeoutMillis = 30000, retryAttempts = 0;
+        int timeoutMillis = 30000, retryAttempts = 0, retryDelayMillis = 0;
+        boolean compress, exponentialRetry, retryOnAnyFailure;
+        Object retryPolicy;
 
         public Builder(SdkContext sdk) { this.sdk = sdk; }
 
@@ -66,6 +87,16 @@ public class HttpRequest<T> {
         public Builder<T> setAllowRetries(boolean on) { allowRetries = on; return this; }
         public Builder<T> setRetryOnFailure(boolean on) { return setAllowRetries(on); }
         public Builder<T> setTestMode(boolean on) { testMode = on; return this; }
+        public Builder<T> backupUrl(String u) { return fallbackUrl(u); }
+        public Builder<T> compress(boolean on) { compress = on; return this; }
+        public Builder<T> setCompress(boolean on) { return compress(on); }
+        public Builder<T> setReadTimeoutMillis(int ms) { return timeout(ms); }
+        public Builder<T> setUseCache(boolean on) { return this; }
+        public Builder<T> retryDelay(int ms) { retryDelayMillis = ms; return this; }
+        public Builder<T> exponentialRetry(boolean on) { exponentialRetry = on; return this; }
+        public Builder<T> retryOnAnyFailure(boolean on) { retryOnAnyFailure = on; return this; }
+        public Builder<T> retryPolicy(Object p) { retryPolicy = p; if (p != null && p.toString().equals("EXPONENTIAL")) exponentialRetry = true; return this; }
+        public Builder<T> setRetryPolicy(Object p) { return retryPolicy(p); }
         public HttpRequest<T> build() { return new HttpRequest<>(this); }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.s_2;
 import com.applovin.impl.sdk.y_2;
@@ -25,7 +26,7 @@ public abstract class BaseTask2 implements Runnable {
     private String errorSource;
 
     public BaseTask2(String taskName,
-                     o_2 sdk) {
+                     SdkContext sdk) {
         this(taskName, sdk, false, null);
     }
 
@@ -50,7 +51,7 @@ public abstract class BaseTask2 implements Runnable {
     }
 
     public BaseTask2(String taskName,
-                    o_2 sdk,
+                    SdkContext sdk,
                     boolean cancelable) {
         this(taskName, sdk, cancelable, null);
     }
@@ -60,7 +61,7 @@ public abstract class BaseTask2 implements Runnable {
     }
 
     public BaseTask2(String taskName,
-                    o_2 sdk,
+                    SdkContext sdk,
                     @Nullable String errorSource) {
         this(taskName, sdk, false,  errorSource);
     }
@@ -73,12 +74,12 @@ public abstract class BaseTask2 implements Runnable {
     }
 
     public BaseTask2(String taskName,
-                    o_2 sdk,
+                    SdkContext sdk,
                     boolean cancelable,
                     @Nullable String errorSource) {
         this.taskName = taskName;
-        this.sdk = sdk;
-        logger = sdk.F();
+        this.sdk = (o_2) sdk;
+        logger = this.sdk.F();
         context = o_2.au();
         this.cancelable = cancelable;
         this.errorSource = errorSource;

@@ -9,7 +9,6 @@ import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdDialogContent;
 import com.applovin.impl.sdk.cache.SettingKey;
-import com.applovin.impl.sdk.tracking.PlaybackStats;
 import com.applovin.impl.sdk.utils.StringUtils;
 import overlay.StringDecoder;
 
@@ -25,7 +24,7 @@ public class HtmlCacheTask extends CacheTask {
     private final String html;
     private final AdDialogContent adContent;
     private final List<String> prefixes;
-    private final PlaybackStats stats;
+    private final com.applovin.impl.sdk.d.e stats;
 
     private final ExecutorService executorService;
     private final HtmlCallback callback;
@@ -34,7 +33,7 @@ public class HtmlCacheTask extends CacheTask {
     @Nullable private List<UriCacheTask> cacheTasks;
     private StringBuffer buffer;
 
-    public HtmlCacheTask(final String html, final AdDialogContent adContent, final List<String> prefixes, final PlaybackStats stats, final ExecutorService executor, final SdkContext sdkContext, final HtmlCallback callback) {
+    public HtmlCacheTask(final String html, final AdDialogContent adContent, final List<String> prefixes, final com.applovin.impl.sdk.d.e stats, final ExecutorService executor, final SdkContext sdkContext, final HtmlCallback callback) {
         super(StringDecoder.decode(""), sdkContext);
 
         this.html = html;

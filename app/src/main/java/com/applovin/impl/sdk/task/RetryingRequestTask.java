@@ -12,7 +12,7 @@ import com.applovin.impl.sdk.utils.StringUtils;
 import java.util.concurrent.TimeUnit;
 
 public abstract class RetryingRequestTask<T>
-    extends BaseTask
+    extends Task
     implements NetworkManager.Callback<T>
 {
     private final NetworkManager.Callback<T> callback = new NetworkManager.Callback<T>() {
@@ -111,7 +111,7 @@ public abstract class RetryingRequestTask<T>
     // Resets the given setting to its default value
     private <ST> void persistUrl(SettingKey<ST> url) {
         if (url != null) {
-            getSdk().getSettingsManager().put(url, url.getDefaultValue());
+            getSdk().getSettingsManager().set(url, url.getDefaultValue());
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class RetryingRequestTask<T>
                 onFailure(-900, null, null);
             }
         } else {
-            Logger.warn(Lookup.StringDecoder.decode(""), Lookup.StringDecoder.decode(""));
+            logger.warn(Lookup.StringDecoder.decode(""), Lookup.StringDecoder.decode(""));
             onFailure(-22, null, null);
         }
     }

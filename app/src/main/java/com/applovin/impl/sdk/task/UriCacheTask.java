@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.ad.AdDialogContent;
-import com.applovin.impl.sdk.tracking.PlaybackStats;
 import overlay.StringDecoder;
 
 import java.io.File;
@@ -20,15 +19,15 @@ public class UriCacheTask extends CacheTask {
     private final AdDialogContent adContent;
     private final List<String> urlTerminators;
     private final boolean cacheable;
-    private final PlaybackStats stats;
+    private final com.applovin.impl.sdk.d.e stats;
     private final SdkContext sdkContext;
     private final UriCallback callback;
 
-    public UriCacheTask(final String url, final AdDialogContent adContent, final PlaybackStats stats, final SdkContext sdkContext, final UriCallback callback) {
+    public UriCacheTask(final String url, final AdDialogContent adContent, final com.applovin.impl.sdk.d.e stats, final SdkContext sdkContext, final UriCallback callback) {
         this(url, adContent, adContent.getResourcePrefixes(), true, stats, sdkContext, callback);
     }
 
-    public UriCacheTask(final String url, final AdDialogContent adContent, final List<String> urlTerminators, final boolean cacheable, final PlaybackStats stats, final SdkContext sdkContext, final UriCallback callback) {
+    public UriCacheTask(final String url, final AdDialogContent adContent, final List<String> urlTerminators, final boolean cacheable, final com.applovin.impl.sdk.d.e stats, final SdkContext sdkContext, final UriCallback callback) {
         super(StringDecoder.decode(""), sdkContext);
 
         this.url = url;

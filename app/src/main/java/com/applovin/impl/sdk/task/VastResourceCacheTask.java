@@ -6,9 +6,9 @@ import android.webkit.URLUtil;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.sdk.task.b_2;
-import com.applovin.impl.sdk.task.c_2;
-import com.applovin.impl.sdk.task.f_2;
+import com.applovin.impl.sdk.e.b_2;
+import com.applovin.impl.sdk.e.c_2;
+import com.applovin.impl.sdk.e.f_2;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.y_2;
 import com.applovin.sdk.AppLovinAdLoadListener;
