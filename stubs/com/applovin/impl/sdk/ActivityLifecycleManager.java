@@ -34,4 +34,10 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
     @Override public void onActivityStopped(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStopped(a); }
     @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivitySaveInstanceState(a, b); }
     @Override public void onActivityDestroyed(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityDestroyed(a); }
+
+    // ---- activity tracker view
+    private volatile java.lang.ref.WeakReference<Activity> tracked = new java.lang.ref.WeakReference<>(null);
+    public boolean hasActivity() { return tracked.get() != null; }
+    public void setActivity(Activity a) { tracked = new java.lang.ref.WeakReference<>(a); }
+    public Activity getLastActivity() { return a(); }
 }

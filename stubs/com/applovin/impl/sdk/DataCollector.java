@@ -36,4 +36,37 @@ public class DataCollector {
 
     /** App data; the app and the SDK put entries here (e.g. consent strings). */
     public Map<String, Object> getAppData() { return appData; }
+
+    // ---- request data (descriptive and short names)
+    private final com.applovin.impl.sdk.utils.d.a cacheLoadState = new com.applovin.impl.sdk.utils.d.a();
+    private final AdInfoStore adInfo = new AdInfoStore();
+    private final Map<String, String> allData = new HashMap<>();
+    private volatile boolean initialized;
+
+    public void initialize() { initialized = true; }
+    public boolean isInitialized() { return initialized; }
+    public Map<String, Object> getRequestData() { Map<String, Object> m = getDeviceData(); m.putAll(appData); return m; }
+    public Map<String, Object> getExtraDeviceInfo() { return getDeviceData(true); }
+    public Map<String, String> getAllData() { return allData; }
+    public AdInfoStore.AdInfo getSourceInfo() { return adInfo.getInfo(); }
+    public AdInfoStore.AdInfo getAdInfo() { return adInfo.getInfo(); }
+    public com.applovin.impl.sdk.utils.d.a getCacheLoadState() { return cacheLoadState; }
+    public com.applovin.impl.sdk.utils.d.a l() { return cacheLoadState; }
+    /** The given parameters with the device and app data added. */
+    public Map<String, Object> collectParams(Map<String, String> params, boolean includeDevice, boolean includeApp) {
+        Map<String, Object> m = new HashMap<>();
+        if (params != null) m.putAll(params);
+        if (includeDevice) m.putAll(getDeviceData());
+        if (includeApp) m.putAll(appData);
+        return m;
+    }
+    public Map<String, Object> a(Map<String, String> params, boolean includeDevice, boolean includeApp) { return collectParams(params, includeDevice, includeApp); }
+
+    // ---- custom body and query set for the next ad request
+    private org.json.JSONObject customPostBody;
+    private Map<String, String> customQuery = new HashMap<>();
+    public synchronized void setCustomPostBody(org.json.JSONObject body) { customPostBody = body; }
+    public synchronized void setCustomQueryParams(Map<String, String> q) { customQuery = q != null ? new HashMap<>(q) : new HashMap<>(); }
+    public synchronized org.json.JSONObject getAndResetCustomPostBody() { org.json.JSONObject b = customPostBody; customPostBody = null; return b; }
+    public synchronized Map<String, String> getAndResetCustomQueryParams() { Map<String, String> q = customQuery; customQuery = new HashMap<>(); return q; }
 }

@@ -19,5 +19,8 @@ public class ErrorReporter {
     public void a(String tag, String message, Throwable th) { report(tag, message, th); }
     public void a(String tag, Throwable th) { report(tag, "", th); }
 
+    /** A report of the given kind with its parameters. */
+    public void a(s_2.a kind, java.util.Map<String, String> parameters) { reports.add(kind + ": " + parameters); }
+
     public List<String> getReports() { return new ArrayList<>(reports); }
 }

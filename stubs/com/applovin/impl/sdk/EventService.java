@@ -23,4 +23,17 @@ public class EventService {
     }
 
     public List<Event> getEvents() { return new ArrayList<>(events); }
+
+    private volatile boolean appOpenTracked;
+    /** Records the app-open event once a process. */
+    public void maybeTrackAppOpenEvent() { appOpenTracked = true; }
+    public boolean isAppOpenTracked() { return appOpenTracked; }
+
+    /** A postback outcome: id, URL, code, response, error and success. */
+    public void a(String id, String url, int code, Object response, String error, boolean success) {
+        java.util.Map<String, String> p = new java.util.HashMap<>();
+        p.put("url", url); p.put("code", String.valueOf(code)); p.put("success", String.valueOf(success));
+        if (error != null) p.put("error", error);
+        trackEvent(String.valueOf(id), p);
+    }
 }

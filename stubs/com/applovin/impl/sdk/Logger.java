@@ -19,6 +19,7 @@ public class Logger {
 
     public static void printInfo(String tag, String message) { if (enabled) Log.i(tag, String.valueOf(message)); }
     public static void printError(String tag, String message) { Log.e(tag, String.valueOf(message)); }
+    public static void printError(String tag, String message, Throwable th) { Log.e(tag, String.valueOf(message), th); }
     public static void logError(String tag, String message) { Log.e(tag, String.valueOf(message)); }
     public static void logError(String tag, String message, Throwable th) { Log.e(tag, String.valueOf(message), th); }
     /** O names: user-facing info, warning, error. */
@@ -39,6 +40,8 @@ public class Logger {
     public void error(String tag, String message, Throwable th) { Log.e(tag, String.valueOf(message), th); }
     /** O names: debug, user-facing debug, warning, error. */
     public void b(String tag, String message) { debug(tag, message); }
+    /** O name: verbose. */
+    public void a(String tag, String message) { if (enabled && verbose) Log.v(tag, String.valueOf(message)); }
     public void c(String tag, String message) { warn(tag, message); }
     public void d(String tag, String message) { warn(tag, message); }
     public void d(String tag, String message, Throwable th) { warn(tag, message, th); }

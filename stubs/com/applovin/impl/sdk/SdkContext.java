@@ -133,7 +133,7 @@ public class SdkContext {
     public com.applovin.sdk.AppLovinSdk aA() { return publicSdk; }
 
     // ---- data and consent
-    private final DataCollector dataCollector = new DataCollector();
+    private final q_2 dataCollector = new q_2();
     private final ConsentManager consentManager = new ConsentManager();
     public DataCollector getDataCollector() { return dataCollector; }
     public DataCollector getDataProvider() { return dataCollector; }
@@ -151,9 +151,9 @@ public class SdkContext {
         if (adDebugInfo == null) adDebugInfo = new AdDebugInfo((o_2) this);
         return adDebugInfo;
     }
-    public DataCollector M() { return dataCollector; }
+    public q_2 M() { return dataCollector; }
     public DataCollector L() { return dataCollector; }
-    public DataCollector K() { return dataCollector; }
+    public p_2 K() { return dataCollector; }
     /** Installation id of this core. */
     public String s() { return installId; }
     /** User id set by the app, or null. */
@@ -168,7 +168,91 @@ public class SdkContext {
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {
-        if (stats == null) stats = new StatsManager(this);
+        if (stats == null) stats = new com.applovin.impl.sdk.tracking.StatsTracker(this);
         return stats;
     }
+
+    // ---- services read by the startup, info and settings requests
+    private final SdkService contextInitializer = new SdkService(), analytics = new SdkService(), background = new SdkService(), session = new SdkService(), settingsCache = new SdkService();
+    private final AdInfoStore adInfoSource = new AdInfoStore();
+    private final AdInfoCache mediationState = new AdInfoCache();
+    private final com.applovin.impl.sdk.array.ArrayService arrayService = new com.applovin.impl.sdk.array.ArrayService();
+    private final DeviceInfo deviceInfo = new DeviceInfo();
+    private final MemoryManager memoryManager = new MemoryManager();
+    private final AppInfo appInfo = new AppInfo();
+    private final com.applovin.impl.consent.info.ConsentInfo consentInfo = new com.applovin.impl.consent.info.ConsentInfo();
+    private final com.applovin.impl.sdk.network.b_2 network = new com.applovin.impl.sdk.network.b_2();
+    private final u_2 fileManager = new u_2();
+    private final String sessionId = java.util.UUID.randomUUID().toString();
+    private volatile boolean primaryProcessInitialized, initFailed;
+    private volatile long followUpDelayMillis = -1;
+
+    public <T> T get(b_2<T> key) { return a(key); }
+    public java.util.List<String> getListSetting(b_2<String> key) { return com.applovin.impl.sdk.utils.CollectionUtils.explode(a(key)); }
+    public java.util.List<String> b(b_2<String> key) { return getListSetting(key); }
+    public boolean isEnabled() { return initialized; }
+    public boolean isSandboxMode() { return false; }
+    public String getUserIdentifier() { return userId; }
+    public String getUserId() { return userId; }
+    public String getCountryCode() { return java.util.Locale.getDefault().getCountry(); }
+    public String getInstallId() { return installId; }
+    public String getInstallationId() { return installId; }
+    public String getAppTrackingId() { return installId; }
+    public String getSessionId() { return sessionId; }
+    public String getAdvertisingId() { return adInfoSource.getInfo().primary; }
+    public ConsentManager getConsentState() { return consentManager; }
+    public ConsentManager getPrivacy() { return consentManager; }
+    public ConsentManager getPrivacySettings() { return consentManager; }
+    public ConsentManager getTermsFlowManager() { return consentManager; }
+    public com.applovin.impl.consent.info.ConsentInfo getConsentInfo() { return consentInfo; }
+    public q_2 getMediationService() { return dataCollector; }
+    public p_2 getCoreService() { return dataCollector; }
+    public p_2 getStatsSource() { return dataCollector; }
+    public AdInfoStore getAdInfoSource() { return adInfoSource; }
+    public AdInfoCache getMediationState() { return mediationState; }
+    public AppInfo getAppInfo() { return appInfo; }
+    public AppLovinSdkSettings getInitializationConfig() { return sdkSettings; }
+    public DeviceInfo getDeviceInfoService() { return deviceInfo; }
+    public MemoryManager getMemoryManager() { return memoryManager; }
+    public com.applovin.impl.sdk.array.ArrayService getArrayService() { return arrayService; }
+    public com.applovin.impl.sdk.array.ArrayService getAppHubService() { return arrayService; }
+    public SdkService getSettingsCache() { return settingsCache; }
+    public SdkService getContextInitializer() { return contextInitializer; }
+    public SdkService getAnalyticsService() { return analytics; }
+    public SdkService getBackgroundService() { return background; }
+    public SdkService getSessionManager() { return session; }
+    public EventService getEventTracker() { return events; }
+    public com.applovin.impl.sdk.tracking.StatsTracker getStatsTracker() { return (com.applovin.impl.sdk.tracking.StatsTracker) getStatsManager(); }
+    public ActivityLifecycleManager getActivityTracker() { return getLifecycleManager(); }
+    public ActivityLifecycleManager getActivityLifecycle() { return getLifecycleManager(); }
+    public Activity getCurrentActivity() { return getLifecycleManager().a(); }
+    public void initPrimaryProcess() { primaryProcessInitialized = true; }
+    public boolean isPrimaryProcessInitialized() { return primaryProcessInitialized; }
+    public boolean isTermsFlowPending() { return false; }
+    public void handleInitFailure() { initFailed = true; }
+    public boolean hasInitFailed() { return initFailed; }
+    /** Schedules the follow-up step after startup. */
+    public void scheduleFollowUp(long delayMillis) { followUpDelayMillis = delayMillis; }
+    public long getFollowUpDelayMillis() { return followUpDelayMillis; }
+    public com.applovin.impl.sdk.network.b_2 getNetworkManager() { return network; }
+    public com.applovin.impl.sdk.network.b_2 I() { return network; }
+    public boolean isNetworkAvailable() {
+        android.net.ConnectivityManager cm = appContext == null ? null : (android.net.ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
+    public boolean isWifiConnected() { return isNetworkAvailable(); }
+    public u_2 getFileManager() { return fileManager; }
+    public u_2 S() { return fileManager; }
+
+    // ---- short names of the services above and the mediation ad tracker
+    private final com.applovin.impl.sdk.tracking.g requestStats = new com.applovin.impl.sdk.tracking.g();
+    private final com.applovin.impl.mediation.h_2 mediationAdTracker = new com.applovin.impl.mediation.h_2();
+    public com.applovin.impl.sdk.tracking.g J() { return requestStats; }
+    public PostbackService W() { return getPostbackService(); }
+    public EventService X() { return events; }
+    public OmidManager ad() { return getOmidManager(); }
+    public com.applovin.impl.mediation.h_2 ao() { return mediationAdTracker; }
+    public com.applovin.impl.mediation.h_2 getMediationAdTracker() { return mediationAdTracker; }
+    public q_2 v() { return dataCollector; }
 }

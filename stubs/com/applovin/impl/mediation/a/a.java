@@ -28,5 +28,7 @@ public class a implements MaxAd {
     /** The auction response the ad came in. */
     public String p() { return fullResponse.toString(); }
     /** Creative id. */
+    /** The identifier a cached ad waits for: the creative id. */
+    public String j() { return Q(); }
     public String Q() { return JsonUtils.getString(adObject, "creative_id", null); }
 }

@@ -16,6 +16,8 @@ public class AdSpec {
     public static AdSpec of(String zoneId) { return new AdSpec(zoneId, AppLovinAdSize.INTERSTITIAL, AppLovinAdType.REGULAR); }
 
     public String getZoneId() { return zoneId; }
+    public String getId() { return zoneId; }
+    public String a() { return zoneId; }
     public AppLovinAdSize getSize() { return size; }
     public AppLovinAdType getType() { return type; }
 

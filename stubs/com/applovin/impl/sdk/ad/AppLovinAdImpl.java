@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad implementation (descriptive name); the O name a and the full-screen e build on it.
+// Stand-in for the ad SDK's ad implementation (descriptive name); the full-screen content (AdDialogContent, e) and the HTML ad (a) build on it.
 package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.AppLovinAdBase;

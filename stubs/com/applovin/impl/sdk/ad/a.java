@@ -1,12 +1,25 @@
-// Stand-in for the ad SDK's ad under its short name; the one ad class is AppLovinAdImpl.
+// Stand-in for the ad SDK's HTML ad under its short name: a full-screen ad (e) whose content is HTML.
 package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.SdkContext;
 
 import org.json.JSONObject;
 
-public class a extends AppLovinAdImpl {
+public class a extends e {
     public a(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
         super(adObject, fullResponse, sdk);
     }
+
+    private volatile android.net.Uri videoUri;
+    private volatile boolean videoCached;
+
+    /** The video URL inside the HTML and the placeholder it replaces. */
+    public String i() { return adObject.optString("video", null); }
+    public String e() { String v = i(); return v == null ? "(?!)" : java.util.regex.Pattern.quote(v); }
+    /** The cached video is set. */
+    public void g() { videoCached = true; }
+    public void a(android.net.Uri uri) { videoUri = uri; }
+    public android.net.Uri getVideoUri() { return videoUri; }
+    /** Whether the ad's resources are already cached. */
+    public boolean f() { return videoCached; }
 }

@@ -1,17 +1,15 @@
-// Stand-in for the ad SDK's full-screen ad (short name): its display texts and options on top of the ad.
+// Stand-in for the ad SDK's full-screen ad under its short name (the one content class is AdDialogContent): its display texts and options.
 package com.applovin.impl.sdk.ad;
 
 import com.applovin.impl.sdk.SdkContext;
 
 import org.json.JSONObject;
 
-public class e extends a {
+public class e extends AdDialogContent {
     public e(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
         super(adObject, fullResponse, sdk);
     }
 
-    /** The ad's zone: its spec. */
-    public b_2 getAdZone() { return new b_2(getZoneId(), getSize(), getType()); }
 
     /** Creative id. */
     public String Q() { return adObject.optString("creative_id", null); }
@@ -20,4 +18,27 @@ public class e extends a {
     public String as() { return adObject.optString("ad_dialog_title", ""); }
     public String at() { return adObject.optString("ad_dialog_message", ""); }
     public String au() { return adObject.optString("ad_dialog_button", ""); }
+
+    // ---- media and tracker URLs (cached copies replace them)
+    private volatile android.net.Uri videoUri = parse(adObject.optString("video", null)), companionUri = parse(adObject.optString("companion", null));
+    private volatile android.net.Uri impressionUri = parse(adObject.optString("impression_url", null)), videoStartUri = parse(adObject.optString("video_start_url", null));
+    private volatile android.net.Uri cachedVideo, cachedCompanion;
+    private static android.net.Uri parse(String s) { return s == null || s.isEmpty() ? null : android.net.Uri.parse(s); }
+    public android.net.Uri aJ() { return videoUri; }
+    public android.net.Uri aK() { return companionUri; }
+    public android.net.Uri aH() { return impressionUri; }
+    public android.net.Uri aI() { return videoStartUri; }
+    public void e(android.net.Uri u) { videoUri = u; cachedVideo = u; }
+    public void f(android.net.Uri u) { companionUri = u; cachedCompanion = u; }
+    public void c(android.net.Uri u) { impressionUri = u; }
+    public void d(android.net.Uri u) { videoStartUri = u; }
+    public android.net.Uri getCachedVideo() { return cachedVideo; }
+    public android.net.Uri getCachedCompanion() { return cachedCompanion; }
+
+    /** Reward payload entry, server-side reward id, click code. */
+    public com.applovin.impl.sdk.b.c_2 aN() {
+        org.json.JSONObject p = adObject.optJSONObject("reward_payload");
+        return p == null ? null : new com.applovin.impl.sdk.b.c_2(com.applovin.impl.sdk.b.PayloadEntry.create(p.optString("name", ""), com.applovin.impl.sdk.utils.JsonUtils.toStringMap(p.optJSONObject("params"))));
+    }
+    public int aj() { return adObject.optInt("reward_id", 0); }
 }

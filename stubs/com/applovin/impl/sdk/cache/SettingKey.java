@@ -55,6 +55,8 @@ public class SettingKey<T> extends b_2<T> {
     public static final SettingKey<Integer> VAST_RETRY_ATTEMPTS = new SettingKey<>("VAST_RETRY_ATTEMPTS", 0);
     public static final SettingKey<Integer> VAST_TIMEOUT_MILLIS = new SettingKey<>("VAST_TIMEOUT_MILLIS", 0);
     public static final SettingKey<Long> followUpDelayMillis = new SettingKey<>("followUpDelayMillis", 0L);
+    public static final SettingKey<String> AD_PRIMARY_URL = new SettingKey<>("AD_PRIMARY_URL", "");
+    public static final SettingKey<String> AD_BACKUP_URL = new SettingKey<>("AD_BACKUP_URL", "");
     public static final SettingKey<String> POSTBACK_PRIMARY_URL = new SettingKey<>("POSTBACK_PRIMARY_URL", "");
     public static final SettingKey<String> POSTBACK_FALLBACK_URL = new SettingKey<>("POSTBACK_FALLBACK_URL", "");
     public static final SettingKey<String> stringSetting14 = new SettingKey<>("stringSetting14", "");

@@ -88,6 +88,8 @@ public class HttpRequest<T> {
         public Builder<T> setRetryOnFailure(boolean on) { return setAllowRetries(on); }
         public Builder<T> setTestMode(boolean on) { testMode = on; return this; }
         public Builder<T> backupUrl(String u) { return fallbackUrl(u); }
+        public Builder<T> setExpectsJson(boolean on) { return this; }
+        public Builder<T> followRedirects(boolean on) { return this; }
         public Builder<T> compress(boolean on) { compress = on; return this; }
         public Builder<T> setCompress(boolean on) { return compress(on); }
         public Builder<T> setReadTimeoutMillis(int ms) { return timeout(ms); }

@@ -47,4 +47,14 @@ public class PostbackService {
     }
 
     public List<String> getDispatchedUrls() { return new ArrayList<>(dispatched); }
+
+    /** Sends a short-named postback request and tells the listener how it went. */
+    public void a(final l_2 request, final com.applovin.sdk.AppLovinPostbackListener listener) {
+        PostbackRequest.Builder b = PostbackRequest.builder().setUrl(request.getUrl()).setMethod(request.getMethod());
+        if (request.getPostBody() != null) b.setBody(request.getPostBody());
+        int code = send(b.build());
+        if (listener == null) return;
+        if (code >= 200 && code < 300) listener.onPostbackSuccess(request.getUrl());
+        else listener.onPostbackFailure(request.getUrl(), code);
+    }
 }

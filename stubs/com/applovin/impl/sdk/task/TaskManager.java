@@ -45,6 +45,25 @@ public class TaskManager {
         timer.schedule(() -> submit(task, queue), delayMs, TimeUnit.MILLISECONDS);
     }
     public void schedule(Runnable task, Object queue) { schedule(task, queue, 0); }
+    public void schedule(Runnable task) { submit(task); }
+    public void execute(Runnable task, Object queue, long delayMs) { schedule(task, queue, delayMs); }
+
+    /** A named pool of the given size. */
+    public java.util.concurrent.ExecutorService a(String name, int threads) { return Executors.newFixedThreadPool(Math.max(1, threads)); }
+    /** Runs the callables on the pool (or one at a time on the caller's thread when synchronous) and hands back their futures. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List a(List tasks, ExecutorService pool) {
+        List<java.util.concurrent.Future> out = new java.util.ArrayList<>();
+        for (Object t : tasks) {
+            java.util.concurrent.Callable c = (java.util.concurrent.Callable) t;
+            if (synchronous || pool == null) {
+                java.util.concurrent.FutureTask f = new java.util.concurrent.FutureTask(c);
+                f.run();
+                out.add(f);
+            } else out.add(pool.submit(c));
+        }
+        return out;
+    }
 
     /** O names. */
     public void a(Runnable task) { submit(task); }

@@ -67,4 +67,25 @@ public class AdUtils {
             return null;
         }
     }
+
+    public static String getPlatformInfo() { return "Android " + android.os.Build.VERSION.RELEASE; }
+    public static int getPlatformLevel() { return android.os.Build.VERSION.SDK_INT; }
+    /** Whether this is the app's main process (its name is the package name). */
+    public static boolean isPrimaryProcess(Context context, SdkContext sdk) {
+        if (context == null) return true;
+        String proc = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
+        return proc == null || proc.equals(context.getPackageName());
+    }
+    /** The map's values as strings (nulls dropped). */
+    public static java.util.Map<String, String> flatten(java.util.Map<String, Object> map) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        if (map != null) for (java.util.Map.Entry<String, Object> e : map.entrySet()) if (e.getValue() != null) out.put(e.getKey(), String.valueOf(e.getValue()));
+        return out;
+    }
+    private static final java.util.List<String> noFills = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    /** Records a no-fill for the size and type. */
+    public static void handleNoFill(com.applovin.sdk.AppLovinAdSize size, com.applovin.sdk.AppLovinAdType type, org.json.JSONObject response, SdkContext sdk) {
+        noFills.add(size + "/" + type);
+    }
+    public static java.util.List<String> getNoFills() { return new java.util.ArrayList<>(noFills); }
 }

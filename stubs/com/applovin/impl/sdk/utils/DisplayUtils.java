@@ -13,4 +13,7 @@ public class DisplayUtils {
             return false;
         }
     }
+
+    /** Whether this device is on the SDK's unsupported list (none are known here). */
+    public static boolean isUnsupportedDevice() { return false; }
 }

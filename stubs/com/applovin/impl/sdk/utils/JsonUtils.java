@@ -137,6 +137,10 @@ public class JsonUtils {
         if (o == null || key == null) return;
         try { o.put(key, v); } catch (JSONException ignored) { }
     }
+    public static void putAll(JSONObject to, java.util.Map<String, String> from) {
+        if (to != null && from != null) for (java.util.Map.Entry<String, String> e : from.entrySet()) put(to, e.getKey(), e.getValue());
+    }
+
     public static void putAll(JSONObject to, JSONObject from) {
         if (to == null || from == null) return;
         for (Iterator<String> it = from.keys(); it.hasNext(); ) { String k = it.next(); put(to, k, from.opt(k)); }

@@ -38,4 +38,7 @@ public class MessageBuilder {
     }
 
     @Override public String toString() { return text.toString(); }
+
+    public MessageBuilder append(String s) { text.append(s); return this; }
+    public MessageBuilder appendValue(String key, Object value) { return a(key, value); }
 }

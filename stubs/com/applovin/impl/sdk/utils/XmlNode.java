@@ -41,6 +41,9 @@ public class XmlNode {
     }
 
     /** First descendant of the given name (depth first), or null. */
+    /** The first direct child of that name (same as getChild). */
+    public XmlNode getChildNode(String childName) { return getChild(childName); }
+
     public XmlNode findChild(String childName) {
         for (XmlNode c : children) {
             if (c.name.equalsIgnoreCase(childName)) return c;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's endpoint helpers (short name): a path joined to an endpoint setting.
+// Stand-in for the ad SDK's endpoint helpers (short name): endpoint URLs, the common query, error codes and response sections.
 package com.applovin.impl.sdk.utils;
 
 import com.applovin.impl.sdk.SdkContext;
@@ -9,4 +9,16 @@ public class i_2 {
         if (path == null || path.isEmpty()) return endpoint;
         return endpoint.endsWith("/") || path.startsWith("/") ? endpoint + path : endpoint + "/" + path;
     }
+
+    /** Endpoint URLs of a path: the primary and the backup settings base. */
+    public static String a(String path, SdkContext sdk) { return PostbackParamsUtils.buildUrl(path, sdk); }
+    public static String b(String path, SdkContext sdk) { return PostbackParamsUtils.buildBackupUrl(path, sdk); }
+    /** The common query of a request. */
+    public static java.util.Map<String, String> e(SdkContext sdk) { return PostbackParamsUtils.getRequestParameters(sdk); }
+    /** A failed request's code is recorded. */
+    public static void a(int code, SdkContext sdk) { PostbackParamsUtils.handleErrorCode(code, sdk); }
+    /** Response sections applied: settings, then overrides, then results. */
+    public static void e(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResponseSettings(response, sdk); }
+    public static void d(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResponseOverrides(response, sdk); }
+    public static void f(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResultSettings(response, sdk); }
 }

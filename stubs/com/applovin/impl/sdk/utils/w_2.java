@@ -48,4 +48,29 @@ public class w_2 {
 
     /** True with the given chance in percent (sampling). */
     public static boolean b(int percent) { return RANDOM.nextInt(100) < percent; }
+
+    /** Whether the app is debuggable. */
+    public static boolean g(android.content.Context c) {
+        return c != null && (c.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+    /** Whether this runs on an emulator. */
+    public static boolean d() { return android.os.Build.FINGERPRINT != null && android.os.Build.FINGERPRINT.contains("generic"); }
+    /** Moves a value from one key to another. */
+    public static void a(String from, String to, java.util.Map<String, Object> map) {
+        if (map != null && map.containsKey(from)) map.put(to, map.remove(from));
+    }
+    /** The map's values as strings. */
+    public static java.util.Map<String, String> a(java.util.Map<String, ?> map) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        if (map != null) for (java.util.Map.Entry<String, ?> e : map.entrySet()) if (e.getValue() != null) out.put(e.getKey(), String.valueOf(e.getValue()));
+        return out;
+    }
+    /** The cache file name for a URI under a folder prefix. */
+    public static String a(android.net.Uri uri, String prefix, com.applovin.impl.sdk.SdkContext sdk) {
+        return uri == null ? null : com.applovin.impl.sdk.u_2.fileName(uri.toString(), prefix, null);
+    }
+    /** Closes a stream quietly. */
+    public static void a(java.io.Closeable c, com.applovin.impl.sdk.SdkContext sdk) {
+        if (c != null) try { c.close(); } catch (Exception ignored) { }
+    }
 }

@@ -34,7 +34,7 @@ public class g extends f_2
         String preloadHtml = a(j.b(),  j.L(),  j);
 
         String str = (j.q() && j.isOpenMeasurementEnabled())
-                ? f.ad().a(preloadHtml)
+                ? f.ad().injectScriptIntoHtml(preloadHtml)
                 : preloadHtml;
         j.a(str);
         j.a(true);
@@ -101,7 +101,7 @@ public class g extends f_2
             @Override
             public void a(String htmll) {
                 String html = (j.q() && j.isOpenMeasurementEnabled())
-                        ? f.ad().a(htmll)
+                        ? f.ad().injectScriptIntoHtml(htmll)
                         : htmll;
                 j.a(html);
                 j.a(true);

@@ -8,6 +8,8 @@ import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.i_2;
 import com.applovin.impl.sdk.y_2;
+import com.applovin.impl.sdk.task.r_2;
+import com.applovin.impl.sdk.task.x_2;
 import com.applovin.sdk.AppLovinPostbackListener;
 import overlay.StringDecoder;
 

@@ -9,6 +9,7 @@ import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.i_2;
 import com.applovin.impl.sdk.utils.w_2;
 import com.applovin.impl.sdk.y_2;
+import com.applovin.impl.sdk.task.x_2;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import overlay.StringDecoder;
 

@@ -19,7 +19,7 @@ import com.applovin.sdk.AppLovinAdType;
 import java.util.HashSet;
 
 public class AdAssembleTask
-    extends BaseTask
+    extends Task
 {
     private final AppLovinAdLoadListener listener;
     private final VastContext response;
@@ -45,27 +45,27 @@ public class AdAssembleTask
         VastVideoConfig config = null;
         VastAdList adList = null;
         for (XmlNode node : this.response.getNodes()) {
-            XmlNode adNode = node.getChild(Lookup.StringDecoder.decode(TrackerDispatcher.isWrapper(node) ? "" : ""));
+            XmlNode adNode = node.getChild(Lookup.StringDecoder.decode(TrackerDispatcher.hasNode(node) ? "" : ""));
             if (adNode != null) {
                 XmlNode metaNode = adNode.getChild(Lookup.StringDecoder.decode(""));
                 if (metaNode != null) {
-                    metadata = VastMetadata.parse(metaNode, metadata, sdk);
+                    metadata = VastMetadata.parse((com.applovin.impl.sdk.utils.aa) metaNode, metadata, sdk);
                 }
-                text = TrackerDispatcher.extractText(adNode, Lookup.StringDecoder.decode(""), text);
-                value = TrackerDispatcher.extractText(adNode, Lookup.StringDecoder.decode(""), value);
+                text = TrackerDispatcher.getChildText(adNode, Lookup.StringDecoder.decode(""), text);
+                value = TrackerDispatcher.getChildText(adNode, Lookup.StringDecoder.decode(""), value);
                 XmlNode impressionNode = adNode.findChild(Lookup.StringDecoder.decode(""));
-                TrackerDispatcher.collectTrackers(impressionNode, tracker, this.response, sdk);
+                TrackerDispatcher.parseTrackers(impressionNode == null ? null : impressionNode.getChildren(), tracker, this.response, sdk);
                 XmlNode creativeNode = adNode.getChildNode(Lookup.StringDecoder.decode(""));
                 if (creativeNode != null) {
                     XmlNode trackerNode = creativeNode.findChild(Lookup.StringDecoder.decode(""));
-                    TrackerDispatcher.collectTrackers(trackerNode, tracker, this.response, sdk);
+                    TrackerDispatcher.parseTrackers(trackerNode == null ? null : trackerNode.getChildren(), tracker, this.response, sdk);
                 }
                 XmlNode adListNode = adNode.getChild(Lookup.StringDecoder.decode(""));
                 if (adListNode != null) {
-                    adList = VastAdList.parse(adListNode, adList, this.response, sdk);
+                    adList = VastAdList.parse((com.applovin.impl.sdk.utils.aa) adListNode, adList, this.response, sdk);
                 }
                 XmlNode viewNode = adNode.findChild(Lookup.StringDecoder.decode(""));
-                TrackerDispatcher.collectTrackers(viewNode, viewTracker, this.response, sdk);
+                TrackerDispatcher.parseTrackers(viewNode == null ? null : viewNode.getChildren(), viewTracker, this.response, sdk);
                 XmlNode linearNode = adNode.getChildNode(Lookup.StringDecoder.decode(""));
                 if (linearNode != null) {
                     for (XmlNode videoNode : linearNode.getChildren()) {
@@ -77,7 +77,7 @@ public class AdAssembleTask
                             if (responseNode != null) {
                                 XmlNode inLineResponseNode = responseNode.getChild(Lookup.StringDecoder.decode(""));
                                 if (inLineResponseNode != null) {
-                                    response = VastResponse.parse(inLineResponseNode, response, this.response, sdk);
+                                    response = VastResponse.parse((com.applovin.impl.sdk.utils.aa) inLineResponseNode, response, this.response, sdk);
                                 }
                             } else if (Logger.isDebugEnabled()) {
                                 logger.error(taskName, Lookup.StringDecoder.decode("") + videoNode);
@@ -105,7 +105,7 @@ public class AdAssembleTask
                 .setAdList(adList)
                 .setEvents(viewTracker)
                 .build();
-        TrackingReason reason = TrackerDispatcher.validate(ad);
+        TrackingReason reason = TrackerDispatcher.getFailureReason(ad);
         if (reason == null) {
             if (Logger.isDebugEnabled()) {
                 logger.debug(taskName, Lookup.StringDecoder.decode("") + ad);
@@ -125,7 +125,7 @@ public class AdAssembleTask
             }
             sdk.getTaskManager().schedule(task, queueType);
         } else {
-            TrackerDispatcher.dispatch(this.response, listener, reason, -6, sdk);
+            TrackerDispatcher.notifyFailure(this.response, listener, reason, -6, sdk);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdType;
 import org.json.JSONObject;
 
 public class AdDispatchTask
-    extends BaseTask
+    extends Task
 {
     private final AdType adType;
     private final JSONObject adJson;

@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import org.json.JSONObject;
 
 public abstract class AdLoadTask
-    extends BaseTask
+    extends Task
 {
     private final AppLovinAdLoadListener listener;
     private final AdResponseData response;
@@ -69,7 +69,7 @@ public abstract class AdLoadTask
             logger.debug(taskName, Lookup.StringDecoder.decode("") + nodeCount);
         }
         response.addToken(token);
-        if (TrackerDispatcher.isWrapper(token)) {
+        if (TrackerDispatcher.hasNode(token)) {
             int wrapperLimit = sdk.get(SettingKey.vastWrapperLimit);
             if (nodeCount < wrapperLimit) {
                 if (Logger.isDebugEnabled()) {
@@ -83,7 +83,7 @@ public abstract class AdLoadTask
                 }
                 notifyFailure(TrackingReason.WRAPPER_LIMIT_REACHED);
             }
-        } else if (TrackerDispatcher.isInline(token)) {
+        } else if (TrackerDispatcher.hasChild(token)) {
             if (Logger.isDebugEnabled()) {
                 logger.debug(taskName, Lookup.StringDecoder.decode(""));
             }
@@ -101,21 +101,21 @@ public abstract class AdLoadTask
         if (Logger.isDebugEnabled()) {
             logger.error(taskName, Lookup.StringDecoder.decode("") + reason);
         }
-        TrackerDispatcher.dispatch(response, listener, reason, -6, sdk);
+        TrackerDispatcher.notifyFailure(response, listener, reason, -6, sdk);
     }
 
     public static final class AdResponseData
         extends VastContext
     {
         public AdResponseData(JSONObject json, JSONObject extraJson, AdType adType, SdkContext sdk) {
-            super(json, extraJson, adType, sdk);
+            super(json, extraJson, adType, (com.applovin.impl.sdk.o_2) sdk);
         }
 
         public void addToken(XmlNode token) {
             if (token == null) {
                 throw new IllegalArgumentException(Lookup.StringDecoder.decode(""));
             }
-            nodes.add(token);
+            nodes.add((com.applovin.impl.sdk.utils.aa) token);
         }
     }
 

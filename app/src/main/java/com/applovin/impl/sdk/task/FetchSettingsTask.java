@@ -95,11 +95,11 @@ public class FetchSettingsTask extends BaseTask2 {
 
         JSONObject entry = JsonUtils.getJSONObject(entries, 0, new JSONObject());
 
-        sdk.H().a(b_2.ad,
+        sdk.getSettingsManager().set(b_2.ad,
                 JsonUtils.getString(entry, StringDecoder.decode(""), ""));
-        sdk.H().a(b_2.ag,
+        sdk.getSettingsManager().set(b_2.ag,
                 JsonUtils.getString(entry, StringDecoder.decode(""), ""));
-        sdk.H().a(b_2.ah,
+        sdk.getSettingsManager().set(b_2.ah,
                 JsonUtils.getLong(entry, StringDecoder.decode(""), 0L));
 
         i_2.e(entry, sdk);

@@ -142,7 +142,7 @@ public class SdkStartupTask
             sdk3.getStatsTracker().resetMetric(TrackedMetric.launchMetric);
             sdk3.getContextInitializer().initialize(getContext());
             sdk3.getContextInitializer().register(getContext());
-            sdk3.getTaskManager().execute(new FetchSettingsTask(sdk3), TaskManager.QueueType.DEFAULT);
+            sdk3.getTaskManager().execute(new FetchSettingsTask((com.applovin.impl.sdk.o_2) sdk3), TaskManager.QueueType.DEFAULT);
             if (sdk3.getMediationService() != null) {
                 sdk3.getMediationService().initialize();
             } else {

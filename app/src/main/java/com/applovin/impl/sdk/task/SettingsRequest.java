@@ -55,7 +55,7 @@ public class SettingsRequest extends BaseTask2 {
                 if (Logger.isDebugEnabled())
                     logger.debug(taskName, StringDecoder.decode("") + code);
 
-                Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+                logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 SettingsRequest.getCallback(SettingsRequest.this).onComplete();
             }

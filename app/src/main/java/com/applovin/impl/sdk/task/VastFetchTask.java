@@ -25,7 +25,7 @@ public class VastFetchTask extends Task {
 
     @Override
     public void run() {
-        final String url = TrackerDispatcher.getFetchUrl(vastContext);
+        final String url = TrackerDispatcher.getLastUrl(vastContext);
 
         if (StringUtils.isValidString(url)) {
             if (Logger.isEnabled()) {
@@ -93,7 +93,7 @@ public class VastFetchTask extends Task {
                 reason = TrackingReason.FETCH_FAILED;
             }
 
-            TrackerDispatcher.reportFailure(vastContext, listener, reason, code, sdk);
+            TrackerDispatcher.notifyFailure(vastContext, listener, reason, code, sdk);
         }
     }
 }

@@ -147,7 +147,7 @@ public class VastResourceCacheTask extends f_2 {
         }
         if (StringUtils.isValidString(htmlResourceContent)) {
             final String cachedContent = a(htmlResourceContent, ad2.L(), a_5);
-            final String baseUrl = ad2.q() ? ad2.isOpenMeasurementEnabled() ? (f.ad()).a(cachedContent) : cachedContent : cachedContent;
+            final String baseUrl = ad2.q() ? ad2.isOpenMeasurementEnabled() ? (f.ad()).injectScriptIntoHtml(cachedContent) : cachedContent : cachedContent;
             ad2.a(baseUrl);
             if (y_2.a()) {
                 h.b(g_3, StringDecoder.decode("") + ad2.aZ() + StringDecoder.decode("") + ad2.getAdIdNumber());
@@ -354,7 +354,7 @@ public class VastResourceCacheTask extends f_2 {
         return a(ad2.aZ(), ad2.L(), new f_2.a() {
             @Override
             public void a(final String s) {
-                final String baseUrl = getAd(VastResourceCacheTask.this).q() ? getAd(VastResourceCacheTask.this).isOpenMeasurementEnabled() ? (f.ad()).a(s) : s : s;
+                final String baseUrl = getAd(VastResourceCacheTask.this).q() ? getAd(VastResourceCacheTask.this).isOpenMeasurementEnabled() ? (f.ad()).injectScriptIntoHtml(s) : s : s;
                 getAd(VastResourceCacheTask.this).a(baseUrl);
                 if (y_2.a()) {
                     h.b(g_3, StringDecoder.decode("") + getAd(VastResourceCacheTask.this).aZ() + StringDecoder.decode("") + getAd(VastResourceCacheTask.this).getAdIdNumber());

@@ -51,10 +51,8 @@ public class TrackedMetric {
     public static final TrackedMetric metricT = createMetric(StringDecoder.decode(""), true);
 
     // Names reserved without a public constant.
-    static {
-        createMetric(StringDecoder.decode(""));
-        createMetric(StringDecoder.decode(""));
-    }
+    public static final TrackedMetric sessionMetric = createMetric(StringDecoder.decode(""));
+    public static final TrackedMetric launchMetric = createMetric(StringDecoder.decode(""));
 
     public static Set<TrackedMetric> getTrackedMetrics() {
         return trackedMetrics;

@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's mediation-side cache state: the cache load state and the last advertising ids seen.
+package com.applovin.impl.sdk;
+
+import com.applovin.impl.sdk.utils.CacheLoadResult;
+
+public class AdInfoCache {
+    public static class CachedAdInfo {
+        private final String primary, secondary;
+        public CachedAdInfo(String primary, String secondary) { this.primary = primary; this.secondary = secondary; }
+        public String getPrimary() { return primary; }
+        public String getSecondary() { return secondary; }
+    }
+
+    private final CacheLoadResult.CacheLoadState state = new CacheLoadResult.CacheLoadState();
+    private volatile CachedAdInfo cached;
+    public CacheLoadResult.CacheLoadState getCacheLoadState() { return state; }
+    public CachedAdInfo getCachedAdInfo() { return cached; }
+    public void setCachedAdInfo(CachedAdInfo info) { cached = info; }
+}
