@@ -31,6 +31,10 @@ public class NetworkManager {
         CallbackWrapper w = stats != null ? stats : new CallbackWrapper();
         w.startedAtMillis = System.currentTimeMillis();
         HttpURLConnection c = null;
+        int code;
+        String body = "";
+        T parsed = null;
+        Throwable failure = null;
         try {
             Uri.Builder u = Uri.parse(request.getUrl()).buildUpon();
             if (request.getParameters() != null) {
@@ -48,9 +52,8 @@ public class NetworkManager {
                 c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 try (OutputStream os = c.getOutputStream()) { os.write(request.getPostBody().toString().getBytes(StandardCharsets.UTF_8)); }
             }
-            int code = c.getResponseCode();
+            code = c.getResponseCode();
             InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-            String body = "";
             if (in != null) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
@@ -58,20 +61,20 @@ public class NetworkManager {
                 in.close();
                 body = bos.toString("UTF-8");
             }
-            w.responseSize = body.length();
-            w.durationMillis = System.currentTimeMillis() - w.startedAtMillis;
             T empty = request.getEmptyResponse();
-            T parsed;
             if (empty instanceof JSONObject) parsed = (T) (body.isEmpty() ? new JSONObject() : new JSONObject(body));
             else if (empty instanceof String || empty == null) parsed = (T) body;
             else parsed = empty;
-            if (code >= 200 && code < 300) callback.onSuccess(parsed, code);
-            else callback.onFailure(code, body, empty);
         } catch (Throwable th) {
-            w.durationMillis = System.currentTimeMillis() - w.startedAtMillis;
-            callback.onFailure(-1009, String.valueOf(th), request.getEmptyResponse());
+            code = -1009;
+            failure = th;
         } finally {
             if (c != null) c.disconnect();
         }
+        w.responseSize = body.length();
+        w.durationMillis = System.currentTimeMillis() - w.startedAtMillis;
+        if (failure != null) callback.onFailure(code, String.valueOf(failure), request.getEmptyResponse());
+        else if (code >= 200 && code < 300) callback.onSuccess(parsed, code);
+        else callback.onFailure(code, body, request.getEmptyResponse());
     }
 }
