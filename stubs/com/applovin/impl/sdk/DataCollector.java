@@ -69,4 +69,13 @@ public class DataCollector {
     public synchronized void setCustomQueryParams(Map<String, String> q) { customQuery = q != null ? new HashMap<>(q) : new HashMap<>(); }
     public synchronized org.json.JSONObject getAndResetCustomPostBody() { org.json.JSONObject b = customPostBody; customPostBody = null; return b; }
     public synchronized Map<String, String> getAndResetCustomQueryParams() { Map<String, String> q = customQuery; customQuery = new HashMap<>(); return q; }
+
+    // ---- debugger request data
+    public static class VersionInfo {
+        public String getVersion() { return com.applovin.sdk.AppLovinSdk.VERSION; }
+    }
+    private final VersionInfo versionInfo = new VersionInfo();
+    public VersionInfo getVersionInfo() { return versionInfo; }
+    public Map<String, Object> getPrimaryInfo() { return getDeviceData(); }
+    public Map<String, Object> getSecondaryInfo() { return appData; }
 }

@@ -255,4 +255,9 @@ public class SdkContext {
     public com.applovin.impl.mediation.h_2 ao() { return mediationAdTracker; }
     public com.applovin.impl.mediation.h_2 getMediationAdTracker() { return mediationAdTracker; }
     public q_2 v() { return dataCollector; }
+
+    // ---- debugger request data
+    public q_2 getInfoCollector() { return dataCollector; }
+    public q_2 getInfoManager() { return dataCollector; }
+    public String getIdentifier() { return installId; }
 }

@@ -39,6 +39,9 @@ public class SettingKey<T> extends b_2<T> {
     public static final SettingKey<Boolean> booleanSetting66 = new SettingKey<>("booleanSetting66", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting113 = new SettingKey<>("booleanSetting113", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting109 = new SettingKey<>("booleanSetting109", Boolean.FALSE);
+    public static final SettingKey<Boolean> booleanSetting115 = new SettingKey<>("booleanSetting115", Boolean.FALSE);
+    public static final SettingKey<Boolean> booleanSetting82 = new SettingKey<>("booleanSetting82", Boolean.FALSE);
+    public static final SettingKey<Integer> integerSetting96 = new SettingKey<>("integerSetting96", 0);
     public static final SettingKey<Boolean> uiThreadInitEnabled = new SettingKey<>("uiThreadInitEnabled", Boolean.FALSE);
     public static final SettingKey<Boolean> failureHandlingEnabled = new SettingKey<>("failureHandlingEnabled", Boolean.FALSE);
     public static final SettingKey<Boolean> followUpEnabled = new SettingKey<>("followUpEnabled", Boolean.FALSE);

@@ -4,4 +4,7 @@ package com.applovin.impl.sdk.network;
 public class NetworkClient {
     public interface ResponseListener<T> extends NetworkManager.Callback<T> {
     }
+
+    public interface ResponseCallback<T> extends NetworkManager.Callback<T> {
+    }
 }

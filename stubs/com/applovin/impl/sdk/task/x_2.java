@@ -2,7 +2,6 @@
 package com.applovin.impl.sdk.task;
 
 import com.applovin.impl.sdk.SdkContext;
-import com.applovin.impl.sdk.cache.SettingKey;
 import com.applovin.impl.sdk.network.HttpRequest;
 
 public abstract class x_2<T> extends RetryingRequestTask<T> {
@@ -18,11 +17,9 @@ public abstract class x_2<T> extends RetryingRequestTask<T> {
     @Override public void onSuccess(T response, int statusCode) { a(response, statusCode); }
     @Override public void onFailure(int errorCode, String errorMessage, T response) { a(errorCode, errorMessage, response); }
 
-    /** Primary and fallback URL settings (only descriptive keys can be reset). */
-    @SuppressWarnings("unchecked")
-    public void a(com.applovin.impl.sdk.c.b_2<String> key) { if (key instanceof SettingKey) setPrimaryUrl((SettingKey<String>) key); }
-    @SuppressWarnings("unchecked")
-    public void b(com.applovin.impl.sdk.c.b_2<String> key) { if (key instanceof SettingKey) setFallbackUrl((SettingKey<String>) key); }
+    /** Primary and fallback URL settings, reset to their defaults after failures. */
+    public void a(com.applovin.impl.sdk.c.b_2<String> key) { setPrimaryUrl(key); }
+    public void b(com.applovin.impl.sdk.c.b_2<String> key) { setFallbackUrl(key); }
     public void a(TaskManager.QueueType queue) { setPriority(queue); }
     public void a(r_2.b_2 queue) { setPriority(queue.queue); }
 }

@@ -7,6 +7,7 @@ public class CacheLoadResult {
         private final int code;
         Status(int code) { this.code = code; }
         public int getCode() { return code; }
+        public String getValue() { return name().toLowerCase(java.util.Locale.US); }
     }
 
     public static class CacheLoadState {
@@ -15,6 +16,7 @@ public class CacheLoadResult {
         public String getValue() { return value; }
         public Status getStatus() { return status; }
         public String getIdentifier() { return identifier; }
+        public String getDetails() { return status + (identifier != null ? " " + identifier : ""); }
         public void set(String value, Status status, String identifier) { this.value = value; this.status = status; this.identifier = identifier; }
     }
 }

@@ -80,8 +80,8 @@ public abstract class RetryingRequestTask<T>
     };
     private final HttpRequest<T> request;
     public NetworkManager.CallbackWrapper callbackWrapper;
-    private SettingKey<String> fallbackUrl = null;
-    private SettingKey<String> primaryUrl = null;
+    private com.applovin.impl.sdk.c.b_2<String> fallbackUrl = null;
+    private com.applovin.impl.sdk.c.b_2<String> primaryUrl = null;
     private TaskManager.QueueType priority = TaskManager.QueueType.NETWORK;
 
     public RetryingRequestTask(HttpRequest<T> request, SdkContext sdkContext) {
@@ -92,7 +92,7 @@ public abstract class RetryingRequestTask<T>
         return task.request;
     }
 
-    public static SettingKey getPrimaryUrl(RetryingRequestTask task) {
+    public static com.applovin.impl.sdk.c.b_2 getPrimaryUrl(RetryingRequestTask task) {
         return task.primaryUrl;
     }
 
@@ -100,18 +100,18 @@ public abstract class RetryingRequestTask<T>
         return task.priority;
     }
 
-    public static SettingKey getFallbackUrl(RetryingRequestTask task) {
+    public static com.applovin.impl.sdk.c.b_2 getFallbackUrl(RetryingRequestTask task) {
         return task.fallbackUrl;
     }
 
-    public static void applyUrl(RetryingRequestTask task, SettingKey<String> url) {
+    public static void applyUrl(RetryingRequestTask task, com.applovin.impl.sdk.c.b_2<String> url) {
         task.persistUrl(url);
     }
 
     // Resets the given setting to its default value
-    private <ST> void persistUrl(SettingKey<ST> url) {
+    private <ST> void persistUrl(com.applovin.impl.sdk.c.b_2<ST> url) {
         if (url != null) {
-            getSdk().getSettingsManager().set(url, url.getDefaultValue());
+            getSdk().getSettingsManager().set(url, url.b());
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class RetryingRequestTask<T>
     @Override
     public abstract void onSuccess(T t, int i);
 
-    public void setFallbackUrl(SettingKey<String> backupUrl) {
+    public void setFallbackUrl(com.applovin.impl.sdk.c.b_2<String> backupUrl) {
         fallbackUrl = backupUrl;
     }
 
@@ -162,7 +162,7 @@ public abstract class RetryingRequestTask<T>
         priority = type;
     }
 
-    public void setPrimaryUrl(SettingKey<String> defaultUrl) {
+    public void setPrimaryUrl(com.applovin.impl.sdk.c.b_2<String> defaultUrl) {
         primaryUrl = defaultUrl;
     }
 }

@@ -42,7 +42,7 @@ public class MediationInfoTask extends BaseTask2 {
             state = sdk.getDataCollector().getCacheLoadState();
         }
         JsonUtils.putStringIfValid(body, StringDecoder.decode(""), state.getStatus().getValue());
-        Boolean flag = ConsentFlagManager.getPrimaryFlag().describeFlags(getContext());
+        Boolean flag = ConsentFlagManager.getPrimaryFlag().readValue(getContext());
         if (!sdk.getSetting(SettingKey.booleanSetting82).booleanValue() || Boolean.TRUE.equals(flag)) {
             return body;
         }
