@@ -260,4 +260,13 @@ public class SdkContext {
     public q_2 getInfoCollector() { return dataCollector; }
     public q_2 getInfoManager() { return dataCollector; }
     public String getIdentifier() { return installId; }
+
+    // ---- mediation (short names)
+    private com.applovin.impl.mediation.MediationService mediationService;
+    private final z_2 adUnitRecords = new z_2();
+    public synchronized com.applovin.impl.mediation.MediationService am() {
+        if (mediationService == null) mediationService = new com.applovin.impl.mediation.MediationService((o_2) this);
+        return mediationService;
+    }
+    public z_2 aq() { return adUnitRecords; }
 }

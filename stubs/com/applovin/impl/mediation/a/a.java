@@ -30,5 +30,25 @@ public class a implements MaxAd {
     /** Creative id. */
     /** The identifier a cached ad waits for: the creative id. */
     public String j() { return Q(); }
+    /** A mediated ad of the response's network list at the given index. */
+    public static a a(int index, java.util.Map<String, Object> extraParameters, JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.o_2 sdk) {
+        a ad = new a(adObject, fullResponse, sdk);
+        ad.index = index;
+        if (extraParameters != null) ad.extraParameters.putAll(extraParameters);
+        return ad;
+    }
+    private int index;
+    private final java.util.Map<String, Object> extraParameters = new java.util.HashMap<>();
+    private volatile Object waterfall;
+    public int getIndex() { return index; }
+    public java.util.Map<String, Object> getExtraParameters() { return extraParameters; }
+    /** Adapter class name, network name, credentials, bidding flag. */
+    public String ab() { return JsonUtils.getString(adObject, "adapter_class", ""); }
+    public String ac() { return getNetworkName(); }
+    public android.os.Bundle o() { return JsonUtils.toBundle(adObject.optJSONObject("credentials")); }
+    public boolean q() { return "bidding".equals(ad()); }
+    /** The waterfall the ad was loaded through. */
+    public void a(Object waterfallInfo) { waterfall = waterfallInfo; }
+    public Object getWaterfall() { return waterfall; }
     public String Q() { return JsonUtils.getString(adObject, "creative_id", null); }
 }

@@ -8,6 +8,9 @@ public class c_2 {
 
     public c_2(PayloadEntry entry) { this.entry = entry; }
 
+    /** An entry with only a name. */
+    public static c_2 a(String name) { return new c_2(PayloadEntry.create(name)); }
+
     public PayloadEntry getEntry() { return entry; }
     public String b() { return entry.getName(); }
     public Map<String, String> a() { return entry.getParams(); }

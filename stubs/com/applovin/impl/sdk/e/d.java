@@ -22,6 +22,11 @@ public abstract class d extends BaseTask2 {
         g_3 = this.taskName;
     }
 
+    public d(String taskName, SdkContext sdk, String errorSource) {
+        this(taskName, sdk, false);
+        setErrorSource(errorSource);
+    }
+
     public o_2 d() { return sdk; }
     public Context f() { return getContext(); }
 }

@@ -73,4 +73,11 @@ public class w_2 {
     public static void a(java.io.Closeable c, com.applovin.impl.sdk.SdkContext sdk) {
         if (c != null) try { c.close(); } catch (Exception ignored) { }
     }
+
+    private static final java.util.List<String> noFills = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    /** Records a mediation no-fill for the ad unit. */
+    public static void a(String adUnitId, com.applovin.mediation.MaxAdFormat format, org.json.JSONObject response, com.applovin.impl.sdk.SdkContext sdk) {
+        noFills.add(adUnitId + "/" + (format != null ? format.getLabel() : null));
+    }
+    public static java.util.List<String> getMediationNoFills() { return new java.util.ArrayList<>(noFills); }
 }
