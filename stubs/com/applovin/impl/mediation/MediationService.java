@@ -29,4 +29,10 @@ public class MediationService {
 
     public synchronized void setCustomPostBodyData(JSONObject body) { customPostBody = body; }
     public synchronized JSONObject getAndResetCustomPostBodyData() { JSONObject b = customPostBody; customPostBody = null; return b; }
+
+    /** Asks the adapter of the spec for its bid signal; without the adapter the callback hears that it is missing. */
+    public void collectSignal(String adUnitId, com.applovin.mediation.MaxAdFormat format, com.applovin.impl.mediation.a.h_2 spec, android.content.Context context, com.applovin.impl.mediation.a.g.a callback) {
+        MaxAdapter adapter = com.applovin.impl.mediation.d.c_2.b(spec.ab(), sdk);
+        callback.a(new com.applovin.impl.mediation.a.g(spec, null, adapter != null ? adapter.getAdapterVersion() : null, adapter == null ? "Adapter not loaded: " + spec.ab() : "Adapter has no signal provider"));
+    }
 }

@@ -246,9 +246,9 @@ public class SdkContext {
     public u_2 S() { return fileManager; }
 
     // ---- short names of the services above and the mediation ad tracker
-    private final com.applovin.impl.sdk.tracking.g requestStats = new com.applovin.impl.sdk.tracking.g();
+    private final com.applovin.impl.sdk.d.g requestStats = new com.applovin.impl.sdk.d.g();
     private final com.applovin.impl.mediation.h_2 mediationAdTracker = new com.applovin.impl.mediation.h_2();
-    public com.applovin.impl.sdk.tracking.g J() { return requestStats; }
+    public com.applovin.impl.sdk.d.g J() { return requestStats; }
     public PostbackService W() { return getPostbackService(); }
     public EventService X() { return events; }
     public OmidManager ad() { return getOmidManager(); }
@@ -269,4 +269,21 @@ public class SdkContext {
         return mediationService;
     }
     public z_2 aq() { return adUnitRecords; }
+
+    // ---- mediation: provider, test mode, loader, adapter lists, setting lists
+    private volatile String providerName;
+    private final com.applovin.impl.mediation.AdLoader adLoader = new com.applovin.impl.mediation.AdLoader();
+    private final com.applovin.impl.mediation.AdapterInitializations adapterInits = new com.applovin.impl.mediation.AdapterInitializations();
+    private final com.applovin.impl.mediation.AdapterStatuses adapterStatuses = new com.applovin.impl.mediation.AdapterStatuses();
+    public TestModeManager getTestMode() { return testMode; }
+    public String getProviderName() { return providerName; }
+    public void setProviderName(String name) { providerName = name; }
+    public boolean isSupportedProvider() { return "max".equalsIgnoreCase(providerName); }
+    public com.applovin.impl.mediation.AdLoader getAdLoader() { return adLoader; }
+    public PostbackService ai() { return getPostbackService(); }
+    public com.applovin.impl.mediation.AdapterInitializations ak() { return adapterInits; }
+    public com.applovin.impl.mediation.AdapterStatuses al() { return adapterStatuses; }
+    /** Whether the format is in the list the setting holds. */
+    public boolean a(b_2<String> key, com.applovin.mediation.MaxAdFormat format) { return getSettingsManager().getAdFormats(key).contains(format); }
+    public <T> T b(d<T> key, T defaultValue) { return get(key, defaultValue); }
 }

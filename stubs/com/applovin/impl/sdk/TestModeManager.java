@@ -9,4 +9,10 @@ public class TestModeManager {
     public void setEnabled(boolean on) { enabled = on; }
     /** Turns test mode off. */
     public void d() { enabled = false; }
+    public boolean isEnabled() { return enabled; }
+    /** Whether the test-mode network is forced, and which one. */
+    private volatile String forcedNetwork;
+    public boolean b() { return forcedNetwork != null; }
+    public String c() { return forcedNetwork; }
+    public void setForcedNetwork(String n) { forcedNetwork = n; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the MAX adapter error (public API): an error code and message; NO_FILL is the no-fill error.
 package com.applovin.mediation.adapter;
 
-public class MaxAdapterError {
+public class MaxAdapterError implements com.applovin.mediation.MaxError {
     public static final MaxAdapterError NO_FILL = new MaxAdapterError(204, "No Fill");
 
     private final int errorCode;
@@ -14,4 +14,9 @@ public class MaxAdapterError {
 
     public int getErrorCode() { return errorCode; }
     public String getErrorMessage() { return errorMessage; }
+    @Override public int getCode() { return errorCode; }
+    @Override public String getMessage() { return errorMessage; }
+    /** The network's own code and message (none here). */
+    public int getMediatedNetworkErrorCode() { return 0; }
+    public String getMediatedNetworkErrorMessage() { return ""; }
 }

@@ -8,16 +8,13 @@ import com.applovin.mediation.MaxAdFormat;
 
 import org.json.JSONObject;
 
-public class a implements MaxAd {
-    protected final JSONObject adObject;
-    protected final JSONObject fullResponse;
-    protected final SdkContext sdk;
-
+public class a extends f_2 implements MaxAd {
     public a(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
-        this.adObject = adObject != null ? adObject : new JSONObject();
-        this.fullResponse = fullResponse != null ? fullResponse : new JSONObject();
-        this.sdk = sdk;
+        super(adObject, fullResponse, sdk);
     }
+
+    /** The ad's own id in its network. */
+    public String x() { return JsonUtils.getString(adObject, "ad_id", ""); }
 
     @Override public MaxAdFormat getFormat() { return MaxAdFormat.formatFromString(JsonUtils.getString(adObject, "ad_format", null)); }
     @Override public String getAdUnitId() { return JsonUtils.getString(adObject, "ad_unit_id", ""); }
@@ -43,7 +40,6 @@ public class a implements MaxAd {
     public int getIndex() { return index; }
     public java.util.Map<String, Object> getExtraParameters() { return extraParameters; }
     /** Adapter class name, network name, credentials, bidding flag. */
-    public String ab() { return JsonUtils.getString(adObject, "adapter_class", ""); }
     public String ac() { return getNetworkName(); }
     public android.os.Bundle o() { return JsonUtils.toBundle(adObject.optJSONObject("credentials")); }
     public boolean q() { return "bidding".equals(ad()); }

@@ -39,6 +39,7 @@ public class SettingKey<T> extends b_2<T> {
     public static final SettingKey<Boolean> booleanSetting66 = new SettingKey<>("booleanSetting66", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting113 = new SettingKey<>("booleanSetting113", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting109 = new SettingKey<>("booleanSetting109", Boolean.FALSE);
+    public static final SettingKey<Boolean> RUN_SEQUENTIALLY = new SettingKey<>("RUN_SEQUENTIALLY", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting115 = new SettingKey<>("booleanSetting115", Boolean.FALSE);
     public static final SettingKey<Boolean> booleanSetting82 = new SettingKey<>("booleanSetting82", Boolean.FALSE);
     public static final SettingKey<Integer> integerSetting96 = new SettingKey<>("integerSetting96", 0);

@@ -57,4 +57,12 @@ public class PostbackService {
         if (code >= 200 && code < 300) listener.onPostbackSuccess(request.getUrl());
         else listener.onPostbackFailure(request.getUrl(), code);
     }
+
+    /** Sends a mediation postback (its post data as a JSON body) in the background. */
+    public void a(j_2 request) {
+        PostbackRequest.Builder b = PostbackRequest.builder().setUrl(request.getUrl()).setMethod(request.getMethod()).setEncodingEnabled(request.isEncodingEnabled());
+        for (Map.Entry<String, String> h : request.getHeaders().entrySet()) b.setHeader(h.getKey(), h.getValue());
+        if (!request.getPostData().isEmpty()) b.setBody(new org.json.JSONObject(request.getPostData()));
+        dispatch(b.build(), true);
+    }
 }

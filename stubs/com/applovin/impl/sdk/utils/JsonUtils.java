@@ -71,7 +71,7 @@ public class JsonUtils {
     }
     public static List getList(JSONObject o, String key, List def) {
         JSONArray a = getJSONArray(o, key, null);
-        return a != null ? toList(a) : def;
+        return a != null ? list(a) : def;
     }
     public static List<Integer> getIntegerList(JSONObject o, String key, List<Integer> def) {
         JSONArray a = getJSONArray(o, key, null);
@@ -84,13 +84,19 @@ public class JsonUtils {
         }
         return out;
     }
-    public static List toList(JSONArray a) {
-        List<Object> out = new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> toList(JSONArray a) throws JSONException {
+        List<T> out = new ArrayList<>();
         if (a == null) return out;
+        for (int i = 0; i < a.length(); i++) out.add((T) a.get(i));
+        return out;
+    }
+    private static List<Object> list(JSONArray a) {
+        List<Object> out = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) out.add(a.opt(i));
         return out;
     }
-    public static List optList(JSONArray a, List def) { return a != null ? toList(a) : def; }
+    public static List optList(JSONArray a, List def) { return a != null ? list(a) : def; }
 
     public static JSONObject jsonObjectFromJsonString(String s, JSONObject def) {
         if (s == null || s.isEmpty()) return def;

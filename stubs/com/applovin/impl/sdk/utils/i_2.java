@@ -21,4 +21,6 @@ public class i_2 {
     public static void e(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResponseSettings(response, sdk); }
     public static void d(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResponseOverrides(response, sdk); }
     public static void f(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResultSettings(response, sdk); }
+    /** The response's mediation section applied. */
+    public static void g(org.json.JSONObject response, SdkContext sdk) { PostbackParamsUtils.applyResponseSettings(response, sdk); }
 }

@@ -80,4 +80,10 @@ public class w_2 {
         noFills.add(adUnitId + "/" + (format != null ? format.getLabel() : null));
     }
     public static java.util.List<String> getMediationNoFills() { return new java.util.ArrayList<>(noFills); }
+    /** Postback macros with null values made empty. */
+    public static java.util.Map<String, String> a(java.util.Map<String, String> macros, com.applovin.impl.sdk.SdkContext sdk) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        if (macros != null) for (java.util.Map.Entry<String, String> e : macros.entrySet()) out.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        return out;
+    }
 }

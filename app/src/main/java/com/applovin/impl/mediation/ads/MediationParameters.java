@@ -224,6 +224,16 @@ public class MediationParameters {
         return getServerStringOr(StringDecoder.decode(""), "");
     }
 
+    /** Short name of the entry in task names: its ad unit. */
+    public String getTag() {
+        return getAdUnitId();
+    }
+
+    /** Name of the entry in logs: its placement, or its ad unit. */
+    public String getDisplayName() {
+        return StringUtils.isValidString(placement) ? placement : getAdUnitId();
+    }
+
     public String getPlacement() {
         return placement;
     }

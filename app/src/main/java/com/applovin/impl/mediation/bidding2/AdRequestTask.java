@@ -25,6 +25,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.applovin.impl.mediation.c.e;
+import com.applovin.impl.mediation.c.f_2;
+
 public class AdRequestTask extends com.applovin.impl.sdk.e.d {
 
     private final String adUnitId;

@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.Logger;
 import com.applovin.impl.sdk.SdkContext;
 import com.applovin.impl.sdk.cache.SettingKeys;
 import com.applovin.impl.sdk.task.AdTypes;
-import com.applovin.impl.sdk.task.BaseTask;
+import com.applovin.impl.sdk.task.Task;
 import overlay.StringDecoder;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * depending on a setting.
  */
 public class MediationWaterfallTask
-        extends BaseTask {
+        extends Task {
     private final List<MediationParameters> adList;
     private final Activity activity;
 
@@ -40,14 +40,14 @@ public class MediationWaterfallTask
                 this.sdk.setProviderName(StringDecoder.decode(""));
             }
             else if(!this.sdk.isSupportedProvider()) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + this.sdk.getProviderName());
+                logger.error(StringDecoder.decode(""), StringDecoder.decode("") + this.sdk.getProviderName());
             }
 
             if(this.activity == null) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode(""));
+                logger.error(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            if(!this.sdk.getSetting(SettingKeys.RUN_SEQUENTIALLY).booleanValue()) {
+            if(!this.sdk.getSetting(com.applovin.impl.sdk.cache.SettingKey.RUN_SEQUENTIALLY).booleanValue()) {
                 for(MediationParameters params : this.adList) {
                     this.sdk.getTaskManager().execute(new Runnable() {
                         @Override
@@ -73,7 +73,7 @@ public class MediationWaterfallTask
     /**
      * Loads one entry and, once it completes, schedules the next entry of the list.
      */
-    public static class ChainedAdLoadTask extends BaseTask {
+    public static class ChainedAdLoadTask extends Task {
         private final Activity activity;
         private final MediationParameters ad;
         private final List<MediationParameters> adList;

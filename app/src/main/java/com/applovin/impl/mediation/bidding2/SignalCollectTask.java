@@ -360,7 +360,7 @@ public class SignalCollectTask extends com.applovin.impl.sdk.e.d {
                     null);
 
             if (signalConfig != null) {
-                for (String configKey : JsonUtils.toList(signalConfig.names())) {
+                for (String configKey : JsonUtils.<String>toList(signalConfig.names())) {
                     List<String> signalSpecs = JsonUtils.getList(signalConfig, configKey, null);
 
                     Set<String> elements = new HashSet<>(signalSpecs);
