@@ -286,4 +286,5 @@ public class SdkContext {
     /** Whether the format is in the list the setting holds. */
     public boolean a(b_2<String> key, com.applovin.mediation.MaxAdFormat format) { return getSettingsManager().getAdFormats(key).contains(format); }
     public <T> T b(d<T> key, T defaultValue) { return get(key, defaultValue); }
+    public <T> void a(d<T> key, T value, SharedPreferences prefs) { N().a(key, value, prefs); }
 }

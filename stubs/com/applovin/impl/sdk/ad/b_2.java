@@ -6,6 +6,7 @@ import com.applovin.sdk.AppLovinAdType;
 
 public class b_2 extends AdSpec {
     /** Zone kinds of ad-spec and zone requests. */
+    public static final b_2 a = new b_2(null, AppLovinAdSize.INTERSTITIAL, AppLovinAdType.REGULAR);
     public static final b_2 b = new b_2(null, AppLovinAdSize.INTERSTITIAL, AppLovinAdType.REGULAR);
     public static final b_2 c = new b_2(null, AppLovinAdSize.INTERSTITIAL, AppLovinAdType.REGULAR);
 

@@ -29,6 +29,7 @@ public class c_2<T> extends HttpRequest<T> {
         public a<T> c(int ms) { retryDelay(ms); return this; }
         public a<T> a(boolean on) { exponentialRetry(on); return this; }
         public a<T> b(boolean on) { retryOnAnyFailure(on); return this; }
+        public a<T> d(boolean on) { setAllowRetries(on); return this; }
         public a<T> e(boolean on) { encodingEnabled(on); return this; }
         public a<T> f(boolean on) { compress(on); return this; }
         public a<T> a(com.applovin.impl.sdk.utils.r_2.a p) { retryPolicy(p); return this; }

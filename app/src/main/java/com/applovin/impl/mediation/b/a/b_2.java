@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.mediation.bidding.d;
+import com.applovin.impl.mediation.b.d;
 import com.applovin.impl.sdk.ad.AppLovinAdImpl;
 import com.applovin.impl.sdk.task.r_2;
 import com.applovin.impl.sdk.task.v_2;

@@ -92,7 +92,7 @@ public class a extends com.applovin.impl.mediation.b.b_2 {
             public void a(JSONObject responseJson, int responseCode) {
                 if (responseCode == HttpURLConnection.HTTP_OK && responseJson != null) {
                     JSONObject dataJSON = JsonUtils.getJSONObject(responseJson, StringDecoder.decode(""), new JSONObject());
-                    a.this.h = JsonUtils.getString(dataJSON, StringDecoder.decode(""), "");
+                    com.applovin.impl.mediation.b.b.a.this.h = JsonUtils.getString(dataJSON, StringDecoder.decode(""), "");
                     c_2 adFetchTask = new c_2(responseJson, parameters, MaxAdFormat.NATIVE, listener, f);
                     f.G().a(adFetchTask);
                 } else {
@@ -136,9 +136,9 @@ public class a extends com.applovin.impl.mediation.b.b_2 {
             public void a(JSONObject responseJson, int responseCode) {
                 if (responseCode == HttpURLConnection.HTTP_OK && responseJson != null) {
                     JSONObject dataJSON = JsonUtils.getJSONObject(responseJson, StringDecoder.decode(""), new JSONObject());
-                    a.this.i = JsonUtils.getString(dataJSON, StringDecoder.decode(""), "");
-                    f.a(com.applovin.impl.mediation.b.c_2.a, a.this.i, a.this.c);
-                    f.a(com.applovin.impl.mediation.b.c_2.b, System.currentTimeMillis(), a.this.c);
+                    com.applovin.impl.mediation.b.b.a.this.i = JsonUtils.getString(dataJSON, StringDecoder.decode(""), "");
+                    f.a(com.applovin.impl.mediation.b.c_2.a, com.applovin.impl.mediation.b.b.a.this.i, com.applovin.impl.mediation.b.b.a.this.c);
+                    f.a(com.applovin.impl.mediation.b.c_2.b, System.currentTimeMillis(), com.applovin.impl.mediation.b.b.a.this.c);
                     callback.onInitialized(true, null);
                 } else {
                     String message = StringDecoder.decode("") + responseCode;
