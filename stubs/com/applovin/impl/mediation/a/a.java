@@ -8,16 +8,13 @@ import com.applovin.mediation.MaxAdFormat;
 
 import org.json.JSONObject;
 
-public class a implements MaxAd {
-    protected final JSONObject adObject;
-    protected final JSONObject fullResponse;
-    protected final SdkContext sdk;
-
+public class a extends f_2 implements MaxAd {
     public a(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
-        this.adObject = adObject != null ? adObject : new JSONObject();
-        this.fullResponse = fullResponse != null ? fullResponse : new JSONObject();
-        this.sdk = sdk;
+        super(adObject, fullResponse, sdk);
     }
+
+    /** The ad's own id in its network. */
+    public String x() { return JsonUtils.getString(adObject, "ad_id", ""); }
 
     @Override public MaxAdFormat getFormat() { return MaxAdFormat.formatFromString(JsonUtils.getString(adObject, "ad_format", null)); }
     @Override public String getAdUnitId() { return JsonUtils.getString(adObject, "ad_unit_id", ""); }
@@ -28,5 +25,26 @@ public class a implements MaxAd {
     /** The auction response the ad came in. */
     public String p() { return fullResponse.toString(); }
     /** Creative id. */
+    /** The identifier a cached ad waits for: the creative id. */
+    public String j() { return Q(); }
+    /** A mediated ad of the response's network list at the given index. */
+    public static a a(int index, java.util.Map<String, Object> extraParameters, JSONObject adObject, JSONObject fullResponse, com.applovin.impl.sdk.o_2 sdk) {
+        a ad = new a(adObject, fullResponse, sdk);
+        ad.index = index;
+        if (extraParameters != null) ad.extraParameters.putAll(extraParameters);
+        return ad;
+    }
+    private int index;
+    private final java.util.Map<String, Object> extraParameters = new java.util.HashMap<>();
+    private volatile Object waterfall;
+    public int getIndex() { return index; }
+    public java.util.Map<String, Object> getExtraParameters() { return extraParameters; }
+    /** Adapter class name, network name, credentials, bidding flag. */
+    public String ac() { return getNetworkName(); }
+    public android.os.Bundle o() { return JsonUtils.toBundle(adObject.optJSONObject("credentials")); }
+    public boolean q() { return "bidding".equals(ad()); }
+    /** The waterfall the ad was loaded through. */
+    public void a(Object waterfallInfo) { waterfall = waterfallInfo; }
+    public Object getWaterfall() { return waterfall; }
     public String Q() { return JsonUtils.getString(adObject, "creative_id", null); }
 }

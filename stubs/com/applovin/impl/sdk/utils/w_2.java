@@ -48,4 +48,42 @@ public class w_2 {
 
     /** True with the given chance in percent (sampling). */
     public static boolean b(int percent) { return RANDOM.nextInt(100) < percent; }
+
+    /** Whether the app is debuggable. */
+    public static boolean g(android.content.Context c) {
+        return c != null && (c.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+    /** Whether this runs on an emulator. */
+    public static boolean d() { return android.os.Build.FINGERPRINT != null && android.os.Build.FINGERPRINT.contains("generic"); }
+    /** Moves a value from one key to another. */
+    public static void a(String from, String to, java.util.Map<String, Object> map) {
+        if (map != null && map.containsKey(from)) map.put(to, map.remove(from));
+    }
+    /** The map's values as strings. */
+    public static java.util.Map<String, String> a(java.util.Map<String, ?> map) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        if (map != null) for (java.util.Map.Entry<String, ?> e : map.entrySet()) if (e.getValue() != null) out.put(e.getKey(), String.valueOf(e.getValue()));
+        return out;
+    }
+    /** The cache file name for a URI under a folder prefix. */
+    public static String a(android.net.Uri uri, String prefix, com.applovin.impl.sdk.SdkContext sdk) {
+        return uri == null ? null : com.applovin.impl.sdk.u_2.fileName(uri.toString(), prefix, null);
+    }
+    /** Closes a stream quietly. */
+    public static void a(java.io.Closeable c, com.applovin.impl.sdk.SdkContext sdk) {
+        if (c != null) try { c.close(); } catch (Exception ignored) { }
+    }
+
+    private static final java.util.List<String> noFills = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    /** Records a mediation no-fill for the ad unit. */
+    public static void a(String adUnitId, com.applovin.mediation.MaxAdFormat format, org.json.JSONObject response, com.applovin.impl.sdk.SdkContext sdk) {
+        noFills.add(adUnitId + "/" + (format != null ? format.getLabel() : null));
+    }
+    public static java.util.List<String> getMediationNoFills() { return new java.util.ArrayList<>(noFills); }
+    /** Postback macros with null values made empty. */
+    public static java.util.Map<String, String> a(java.util.Map<String, String> macros, com.applovin.impl.sdk.SdkContext sdk) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        if (macros != null) for (java.util.Map.Entry<String, String> e : macros.entrySet()) out.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        return out;
+    }
 }
