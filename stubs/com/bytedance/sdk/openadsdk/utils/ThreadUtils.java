@@ -1,0 +1,51 @@
+// Stand-in for the ad SDK's thread helper: the main-thread handler and the SDK's worker pools.
+package com.bytedance.sdk.openadsdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class ThreadUtils {
+    private static final ExecutorService WORKER = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "sdk-worker");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final ExecutorService LOG = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "sdk-log");
+        t.setDaemon(true);
+        return t;
+    });
+    private static volatile Handler main;
+
+    private static Handler mainHandler() {
+        if (main == null) main = new Handler(Looper.getMainLooper());
+        return main;
+    }
+
+    public static boolean isMainThread() { return Looper.myLooper() == Looper.getMainLooper(); }
+
+    /** Runs on the main thread: at once when already there, else posted. */
+    public static void post(Runnable r) {
+        if (isMainThread()) r.run(); else mainHandler().post(r);
+    }
+
+    public static void runOnUiThread(Runnable r) { post(r); }
+
+    public static void execute(Runnable r) { WORKER.execute(r); }
+
+    public static void runOnWorker(Runnable r) { WORKER.execute(r); }
+
+    public static void postNamed(Runnable r) { LOG.execute(r); }
+
+    public static Future<?> submit(Runnable r) { return WORKER.submit(r); }
+
+    public static ExecutorService getExecutor() { return WORKER; }
+
+    public static ExecutorService getIoExecutor() { return WORKER; }
+
+    public static ExecutorService getLogExecutor() { return LOG; }
+}
