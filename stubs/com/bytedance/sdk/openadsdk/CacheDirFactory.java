@@ -20,4 +20,9 @@ public final class CacheDirFactory {
             }
         };
     }
+
+    /** The SDK's cache root under the app's cache folder. */
+    public static String getRootDir() {
+        return AppContextHolder.getContext().getCacheDir().getAbsolutePath();
+    }
 }

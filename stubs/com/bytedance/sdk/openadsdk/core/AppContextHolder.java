@@ -24,6 +24,43 @@ public final class AppContextHolder {
         return SETTINGS;
     }
 
+    private static final StatsDispatcher STATS = new StatsDispatcher();
+
+    public static StatsDispatcher getStatsDispatcher() {
+        return STATS;
+    }
+
+    public static GlobalConfig getGlobalConfig() {
+        return GlobalConfig.getInstance();
+    }
+
+    /** Takes log-stats payloads: asks each callback for its payload on a worker and queues its JSON for upload. */
+    public static final class StatsDispatcher {
+        private final java.util.concurrent.BlockingQueue<JSONObject> sent = new java.util.concurrent.LinkedBlockingQueue<>();
+
+        public void dispatch(com.bytedance.sdk.openadsdk.stats.StatsCallback callback) {
+            dispatch(callback, false);
+        }
+
+        public void dispatch(final com.bytedance.sdk.openadsdk.stats.StatsCallback callback, boolean withDeviceInfo) {
+            if (callback == null) return;
+            com.bytedance.sdk.openadsdk.utils.ThreadUtils.execute(() -> {
+                try {
+                    com.bytedance.sdk.openadsdk.stats.payload.JsonPayload payload = callback.getLogStats();
+                    JSONObject json = payload == null ? null : payload.toJson();
+                    if (json != null) sent.add(json);
+                } catch (Exception ignored) {
+                    // a payload that cannot be built is dropped
+                }
+            });
+        }
+
+        /** The next queued payload, waiting up to the given time. */
+        public JSONObject poll(long millis) throws InterruptedException {
+            return sent.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** The SDK settings the server would send: Gecko hosts and per-slot configs. */
     public static final class Settings {
         private volatile String[] geckoHosts;

@@ -11,4 +11,13 @@ public final class DeviceIdHelper {
         }
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** No advertising id service runs here. */
+    public static String getOaid(Context context) {
+        return null;
+    }
+
+    public static String getAid(Context context) {
+        return getDeviceId(context);
+    }
 }

@@ -25,4 +25,12 @@ public class GlobalConfig {
     public static boolean usePropsPreferences(String name) { return name != null && PROPS_FILES.contains(name); }
 
     public static boolean isPropsStorage(String name) { return usePropsPreferences(name); }
+
+    private volatile boolean debugMode;
+    public boolean isDebugMode() { return debugMode; }
+    public void setDebugMode(boolean on) { debugMode = on; }
+
+    private volatile String userId;
+    public String getUserId() { return userId; }
+    public void setUserId(String id) { userId = id; }
 }

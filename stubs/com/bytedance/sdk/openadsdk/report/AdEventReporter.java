@@ -7,6 +7,37 @@ import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import org.json.JSONObject;
 
 public final class AdEventReporter {
+    /** One recorded ad event: the ad, its tag and label, and its extra data. */
+    public static final class Event {
+        public final AdModel ad;
+        public final String tag;
+        public final String label;
+        public final Object extra;
+
+        Event(AdModel ad, String tag, String label, Object extra) {
+            this.ad = ad;
+            this.tag = tag;
+            this.label = label;
+            this.extra = extra;
+        }
+    }
+
+    private static final java.util.concurrent.BlockingQueue<Event> EVENTS = new java.util.concurrent.LinkedBlockingQueue<>();
+
+    private static void record(AdModel ad, String tag, String label, Object extra) {
+        EVENTS.add(new Event(ad, tag, label, extra));
+        Logger.debug("AdEvent", tag, label, extra);
+    }
+
+    /** The next recorded event, waiting up to the given time. */
+    public static Event poll(long millis) throws InterruptedException {
+        return EVENTS.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static void reportWithExtra(AdModel ad, String tag, String label, JSONObject extra) {
+        record(ad, tag, label, extra);
+    }
+
     public static final class SlotEventReporter {
         public static void reportAdInfo(AdModel ad) {
             Logger.debug("AdEvent", "adInfo", ad);

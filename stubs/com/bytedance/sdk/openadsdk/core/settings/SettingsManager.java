@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's server settings: per-scene log sampling rates (percent; a scene not set logs all).
+package com.bytedance.sdk.openadsdk.core.settings;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SettingsManager {
+    private static final SettingsManager INSTANCE = new SettingsManager();
+    private final Map<String, Integer> samplingRates = new ConcurrentHashMap<>();
+
+    public static SettingsManager getInstance() { return INSTANCE; }
+
+    public int getSamplingRate(String scene) {
+        Integer rate = scene == null ? null : samplingRates.get(scene);
+        return rate == null ? 100 : rate;
+    }
+
+    public void setSamplingRate(String scene, int percent) { samplingRates.put(scene, percent); }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the ad SDK's grab-bag helper: device, app and network facts for reports.
+package com.bytedance.sdk.openadsdk.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.webkit.WebSettings;
+
+import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.GlobalConfig;
+
+public final class ActionUtils {
+    private ActionUtils() { }
+
+    public static String getOsVersion() { return Build.VERSION.RELEASE; }
+
+    public static String getSdkVersion() { return GlobalConfig.getInstance().getVersionName(); }
+
+    private static PackageInfo packageInfo() {
+        Context c = AppContextHolder.getContext();
+        if (c == null) return null;
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName() {
+        PackageInfo p = packageInfo();
+        return p == null ? null : p.versionName;
+    }
+
+    public static String getAppVersion() { return getVersionName(); }
+
+    public static String getPackageName() {
+        Context c = AppContextHolder.getContext();
+        return c == null ? null : c.getPackageName();
+    }
+
+    /** The active network's type name (WIFI, MOBILE, ...), or null when offline. */
+    public static String getNetworkType(Context context) {
+        if (context == null) return null;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? null : info.getTypeName();
+    }
+
+    public static String getUserAgent() {
+        Context c = AppContextHolder.getContext();
+        try {
+            return c == null ? System.getProperty("http.agent") : WebSettings.getDefaultUserAgent(c);
+        } catch (Throwable t) {
+            return System.getProperty("http.agent");
+        }
+    }
+
+    public static String normalize(String s) { return s == null ? "" : s.trim(); }
+
+    public static void logError(String message) { Logger.e("ActionUtils", message); }
+}
