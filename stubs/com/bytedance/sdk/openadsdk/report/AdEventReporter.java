@@ -34,6 +34,10 @@ public final class AdEventReporter {
         return EVENTS.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    public static void reportApkInfo(AdModel ad) {
+        record(ad, ad == null ? null : ad.getEventTag(), "apk_info", null);
+    }
+
     public static void reportWithExtra(AdModel ad, String tag, String label, JSONObject extra) {
         record(ad, tag, label, extra);
     }

@@ -61,4 +61,14 @@ public final class ActionUtils {
     public static String normalize(String s) { return s == null ? "" : s.trim(); }
 
     public static void logError(String message) { Logger.e("ActionUtils", message); }
+
+    /** The event tag an ad's reports are filed under. */
+    public static String getEventTag(com.bytedance.sdk.openadsdk.core.model.AdModel ad) {
+        return ad == null ? null : ad.getEventTag();
+    }
+
+    /** Client facts for tracking URLs: OS, version and model. */
+    public static String getClientInfo() {
+        return "android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
+    }
 }
