@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.request.d;
 import com.bytedance.sdk.openadsdk.core.j_2;
 import com.bytedance.sdk.openadsdk.core.o_2;
 import com.bytedance.sdk.openadsdk.core.model.i_2;
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.r_2;
 import com.bytedance.sdk.openadsdk.utils.DeviceUtils;
 import com.bytedance.sdk.openadsdk.utils.aa;
@@ -29,11 +29,11 @@ import overlay.StringDecoder;
 
 public class c_2 {
 
-    public static void a(long timestamp, q_2 model, String eventType, String tag, JSONObject extra) {
+    public static void a(long timestamp, AdModel model, String eventType, String tag, JSONObject extra) {
         b(timestamp, model, eventType, tag, extra);
     }
 
-    public static void b(q_2 model, final String tag, final long overTime) {
+    public static void b(AdModel model, final String tag, final long overTime) {
         if (model == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class c_2 {
         });
     }
 
-    public static void c(q_2 model, final String tag) {
+    public static void c(AdModel model, final String tag) {
         if (model == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class c_2 {
         }
     }
 
-    public static void b(q_2 model, final String tag) {
+    public static void b(AdModel model, final String tag) {
         a(new h_2(StringDecoder.decode("")) {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public class c_2 {
 
     }
 
-    public static void a(q_2 model, final String tag, final int intentType) {
+    public static void a(AdModel model, final String tag, final int intentType) {
         if (model == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class c_2 {
         c(model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void b(q_2 model, String tag, String action, JSONObject jsonData) {
+    public static void b(AdModel model, String tag, String action, JSONObject jsonData) {
         if (model == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class c_2 {
     }
 
     @JProtect
-    private static void b(long timestamp, q_2 model, String eventType, String tag, JSONObject extra) {
+    private static void b(long timestamp, AdModel model, String eventType, String tag, JSONObject extra) {
         if (model == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class c_2 {
         });
     }
 
-    public static void b(q_2 model, String tag, String label) {
+    public static void b(AdModel model, String tag, String label) {
         if (model == null) {
             return;
         }
@@ -187,7 +187,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void c(q_2 model, final String tag, final long time) {
+    public static void c(AdModel model, final String tag, final long time) {
         if (model == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void a(q_2 model, final String tag) {
+    public static void a(AdModel model, final String tag) {
         if (model == null) {
             return;
         }
@@ -216,7 +216,7 @@ public class c_2 {
     }
 
     @JProtect
-    public static void c(q_2 model, final String eventType, final String tag, final JSONObject extra) {
+    public static void c(AdModel model, final String eventType, final String tag, final JSONObject extra) {
         if (model == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class c_2 {
     }
 
     @JProtect
-    public static void b(q_2 model, final String eventType, ab appStatInfo) {
+    public static void b(AdModel model, final String eventType, ab appStatInfo) {
         if (model == null) {
             return;
         }
@@ -303,7 +303,7 @@ public class c_2 {
         });
     }
 
-    public static void b(q_2 model, final String eventType, final String label, final JSONObject extra, final long time) {
+    public static void b(AdModel model, final String eventType, final String label, final JSONObject extra, final long time) {
         if (model != null && extra != null) {
             JSONObject eventJson = new JSONObject();
             try {
@@ -315,7 +315,7 @@ public class c_2 {
         }
     }
 
-    public static void a(q_2 model, final String tag, final long duration) {
+    public static void a(AdModel model, final String tag, final long duration) {
         if (model == null) {
             return;
         }
@@ -333,7 +333,7 @@ public class c_2 {
         c(model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void b(q_2 model, String tag, JSONObject jsonData) {
+    public static void b(AdModel model, String tag, JSONObject jsonData) {
         if (model == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class c_2 {
         });
     }
 
-    public static void b(q_2 model, final String tag, final int result, JSONObject extra) {
+    public static void b(AdModel model, final String tag, final int result, JSONObject extra) {
         JSONObject tempExtra = extra;
         if (tempExtra == null) {
             tempExtra = new JSONObject();
@@ -368,7 +368,7 @@ public class c_2 {
         b(model, tag, StringDecoder.decode(""), tempExtra);
     }
 
-    public static void a(q_2 model, final String tag, final long date, final int requestCount, final String reason) {
+    public static void a(AdModel model, final String tag, final long date, final int requestCount, final String reason) {
         if (model == null) {
             return;
         }
@@ -390,7 +390,7 @@ public class c_2 {
 
     }
 
-    public static void a(q_2 model, final String tag, final long duration, final int subType, final int type) {
+    public static void a(AdModel model, final String tag, final long duration, final int subType, final int type) {
         if (model == null) {
             return;
         }
@@ -412,7 +412,7 @@ public class c_2 {
         c(model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void a(final String label, q_2 model, String eventType, Map<String, Object> extraData) {
+    public static void a(final String label, AdModel model, String eventType, Map<String, Object> extraData) {
         JSONObject extra = new JSONObject();
         if (extraData != null) {
             try {
@@ -427,7 +427,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, eventType, label, extra);
     }
 
-    public static void a(long timestamp, q_2 model, final String eventType, String label, JSONObject logExtra32, g eventTracker,
+    public static void a(long timestamp, AdModel model, final String eventType, String label, JSONObject logExtra32, g eventTracker,
             com.bytedance.sdk.openadsdk.b.b.a callback) {
         if (model == null) {
             return;
@@ -444,7 +444,7 @@ public class c_2 {
     }
 
     @JProtect
-    public static void a(q_2 model, final String tag, final JSONObject extra) {
+    public static void a(AdModel model, final String tag, final JSONObject extra) {
         if (model == null) {
             return;
         }
@@ -520,14 +520,14 @@ public class c_2 {
         });
     }
 
-    public static void a(q_2 model) {
+    public static void a(AdModel model) {
         if (!TextUtils.isEmpty(j_2.a(o_2.a()))) {
             d.a(com.bytedance.sdk.openadsdk.n.a_2.a(model.S(), true));
         }
     }
 
     @JProtect
-    public static void a(final String eventType, q_2 model, String tag, g interactionCtx) {
+    public static void a(final String eventType, AdModel model, String tag, g interactionCtx) {
         if (model == null || interactionCtx == null || !interactionCtx.a()) {
             return;
         }
@@ -556,7 +556,7 @@ public class c_2 {
         });
     }
 
-    public static void a(q_2 model, final String tag, ab appStatInfo) {
+    public static void a(AdModel model, final String tag, ab appStatInfo) {
         if (model == null) {
             return;
         }
@@ -580,7 +580,7 @@ public class c_2 {
         });
     }
 
-    public static void a(q_2 model, final String tag, long date, boolean isPlayable) {
+    public static void a(AdModel model, final String tag, long date, boolean isPlayable) {
         a(new h_2(StringDecoder.decode("")) {
             @Override
             public void run() {
@@ -607,7 +607,7 @@ public class c_2 {
     }
 
     @JProtect
-    public static void a(final String label, q_2 model, i_2 eventInfo, final String tag, final boolean flag,
+    public static void a(final String label, AdModel model, i_2 eventInfo, final String tag, final boolean flag,
             Map<String, Object> extraMap, final int type) {
         final long timestamp = System.currentTimeMillis();
         a(new h_2(StringDecoder.decode("")) {
@@ -665,7 +665,7 @@ public class c_2 {
         });
     }
 
-    public static void a(q_2 model, final String tag, final String label, JSONObject jsonData) {
+    public static void a(AdModel model, final String tag, final String label, JSONObject jsonData) {
         if (model == null) {
             return;
         }
@@ -688,7 +688,7 @@ public class c_2 {
         }
     }
 
-    public static void a(q_2 model, final String clickType, int realType, long dataA) {
+    public static void a(AdModel model, final String clickType, int realType, long dataA) {
         JSONObject mExtras = new JSONObject();
         try {
             JSONObject eventJson = new JSONObject();
@@ -701,7 +701,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, clickType, StringDecoder.decode(""), mExtras);
     }
 
-    public static void a(q_2 model, final String clickType, final String label, final long time, final int type,
+    public static void a(AdModel model, final String clickType, final String label, final long time, final int type,
             JSONObject extraData, g eventTracker) {
         if (model == null) {
             return;
@@ -722,7 +722,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, clickType, label, eventJson);
     }
 
-    public static void a(q_2 model, String eventType, String label, JSONObject jsonData, long overTime) {
+    public static void a(AdModel model, String eventType, String label, JSONObject jsonData, long overTime) {
         if (model == null) {
             return;
         }
@@ -737,7 +737,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, eventType, label, extra);
     }
 
-    public static void a(q_2 model, final String clickType, String realClickType, Map<String, Object> extra) {
+    public static void a(AdModel model, final String clickType, String realClickType, Map<String, Object> extra) {
         if (model == null) {
             return;
         }
@@ -757,18 +757,18 @@ public class c_2 {
     }
 
     @JProtect
-    private static void a(long timestamp, q_2 model, String eventType, String tag) {
+    private static void a(long timestamp, AdModel model, String eventType, String tag) {
         b(timestamp, model, eventType, tag, new JSONObject());
     }
 
-    public static void a(q_2 model, final String clickType, String realClickType) {
+    public static void a(AdModel model, final String clickType, String realClickType) {
         if (model == null) {
             return;
         }
         a(System.currentTimeMillis(), model, clickType, realClickType);
     }
 
-    public static void a(long clickTime, q_2 model, final String tag) {
+    public static void a(long clickTime, AdModel model, final String tag) {
         if (model == null) {
             return;
         }
@@ -785,7 +785,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, tag, StringDecoder.decode(""), extra);
     }
 
-    public static void a(q_2 model, final String clickType, String realClickType, long pkgSize, JSONObject deepLinkParamsJo) {
+    public static void a(AdModel model, final String clickType, String realClickType, long pkgSize, JSONObject deepLinkParamsJo) {
         if (model != null && deepLinkParamsJo != null) {
             JSONObject mExtra = new JSONObject();
             try {
@@ -803,7 +803,7 @@ public class c_2 {
     }
 
     @JProtect
-    public static void a(q_2 model, String urlLabel, String tag, String label,
+    public static void a(AdModel model, String urlLabel, String tag, String label,
                         long count, long timestamp, JSONObject logExtra) {
         if (model == null) {
             return;
@@ -827,7 +827,7 @@ public class c_2 {
                         if (StringDecoder.decode("").equals(label)) {
                             r_2.c(model);
                             String clickId = logExtra.optString(StringDecoder.decode(""));
-                            float quest = Double.valueOf(System.currentTimeMillis() / 1000L - q_2.b(clickId)).floatValue();
+                            float quest = Double.valueOf(System.currentTimeMillis() / 1000L - AdModel.b(clickId)).floatValue();
                             logExtra.putOpt(StringDecoder.decode(""), !(quest > 0.0F) ? 0.0F : quest);
 
                             if (!TextUtils.isEmpty(j_2.a(o_2.a()))) {
@@ -853,7 +853,7 @@ public class c_2 {
         });
     }
 
-    public static void a(final q_2 model, final String tag, final long duration, JSONObject extra) {
+    public static void a(final AdModel model, final String tag, final long duration, JSONObject extra) {
         if (model == null) {
             return;
         }
@@ -903,7 +903,7 @@ public class c_2 {
                     // 仅在 0 到 600000 毫秒之内上报，否则调用 m_2.e()
                     if (elapsed <= 600000L && elapsed >= 0L) {
                         extra.put(StringDecoder.decode(""), elapsed);
-                        q_2 model = com.bytedance.sdk.openadsdk.core.b_2.a(
+                        AdModel model = com.bytedance.sdk.openadsdk.core.b_2.a(
                                 new JSONObject(com.bytedance.sdk.openadsdk.utils.m_2.b()));
                         if (model == null) {
                             return;
@@ -940,11 +940,11 @@ public class c_2 {
         }
     }
 
-    public static void a(q_2 model, String tag, int valueSource, int valueOrigin, boolean result) {
+    public static void a(AdModel model, String tag, int valueSource, int valueOrigin, boolean result) {
         a(model, tag, valueSource, valueOrigin, result, "");
     }
 
-    public static void a(q_2 model, final String codeId, final int sdkVersionSource, final int valueOrigin,
+    public static void a(AdModel model, final String codeId, final int sdkVersionSource, final int valueOrigin,
                          final boolean isSuccess, final String ext) {
         if (model == null || model.M() != 2) {
             return;
@@ -967,7 +967,7 @@ public class c_2 {
         b(System.currentTimeMillis(), model, codeId, StringDecoder.decode(""), extraData);
     }
 
-    public static void a(q_2 model, final String tag, final int reason, JSONObject extra) {
+    public static void a(AdModel model, final String tag, final int reason, JSONObject extra) {
         final JSONObject tempExtra;
 
         tempExtra = extra == null ? new JSONObject() : extra;
@@ -980,7 +980,7 @@ public class c_2 {
         b(model, tag, StringDecoder.decode(""), tempExtra);
     }
 
-    public static void a(q_2 model, final String tag, final boolean login, final boolean isBuildTimestamp, final boolean isTimeout, final boolean isSsoVersion, final int isSsoIps) {
+    public static void a(AdModel model, final String tag, final boolean login, final boolean isBuildTimestamp, final boolean isTimeout, final boolean isSsoVersion, final int isSsoIps) {
         a(new h_2(StringDecoder.decode("")) {
             @Override
             public void run() {
@@ -1005,7 +1005,7 @@ public class c_2 {
     }
 
     public static class a {
-        public static void a(final String eventTag, final JSONObject content, q_2 model) {
+        public static void a(final String eventTag, final JSONObject content, AdModel model) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {
@@ -1026,7 +1026,7 @@ public class c_2 {
             });
         }
 
-        public static void a(int slotType, int event, q_2 model) {
+        public static void a(int slotType, int event, AdModel model) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {
@@ -1051,7 +1051,7 @@ public class c_2 {
             });
         }
 
-        public static void a(final long time, q_2 model, final String tag, final ILoader loaderUrl, final String imageUrl) {
+        public static void a(final long time, AdModel model, final String tag, final ILoader loaderUrl, final String imageUrl) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {
@@ -1084,7 +1084,7 @@ public class c_2 {
             });
         }
 
-        public static void a(final int cacheResourceCnt, final int cacheVideoCnt, final int cacheImgCnt, final int networkResourceCnt, q_2 model, final String tag, final int preloadTime) {
+        public static void a(final int cacheResourceCnt, final int cacheVideoCnt, final int cacheImgCnt, final int networkResourceCnt, AdModel model, final String tag, final int preloadTime) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {
@@ -1118,7 +1118,7 @@ public class c_2 {
             });
         }
 
-        public static void a(q_2 model) {
+        public static void a(AdModel model) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {
@@ -1143,7 +1143,7 @@ public class c_2 {
             });
         }
 
-        public static void a(q_2 mCurrentAdModel, JSONObject descriptorJson) {
+        public static void a(AdModel mCurrentAdModel, JSONObject descriptorJson) {
             c_2.a(new h_2(StringDecoder.decode("")) {
                 @Override
                 public void run() {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.b;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.l_2;
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 
 import java.util.Iterator;
 
@@ -16,11 +16,11 @@ public class o_2 implements com.bytedance.sdk.openadsdk.b.c.e {
     private JSONObject f;
     private JSONArray g;
     private JSONArray h;
-    private q_2 b;
+    private AdModel b;
     public o_2() {
     }
 
-    public o_2(int eventType, String tag, q_2 adInfo) {
+    public o_2(int eventType, String tag, AdModel adInfo) {
         this.a = tag;
         this.b = adInfo;
         f = new JSONObject();

@@ -14,6 +14,10 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.apiImpl.appopen.AppOpenAdLoadListenerWrapper;
 import com.bytedance.sdk.openadsdk.apiImpl.reward.RewardedAdListenerProxy;
+import com.bytedance.sdk.openadsdk.core.AdListenerHolder;
+import com.bytedance.sdk.openadsdk.core.callback.MainThreadAdCallback;
+import com.bytedance.sdk.openadsdk.core.model.AdRequestInfo;
+import com.bytedance.sdk.openadsdk.core.model.AdResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +47,21 @@ public class LoadListenerWrapperTest {
                 seen.add("reward-error:" + code + ":" + message + ":" + (Looper.myLooper() == Looper.getMainLooper()));
             }
         });
+        MainThreadAdCallback core = new MainThreadAdCallback(new AdListenerHolder.AdLoadListener() {
+            @Override public void onError(int code, String message) { seen.add("core-error"); }
+            @Override public void onSuccess(AdRequestInfo info, AdResponse response) {
+                seen.add("core:" + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+        });
         Thread worker = new Thread(() -> {
             open.onAdLoaded(ad);
             reward.onError(20001, "no fill");
+            core.onSuccess(new AdRequestInfo(), new AdResponse());
         });
         worker.start();
         worker.join();
         assertTrue(seen.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("open:true", "reward-error:20001:no fill:true"), seen);
+        assertEquals(List.of("open:true", "reward-error:20001:no fill:true", "core:true"), seen);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.report.l_2;
 import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ac;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import overlay.StringDecoder;
 
 public class AppOpenHandler extends BaseOpenHandler {
-    public AppOpenHandler(Context context, q_2 ad, String tag) {
+    public AppOpenHandler(Context context, AdModel ad, String tag) {
         super(context, ad, tag);
     }
 
@@ -57,7 +57,7 @@ public class AppOpenHandler extends BaseOpenHandler {
         return false;
     }
 
-    public static boolean openAppByPackage(q_2 ad, String packageName, Context context, String tag, Map<String, Object> extras) {
+    public static boolean openAppByPackage(AdModel ad, String packageName, Context context, String tag, Map<String, Object> extras) {
         if (ad != null && ad.ap() == 0) {
             return false;
         }
@@ -83,7 +83,7 @@ public class AppOpenHandler extends BaseOpenHandler {
         return false;
     }
 
-    private static void putCommonParams(q_2 ad, Map<String, Object> extras) {
+    private static void putCommonParams(AdModel ad, Map<String, Object> extras) {
         if (extras == null) return;
         if (ad != null && ad.be() == 0) {
             extras.put(StringDecoder.decode(""), !ad.c());
@@ -91,7 +91,7 @@ public class AppOpenHandler extends BaseOpenHandler {
         extras.put(StringDecoder.decode(""), 0);
     }
 
-    public static boolean openUri(String uri, Context context, String tag, q_2 ad, Map<String, Object> params) {
+    public static boolean openUri(String uri, Context context, String tag, AdModel ad, Map<String, Object> params) {
         Intent intent = null;
         try {
             if (!TextUtils.isEmpty(uri)) {

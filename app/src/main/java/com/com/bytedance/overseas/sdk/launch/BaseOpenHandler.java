@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.utils.l_2;
 import com.bytedance.sdk.openadsdk.ApmHelper;
 import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.model.c_2;
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.o_2;
 import com.bytedance.sdk.openadsdk.core.z_2;
 import com.bytedance.sdk.openadsdk.utils.ac;
@@ -37,12 +37,12 @@ public class BaseOpenHandler implements OpenHandler {
     public c_2 adMaterial;
     public static Boolean marketAvailable;
     public String tag;
-    public q_2 ad;
+    public AdModel ad;
     private final WeakReference<Context> contextRef;
     public int apiLevel;
     private boolean enabled = false;
 
-    public BaseOpenHandler(Context context, q_2 ad, String tag) {
+    public BaseOpenHandler(Context context, AdModel ad, String tag) {
         contextRef = new WeakReference<>(context);
         this.ad = ad;
         adMaterial = ad.aa();
@@ -166,7 +166,7 @@ public class BaseOpenHandler implements OpenHandler {
         return launchDeepLink(context, url, packageName, tag, ad);
     }
 
-    public static boolean launchDeepLink(Context context, String url, String packageName, String tag, q_2 ad) {
+    public static boolean launchDeepLink(Context context, String url, String packageName, String tag, AdModel ad) {
         String reportTag = tag;
         JSONObject objectExtra = new JSONObject();
         try {

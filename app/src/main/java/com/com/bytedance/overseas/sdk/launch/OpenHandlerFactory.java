@@ -2,12 +2,12 @@ package com.com.bytedance.overseas.sdk.launch;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ac;
 
 public class OpenHandlerFactory {
 
-    public static OpenHandler create(Context context, q_2 ad, String tag) {
+    public static OpenHandler create(Context context, AdModel ad, String tag) {
         if (ac.h(context)) {
             return new BaseOpenHandler(context, ad, tag);
         } else {

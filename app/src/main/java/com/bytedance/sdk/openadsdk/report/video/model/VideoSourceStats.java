@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.report.video.model;
 
 import org.json.JSONObject;
 import overlay.StringDecoder;
-import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.model.VideoSourceInfo;
 import com.bytedance.sdk.component.utils.Logger;
 
 /**
@@ -21,7 +21,7 @@ public class VideoSourceStats implements JsonConvertible {
      *
      * @param videoInfo 视频信息对象，包含视频宽度、高度和URL等信息
      */
-    public VideoSourceStats(VideoInfo videoInfo) {
+    public VideoSourceStats(VideoSourceInfo videoInfo) {
         this.width = videoInfo.getWidth(); // 获取视频宽度
         this.height = videoInfo.getHeight(); // 获取视频高度
         this.url = videoInfo.getUrl(); // 获取视频URL
