@@ -28,10 +28,8 @@ public final class ThreadUtils {
 
     public static boolean isMainThread() { return Looper.myLooper() == Looper.getMainLooper(); }
 
-    /** Runs on the main thread: at once when already there, else posted. */
-    public static void post(Runnable r) {
-        if (isMainThread()) r.run(); else mainHandler().post(r);
-    }
+    /** Posts to the main thread. */
+    public static void post(Runnable r) { mainHandler().post(r); }
 
     public static void runOnUiThread(Runnable r) { post(r); }
 
