@@ -1,7 +1,11 @@
 /* Stand-in for the SDK's ad model (the SDK's q_2 is the same model): the fields a loaded ad carries, as the callers read them. */
 package com.bytedance.sdk.openadsdk.core.model;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoSourceInfo;
+
 import org.json.JSONObject;
+
+import java.util.List;
 
 public class AdModel {
     private int maxProgress;
@@ -50,4 +54,81 @@ public class AdModel {
     public static boolean isInteractionValid(AdModel ad) {
         return ad != null && ad.interactionData != null && ad.interactionData.length() > 0;
     }
+
+    /** An image of the ad: its URL, description and cache key. */
+    public static class AdModelImage {
+        private final String url;
+        private final String desc;
+        private final String cacheKey;
+
+        public AdModelImage(String url, String desc, String cacheKey) {
+            this.url = url;
+            this.desc = desc;
+            this.cacheKey = cacheKey;
+        }
+
+        public String getImageUrl() { return url; }
+        public String getUrl() { return url; }
+        public String getImageDesc() { return desc; }
+        public String getImageDetail() { return desc; }
+        public String getCacheKey() { return cacheKey; }
+    }
+
+    /** The advertised app's store facts. */
+    public static class AppInfo {
+        private final String appName;
+        private final double score;
+        private final int commentCount;
+        private final long appSize;
+
+        public AppInfo(String appName, double score, int commentCount, long appSize) {
+            this.appName = appName;
+            this.score = score;
+            this.commentCount = commentCount;
+            this.appSize = appSize;
+        }
+
+        public String getAppName() { return appName; }
+        public double getScore() { return score; }
+        public int getCommentCount() { return commentCount; }
+        public long getAppSize() { return appSize; }
+    }
+
+    private String title;
+    private String description;
+    private String source;
+    private String buttonText;
+    private int imageMode;
+    private int interactionType;
+    private int interactionMethod;
+    private AdModelImage image;
+    private AdModelImage icon;
+    private AppInfo appInfo;
+    private List<ExtraParam> extraParams;
+    private VideoSourceInfo videoSourceInfo;
+
+    public String getTitle() { return title; }
+    public void setTitle(String v) { title = v; }
+    public String getDescription() { return description; }
+    public void setDescription(String v) { description = v; }
+    public String getSource() { return source; }
+    public void setSource(String v) { source = v; }
+    public String getButtonText() { return buttonText; }
+    public void setButtonText(String v) { buttonText = v; }
+    public int getImageMode() { return imageMode; }
+    public void setImageMode(int v) { imageMode = v; }
+    public int getInteractionType() { return interactionType; }
+    public void setInteractionType(int v) { interactionType = v; }
+    public int getInteractionMethod() { return interactionMethod; }
+    public void setInteractionMethod(int v) { interactionMethod = v; }
+    public AdModelImage getImage() { return image; }
+    public void setImage(AdModelImage v) { image = v; }
+    public AdModelImage getIcon() { return icon; }
+    public void setIcon(AdModelImage v) { icon = v; }
+    public AppInfo getAppInfo() { return appInfo; }
+    public void setAppInfo(AppInfo v) { appInfo = v; }
+    public List<ExtraParam> getExtraParams() { return extraParams; }
+    public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
+    public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
+    public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
 }
