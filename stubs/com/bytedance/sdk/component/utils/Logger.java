@@ -31,4 +31,6 @@ public final class Logger {
     public static void e(Object... a) { out(Log.ERROR, a); }
     public static void error(Object... a) { out(Log.ERROR, a); }
     public static void printError(Object... a) { out(Log.ERROR, a); }
+
+    public static void c(Object... a) { out(Log.DEBUG, a); }
 }

@@ -20,4 +20,6 @@ public class SSWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         return !preventTouch && super.onTouchEvent(event);
     }
+
+    public WebView getWebView() { return this; }
 }

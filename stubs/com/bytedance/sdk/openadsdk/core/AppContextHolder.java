@@ -82,4 +82,16 @@ public final class AppContextHolder {
             slotConfigs.put(slot, config);
         }
     }
+
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+    private final java.util.Set<String> blockedNames = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    public static AppContextHolder getInstance() { return INSTANCE; }
+
+    /** Event names the settings block from reports. */
+    public java.util.Set<String> getBlockedNames() { return blockedNames; }
+
+    public static com.bytedance.sdk.openadsdk.core.settings.SettingsManager getSettingsManager() {
+        return com.bytedance.sdk.openadsdk.core.settings.SettingsManager.getInstance();
+    }
 }

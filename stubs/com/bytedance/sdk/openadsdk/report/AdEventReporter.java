@@ -34,6 +34,29 @@ public final class AdEventReporter {
         return EVENTS.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    public static void reportMapExtra(AdModel ad, String tag, String label, java.util.Map<String, Object> extra) {
+        record(ad, tag, label, extra);
+    }
+
+    public static void reportShowStart(AdModel ad, String tag) { record(ad, tag, "show_start", null); }
+
+    public static void reportStayDuration(long millis, AdModel ad, String tag) { record(ad, tag, "stay", millis); }
+
+    public static void reportWithTimestamp(AdModel ad, String tag, long millis) { record(ad, tag, "load_finish", millis); }
+
+    public static void reportWithCount(AdModel ad, String tag, long millis, int code, String url) {
+        record(ad, tag, "load_fail", code + " " + url);
+    }
+
+    public static void reportPlaybackProgress(AdModel ad, String tag, long millis, int sourceType, int firstPage) {
+        record(ad, tag, "page_progress", millis);
+    }
+
+    public static void sendWebEvent(AdModel ad, String pageType, String tag, JSONObject extra) { record(ad, pageType, tag, extra); }
+
+    /** Runs report work on the SDK's worker. */
+    public static void postTask(Runnable task) { com.bytedance.sdk.openadsdk.utils.ThreadUtils.execute(task); }
+
     public static void reportApkInfo(AdModel ad) {
         record(ad, ad == null ? null : ad.getEventTag(), "apk_info", null);
     }

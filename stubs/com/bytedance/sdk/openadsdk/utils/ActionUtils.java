@@ -71,4 +71,15 @@ public final class ActionUtils {
     public static String getClientInfo() {
         return "android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
     }
+
+    /** Appends "&name=value" (value URL-encoded) to a URL being built. */
+    public static void appendParam(StringBuilder sb, String name, String value) {
+        if (sb == null || name == null || value == null) return;
+        sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(name).append('=');
+        try {
+            sb.append(java.net.URLEncoder.encode(value, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            sb.append(value);
+        }
+    }
 }

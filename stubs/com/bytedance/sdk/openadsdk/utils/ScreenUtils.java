@@ -30,4 +30,18 @@ public final class ScreenUtils {
         int id = r.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? r.getDimensionPixelSize(id) : 0;
     }
+
+    /** Draws the view into a bitmap; null when it has no size. */
+    public static android.graphics.Bitmap captureView(android.view.View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) return null;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    /** Screenshots go to the SDK's upload service, which is not rebuilt: recorded as an ad event. */
+    public static void uploadScreenshot(com.bytedance.sdk.openadsdk.core.model.AdModel ad, String pageType, String tag,
+            android.graphics.Bitmap bitmap, String url, long videoDuration) {
+        com.bytedance.sdk.openadsdk.report.AdEventReporter.reportWithExtra(ad, pageType, tag, null);
+    }
 }

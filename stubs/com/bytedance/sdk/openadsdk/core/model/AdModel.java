@@ -131,4 +131,36 @@ public class AdModel {
     public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
     public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
+
+    private int level;
+    private int minLevel;
+    private int maxLevel;
+    private JSONObject extraInfo;
+    private String creativeId;
+    private int sourceType;
+    private boolean valid = true;
+    private boolean stayReportEnabled;
+    private int adSlotType;
+    private String requestId;
+
+    public int getLevel() { return level; }
+    public void setLevel(int v) { level = v; }
+    public int getMinLevel() { return minLevel; }
+    public void setMinLevel(int v) { minLevel = v; }
+    public int getMaxLevel() { return maxLevel; }
+    public void setMaxLevel(int v) { maxLevel = v; }
+    public JSONObject getExtraInfo() { return extraInfo; }
+    public void setExtraInfo(JSONObject v) { extraInfo = v; }
+    public String getCreativeId() { return creativeId; }
+    public void setCreativeId(String v) { creativeId = v; }
+    public int getSourceType() { return sourceType; }
+    public void setSourceType(int v) { sourceType = v; }
+    public boolean isValid() { return valid; }
+    public void setValid(boolean v) { valid = v; }
+    public boolean isStayReportEnabled() { return stayReportEnabled; }
+    public void setStayReportEnabled(boolean v) { stayReportEnabled = v; }
+    public int getAdSlotType() { return adSlotType; }
+    public void setAdSlotType(int v) { adSlotType = v; }
+    public String getRequestId() { return requestId; }
+    public void setRequestId(String v) { requestId = v; }
 }

@@ -6,4 +6,8 @@ public final class AdTypeUtils {
 
     /** Whether the ad is drawn from a dynamic template (none is here: ads are not rebuilt). */
     public static boolean isTemplate(AdModel ad) { return false; }
+
+    public static boolean isVideoAd(AdModel ad) { return ad != null && ad.getVideoSourceInfo() != null; }
+
+    public static boolean isInteractiveAd(AdModel ad) { return ad != null && AdModel.isInteractionValid(ad); }
 }

@@ -16,4 +16,14 @@ public final class SettingsManager {
     }
 
     public void setSamplingRate(String scene, int percent) { samplingRates.put(scene, percent); }
+
+    private final SdkSettings sdkSettings = new SdkSettings();
+    private volatile int screenshotSampleRate;
+
+    public SdkSettings getSdkSettings() { return sdkSettings; }
+
+    /** Percent of landing pages screenshotted; none unless set. */
+    public int getScreenshotSampleRate() { return screenshotSampleRate; }
+
+    public void setScreenshotSampleRate(int percent) { screenshotSampleRate = percent; }
 }

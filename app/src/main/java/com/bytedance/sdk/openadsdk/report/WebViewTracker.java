@@ -616,14 +616,14 @@ public class WebViewTracker {
                         sendStatsUrl(firstPage, type);
                     } else if (!TextUtils.isEmpty(sdkSettings.templateUrl) && eventEnabled) {
                         String configUrl = sdkSettings.templateUrl;
-                        EventListenerFactory listener = ImageLoader.getInstance().getHttpClient().newGetRequest();
+                        EventListenerFactory listener = ImageLoader.getInstance().getHttpClient().newEventListenerFactory();
                         listener.setUrl(configUrl);
 
                         Map<String, String> headers = new HashMap<>();
                         headers.put(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""));
-                        listener.setHeaders(headers);
+                        listener.addHeaders(headers);
 
                         listener.enqueue(new ResponseCallback() {
                             @Override
