@@ -56,4 +56,12 @@ public final class FileUtils {
         });
         return list;
     }
+
+    public static byte[] readBytes(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -33,4 +33,15 @@ public class GlobalConfig {
     private volatile String userId;
     public String getUserId() { return userId; }
     public void setUserId(String id) { userId = id; }
+
+    /** Keeps the SDK's cache folders' use times (for clean-up by age). */
+    public static final class CacheManager {
+        public void markAccessed(java.io.File dir) {
+            if (dir != null && dir.exists()) dir.setLastModified(System.currentTimeMillis());
+        }
+    }
+
+    private final CacheManager cacheManager = new CacheManager();
+
+    public CacheManager getCacheManager() { return cacheManager; }
 }

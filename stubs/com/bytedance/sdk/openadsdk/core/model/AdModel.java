@@ -163,4 +163,21 @@ public class AdModel {
     public void setAdSlotType(int v) { adSlotType = v; }
     public String getRequestId() { return requestId; }
     public void setRequestId(String v) { requestId = v; }
+
+    /** The ad's preloadable landing-page package. */
+    public static class PreloadInfo {
+        private final String url;
+
+        public PreloadInfo(String url) { this.url = url; }
+
+        public String getUrl() { return url; }
+    }
+
+    private PreloadInfo preloadInfo;
+    private boolean cacheEventsReported;
+
+    public PreloadInfo getPreloadInfo() { return preloadInfo; }
+    public void setPreloadInfo(PreloadInfo v) { preloadInfo = v; }
+    public boolean isCacheEventsReported() { return cacheEventsReported; }
+    public void setCacheEventsReported(boolean v) { cacheEventsReported = v; }
 }

@@ -10,4 +10,10 @@ public final class AdTypeUtils {
     public static boolean isVideoAd(AdModel ad) { return ad != null && ad.getVideoSourceInfo() != null; }
 
     public static boolean isInteractiveAd(AdModel ad) { return ad != null && AdModel.isInteractionValid(ad); }
+
+    /** Whether the ad's landing page is preloaded as a package. */
+    public static boolean isPreloadType(AdModel ad) { return ad != null && ad.getPreloadInfo() != null; }
+
+    /** Whether the ad's cache events are reported. */
+    public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
 }

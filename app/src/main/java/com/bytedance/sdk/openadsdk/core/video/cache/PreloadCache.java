@@ -536,7 +536,7 @@ public class PreloadCache {
         // 下载文件的保存位置
         File tmpFile = new File(getAppCacheDirPath(), key + o5.b_2.a(""));
         // 创建下载请求
-        FileCache cache = ImageLoader.getInstance().getHttpClient().initCache();
+        FileCache cache = ImageLoader.getInstance().getHttpClient().newCacheManager();
         cache.setUrl(url);
 
         cache.init(tmpFile.getParent(), tmpFile.getName());
