@@ -23,4 +23,16 @@ public final class DeviceUtils {
         AudioManager a = audio();
         return a == null ? -1 : a.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
+
+    /** Device facts for reports: model, OS and screen. */
+    public static org.json.JSONObject d(Context context) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("model", android.os.Build.MODEL);
+            json.put("os", android.os.Build.VERSION.RELEASE);
+            if (context != null) json.put("dpi", context.getResources().getDisplayMetrics().densityDpi);
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
 }

@@ -180,4 +180,105 @@ public class AdModel {
     public void setPreloadInfo(PreloadInfo v) { preloadInfo = v; }
     public boolean isCacheEventsReported() { return cacheEventsReported; }
     public void setCacheEventsReported(boolean v) { cacheEventsReported = v; }
+
+    // The members below are the callers' obfuscated names for the model's fields.
+
+    /** The ad's deep link: its URI (a) and fallback data (d). */
+    public static class DeepLink {
+        private final String uri;
+        private final JSONObject data;
+
+        public DeepLink(String uri, JSONObject data) {
+            this.uri = uri;
+            this.data = data;
+        }
+
+        public String a() { return uri; }
+        public JSONObject d() { return data; }
+    }
+
+    /** The ad's rendering facts: its template id (l). */
+    public static class Render {
+        private final String templateId;
+
+        public Render(String templateId) { this.templateId = templateId; }
+
+        public String l() { return templateId; }
+    }
+
+    /** The native ad's kind. */
+    public static class NativeInfo {
+        private final int nativeAdType;
+
+        public NativeInfo(int nativeAdType) { this.nativeAdType = nativeAdType; }
+
+        public int getNativeAdType() { return nativeAdType; }
+    }
+
+    private c_2 material;
+    private DeepLink deepLink;
+    private String landingUrl;
+    private boolean clicked;
+    private int deepLinkReportMode;
+    private int openAppMode = 1;
+    private java.util.List<String> showTrackers = new java.util.ArrayList<>();
+    private java.util.List<String> clickTrackers = new java.util.ArrayList<>();
+    private String logExtra;
+    private int adKind;
+    private String value;
+    private long createTime = System.currentTimeMillis() / 1000L;
+    private java.util.Map<String, Object> bidInfo;
+
+    public c_2 aa() { return material; }
+    public void setMaterial(c_2 v) { material = v; }
+    public DeepLink ab() { return deepLink; }
+    public void setDeepLink(DeepLink v) { deepLink = v; }
+    /** Landing page URL. */
+    public String P() { return landingUrl; }
+    public void setLandingUrl(String v) { landingUrl = v; }
+    /** Whether a click opened something. */
+    public boolean c() { return clicked; }
+    public void c(boolean v) { clicked = v; }
+    public int be() { return deepLinkReportMode; }
+    public void setDeepLinkReportMode(int v) { deepLinkReportMode = v; }
+    /** 0 when the ad may not open the app directly. */
+    public int ap() { return openAppMode; }
+    public void setOpenAppMode(int v) { openAppMode = v; }
+    /** Third-party show and click tracking URLs. */
+    public java.util.List<String> S() { return showTrackers; }
+    public java.util.List<String> T() { return clickTrackers; }
+    public String Y() { return logExtra; }
+    public void setLogExtra(String v) { logExtra = v; }
+    public int Z() { return adKind; }
+    public String bc() { return requestIdOrNull(); }
+    private String requestIdOrNull() { return getRequestId(); }
+    public String ac() { return getCreativeId(); }
+    public String H() { return getExt(); }
+    public String af() { return getPreloadInfo() == null ? null : getPreloadInfo().getUrl(); }
+    public String p() { return getAdId(); }
+    public String o() { return getEventTag(); }
+    public int aZ() { return getAdType(); }
+    public long ba() { return createTime; }
+    public boolean br() { return isExposureTrackingDisabled(); }
+    public Render K() { return new Render(getCreativeId()); }
+    public String bs() { return value; }
+    public void setValue(String v) { value = v; }
+    public java.util.Map<String, Object> ai() { return bidInfo; }
+    public void setBidInfo(java.util.Map<String, Object> v) { bidInfo = v; }
+    public NativeInfo D() { return new NativeInfo(getMaterialType()); }
+    public String z() { return value; }
+    public boolean az() { return isExposureTrackingDisabled(); }
+    public boolean bd() { return !showTrackers.isEmpty(); }
+    public int M() { return getSourceType(); }
+    public JSONObject ao() { return getExtraInfo(); }
+    public String x() { return getKeyPrefix(); }
+
+    /** The time (seconds) a click id was made; 0 when it carries none. */
+    public static long b(String clickId) {
+        try {
+            return clickId == null ? 0 : Long.parseLong(clickId.substring(0, Math.min(10, clickId.length())));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

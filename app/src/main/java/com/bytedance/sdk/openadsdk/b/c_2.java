@@ -522,7 +522,7 @@ public class c_2 {
 
     public static void a(AdModel model) {
         if (!TextUtils.isEmpty(j_2.a(o_2.a()))) {
-            d.a(com.bytedance.sdk.openadsdk.n.a_2.a(model.S(), true));
+            d.a(com.bytedance.sdk.openadsdk.track.TrackUrlMacros.replaceMacros(model.S(), true));
         }
     }
 
@@ -656,7 +656,7 @@ public class c_2 {
                         .h(model.bc())
                         .a((com.bytedance.sdk.openadsdk.b.b.a) null);
                 if (!TextUtils.isEmpty(j_2.a(o_2.a())) && StringDecoder.decode("").equals(label)) {
-                    d.a(com.bytedance.sdk.openadsdk.n.a_2.a(model.T(), true));
+                    d.a(com.bytedance.sdk.openadsdk.track.TrackUrlMacros.replaceMacros(model.T(), true));
                 }
                 if (StringDecoder.decode("").equals(label)) {
                     r_2.c(model);
@@ -832,7 +832,7 @@ public class c_2 {
 
                             if (!TextUtils.isEmpty(j_2.a(o_2.a()))) {
                                 if (model != null) {
-                                    d.a(com.bytedance.sdk.openadsdk.n.a_2.a(model.T(), true));
+                                    d.a(com.bytedance.sdk.openadsdk.track.TrackUrlMacros.replaceMacros(model.T(), true));
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.report.l_2;
+import com.bytedance.sdk.openadsdk.b.l_2;
 import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ac;
