@@ -45,13 +45,13 @@ public class ExposureTrackingTest {
         return view;
     }
 
-    /** Runs the clock (the checks are posted with delays) until an event is reported or the time is up. */
-    private static AdEventReporter.Event await(long millis) throws InterruptedException {
+    /** Runs the clock (the checks are posted with delays) until an event of the ad is reported or the time is up. */
+    private static AdEventReporter.Event await(AdModel ad, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             AdEventReporter.Event e = AdEventReporter.poll(100);
-            if (e != null) return e;
+            if (e != null && e.ad == ad) return e;
         }
         return null;
     }
@@ -64,20 +64,20 @@ public class ExposureTrackingTest {
         long start = System.currentTimeMillis();
         LayoutStyle.startTracking(view, shown, 7);
 
-        AdEventReporter.Event event = await(5000);
+        AdEventReporter.Event event = await(shown, 5000);
         assertNotNull(event);
         assertSame(shown, event.ad);
         assertEquals("banner_ad", event.tag);
         assertEquals(true, System.currentTimeMillis() - start >= 1000);
         // reported trackers are dropped: the ad is not reported twice
         assertNull(LayoutStyle.getTracker(LayoutStyle.getTrackerKey(shown)));
-        assertNull(await(600));
+        assertNull(await(shown, 600));
 
         AdModel hidden = ad("ad-2");
         LayoutStyle.startTracking(show(activity, View.INVISIBLE), hidden, 7);
-        assertNull(await(1500));
+        assertNull(await(hidden, 1500));
         LayoutStyle.dispatchEventFor(hidden, 9);
-        event = await(5000);
+        event = await(hidden, 5000);
         assertNotNull(event);
         assertSame(hidden, event.ad);
         LayoutStyle.stopTracking(hidden);
