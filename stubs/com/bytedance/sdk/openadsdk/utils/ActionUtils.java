@@ -82,4 +82,9 @@ public final class ActionUtils {
             sb.append(value);
         }
     }
+
+    public static String getTag(com.bytedance.sdk.openadsdk.core.model.AdModel ad) { return getEventTag(ad); }
+
+    /** The launch scene's name: its number, none for no scene. */
+    public static String getSceneName(int scene) { return scene > 0 ? String.valueOf(scene) : null; }
 }

@@ -281,4 +281,19 @@ public class AdModel {
             return 0;
         }
     }
+
+    private AdCreative creative;
+
+    public static AdModel newInstance() { return new AdModel(); }
+
+    public AdCreative getCreative() { return creative; }
+    public void setCreative(AdCreative v) { creative = v; }
+
+    /** Reads the fields a preload recipe carries: ad id, tag and creative id. */
+    public void parseJson(JSONObject json) {
+        if (json == null) return;
+        if (json.has("ad_id")) setAdId(json.optString("ad_id"));
+        if (json.has("tag")) setEventTag(json.optString("tag"));
+        if (json.has("creative_id")) creative = new AdCreative(json.optString("creative_id"));
+    }
 }

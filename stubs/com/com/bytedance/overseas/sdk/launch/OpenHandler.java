@@ -1,7 +1,7 @@
-// Stand-in for the ad SDK's app-open handler type: what a click asks of it.
+// Stand-in for the ad SDK's app-open handler type: what a click asks of it; as a launch client it opens by dispatching.
 package com.com.bytedance.overseas.sdk.launch;
 
-public interface OpenHandler {
+public interface OpenHandler extends LaunchClient {
     void setEnabled(boolean enabled);
 
     void dispatch();
@@ -11,4 +11,11 @@ public interface OpenHandler {
     void setApiLevel(int apiLevel);
 
     boolean tryOpenApp();
+
+    @Override
+    default void open() { dispatch(); }
+
+    /** A preloaded handler waits until it is opened: it is disabled meanwhile. */
+    @Override
+    default void setPreload(boolean preload) { setEnabled(!preload); }
 }
