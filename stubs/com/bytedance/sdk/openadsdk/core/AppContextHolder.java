@@ -16,6 +16,10 @@ public final class AppContextHolder {
         context = c == null ? null : c.getApplicationContext();
     }
 
+    public static void init(Context c) {
+        setContext(c);
+    }
+
     public static Context getContext() {
         return context;
     }

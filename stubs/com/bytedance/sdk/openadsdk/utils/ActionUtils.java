@@ -60,7 +60,7 @@ public final class ActionUtils {
 
     public static String normalize(String s) { return s == null ? "" : s.trim(); }
 
-    public static void logError(String message) { Logger.e("ActionUtils", message); }
+    public static void logError(Object... message) { Logger.e(message); }
 
     /** The event tag an ad's reports are filed under. */
     public static String getEventTag(com.bytedance.sdk.openadsdk.core.model.AdModel ad) {
