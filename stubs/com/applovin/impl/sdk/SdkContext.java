@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import com.applovin.impl.sdk.c.b_2;
 import com.applovin.impl.sdk.c.d;
 import com.applovin.impl.sdk.c.e;
+import com.applovin.impl.consent2.ConsentFlowConfig;
 import com.applovin.impl.sdk.cache.SettingsManager;
+import android.app.Activity;
 import com.applovin.impl.sdk.network.PostbackService;
 import com.applovin.impl.sdk.omid.OmidManager;
 import com.applovin.impl.sdk.task.r_2;
@@ -32,7 +34,7 @@ public class SdkContext {
     private StatsManager stats;
     private volatile boolean initialized;
 
-    public SdkContext(String sdkKey, Context context) {
+    protected SdkContext(String sdkKey, Context context) {
         this.sdkKey = sdkKey;
         if (context != null) appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
@@ -79,6 +81,8 @@ public class SdkContext {
     public <T> T get(d<T> key, T defaultValue) { return e.b(key, defaultValue, appContext); }
     public <T> void put(d<T> key, T value) { e.a(key, value, appContext); }
     public <T> void remove(d<T> key) { N().a(key); }
+    public <T> void a(d<T> key, T value) { put(key, value); }
+    public <T> void b(d<T> key) { remove(key); }
 
     // ---- tasks
     private final r_2 taskManager = new r_2();
@@ -106,6 +110,61 @@ public class SdkContext {
         if (omid == null) omid = new OmidManager(this);
         return omid;
     }
+
+    // ---- consent, events, activity lifecycle
+    private static ActivityLifecycleManager lifecycle;
+    private final ConsentFlowConfig consentFlowConfig = new ConsentFlowConfig();
+    private final EventService events = new EventService();
+    public ConsentFlowConfig getConsentFlowConfig() { return consentFlowConfig; }
+    public EventService getEventService() { return events; }
+    public static synchronized ActivityLifecycleManager lifecycleManagerOf(Activity activity) {
+        if (lifecycle == null) lifecycle = new a_2(activity != null ? activity : appContext);
+        return lifecycle;
+    }
+    public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
+    public ActivityLifecycleManager getLifecycleCallbacks() { return lifecycleManagerOf(null); }
+    private final ActionHandler actionHandler = new ActionHandler();
+    public ActionHandler getActionHandler() { return actionHandler; }
+    public static String getString(int resId) { return appContext.getString(resId); }
+    public <T> void putSetting(d<T> key, T value) { put(key, value); }
+
+    // ---- public SDK object
+    private final com.applovin.sdk.AppLovinSdk publicSdk = new com.applovin.sdk.AppLovinSdk(this);
+    public com.applovin.sdk.AppLovinSdk aA() { return publicSdk; }
+
+    // ---- data and consent
+    private final DataCollector dataCollector = new DataCollector();
+    private final ConsentManager consentManager = new ConsentManager();
+    public DataCollector getDataCollector() { return dataCollector; }
+    public DataCollector getDataProvider() { return dataCollector; }
+    public ConsentManager getConsentManager() { return consentManager; }
+
+    // ---- creative debugger, data (O names)
+    private final CreativeInfoStore creativeInfo = new CreativeInfoStore();
+    private AdDebugInfo adDebugInfo;
+    private final String installId = java.util.UUID.randomUUID().toString();
+    private String userId;
+    public a_2 E() { return (a_2) getLifecycleManager(); }
+    public Activity at() { return getLifecycleManager().a(); }
+    public CreativeInfoStore aj() { return creativeInfo; }
+    public synchronized AdDebugInfo ac() {
+        if (adDebugInfo == null) adDebugInfo = new AdDebugInfo((o_2) this);
+        return adDebugInfo;
+    }
+    public DataCollector M() { return dataCollector; }
+    public DataCollector L() { return dataCollector; }
+    public DataCollector K() { return dataCollector; }
+    /** Installation id of this core. */
+    public String s() { return installId; }
+    /** User id set by the app, or null. */
+    public String q() { return userId; }
+    public void setUserIdentifier(String id) { userId = id; }
+
+    // ---- debugger screens (O names)
+    private final TestModeManager testMode = new TestModeManager();
+    public ConsentFlowConfig aa() { return consentFlowConfig; }
+    public TcfInfo ab() { return new TcfInfo(appContext); }
+    public TestModeManager as() { return testMode; }
 
     // ---- stats
     public synchronized StatsManager getStatsManager() {

@@ -50,6 +50,7 @@ public class JsonUtils {
         JSONObject v = o.optJSONObject(key);
         return v != null ? v : def;
     }
+    public static JSONObject getJSONObject(JSONObject o, String key) { return getJSONObject(o, key, null); }
     public static JSONObject getJSONObject(JSONArray a, int i, JSONObject def) {
         if (a == null || i < 0 || i >= a.length()) return def;
         JSONObject v = a.optJSONObject(i);
@@ -128,6 +129,10 @@ public class JsonUtils {
         for (String k : keys) o.remove(k);
     }
 
+    public static void removeObjectsForKeys(JSONObject o, String[] keys) {
+        if (keys != null) removeObjectsForKeys(o, java.util.Arrays.asList(keys));
+    }
+
     private static void put(JSONObject o, String key, Object v) {
         if (o == null || key == null) return;
         try { o.put(key, v); } catch (JSONException ignored) { }
@@ -138,10 +143,10 @@ public class JsonUtils {
     }
     public static void putString(JSONObject o, String key, String v) { put(o, key, v); }
     public static void putStringIfValid(JSONObject o, String key, String v) { if (v != null && !v.isEmpty()) put(o, key, v); }
-    public static void putInt(JSONObject o, String key, int v) { put(o, key, v); }
+    public static void putInt(JSONObject o, String key, Integer v) { put(o, key, v); }
     public static void putLong(JSONObject o, String key, long v) { put(o, key, v); }
     public static void putDouble(JSONObject o, String key, double v) { put(o, key, v); }
-    public static void putBoolean(JSONObject o, String key, boolean v) { put(o, key, v); }
+    public static void putBoolean(JSONObject o, String key, Boolean v) { put(o, key, v); }
     public static void putObject(JSONObject o, String key, Object v) { put(o, key, v); }
     public static void putJSONObject(JSONObject o, String key, JSONObject v) { put(o, key, v); }
     public static void putJSONObjectIfValid(JSONObject o, String key, JSONObject v) { if (v != null && v.length() > 0) put(o, key, v); }

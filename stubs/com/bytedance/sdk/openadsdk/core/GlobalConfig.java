@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's global switches: playable state and which prefs files live in PropsPreferences. */
+/* Stand-in for the SDK's global switches: playable state and which prefs files are kept by PropsPreferences. */
 package com.bytedance.sdk.openadsdk.core;
 
 import java.util.Set;
@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
-    /** Names of prefs files kept by PropsPreferences rather than SharedPreferences. */
+    /** Prefs files kept by PropsPreferences instead of SharedPreferences (none unless the SDK settings name some). */
     public static final Set<String> PROPS_FILES = new CopyOnWriteArraySet<>();
     private volatile boolean playableClosed;
 
@@ -19,8 +19,6 @@ public class GlobalConfig {
     public int getVersionCode() { return versionCode; }
 
     public void onPlayableClosed() { playableClosed = true; }
-
-    public boolean isPlayableClosed() { return playableClosed; }
 
     public static boolean usePropsPreferences(String name) { return name != null && PROPS_FILES.contains(name); }
 
