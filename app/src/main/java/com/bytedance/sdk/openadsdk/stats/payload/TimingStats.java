@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.component.network.core.RequestBody;
+import com.bytedance.sdk.component.net.core.RequestBody;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.stats.LogStatsReporter;
 import com.bytedance.sdk.openadsdk.utils.ActionUtils;
