@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's HTTP request body (issue 9 Gecko network): content type and bytes, made from text or bytes. */
+/* Stand-in for the SDK's HTTP request body (issue 9 Gecko network): content type and bytes made from text. */
 package com.bytedance.sdk.component.net.core;
 
 import java.nio.charset.StandardCharsets;
@@ -11,10 +11,6 @@ public final class RequestBody {
     public final Type type;
     private final String text;
 
-    RequestBody(String contentType, byte[] bytes) {
-        this(contentType, bytes, Type.BYTES, null);
-    }
-
     private RequestBody(String contentType, byte[] bytes, Type type, String text) {
         this.contentType = contentType;
         this.bytes = bytes;
@@ -24,10 +20,6 @@ public final class RequestBody {
 
     public static RequestBody create(String contentType, String text) {
         return new RequestBody(contentType, text.getBytes(StandardCharsets.UTF_8), Type.STRING, text);
-    }
-
-    public static RequestBody create(String contentType, byte[] bytes) {
-        return new RequestBody(contentType, bytes);
     }
 
     /** The text the body was made from (null for a byte body). */
