@@ -23,6 +23,7 @@ public class LogStatsReporterTest {
     public void scenesAreSampledAndSentScenesBuildTheirPayloadOnDispatch() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         SettingsManager.getInstance().setSamplingRate("muted", 0);
+        while (AppContextHolder.getStatsDispatcher().poll(0) != null) { }
 
         LogStatsReporter.getInstance().reportJson("muted", new JSONObject().put("k", 1));
         assertNull(AppContextHolder.getStatsDispatcher().poll(300));

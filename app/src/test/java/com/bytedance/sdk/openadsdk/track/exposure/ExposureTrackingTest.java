@@ -70,6 +70,8 @@ public class ExposureTrackingTest {
         assertEquals("banner_ad", event.tag);
         assertEquals(true, System.currentTimeMillis() - start >= 1000);
         // reported trackers are dropped: the ad is not reported twice
+        // the check thread drops the reported tracker (the event itself is sent from a worker, so allow it a moment)
+        for (int i = 0; i < 50 && LayoutStyle.getTracker(LayoutStyle.getTrackerKey(shown)) != null; i++) Thread.sleep(20);
         assertNull(LayoutStyle.getTracker(LayoutStyle.getTrackerKey(shown)));
         assertNull(await(shown, 600));
 
