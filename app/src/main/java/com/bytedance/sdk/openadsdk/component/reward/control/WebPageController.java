@@ -25,7 +25,7 @@ import com.bykv.vk.openvk.preload.geckox.model.WebResourceResponseModel;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.report.o_2;
 import com.bytedance.sdk.openadsdk.core.aa;
-import com.bytedance.sdk.openadsdk.core.model.q_2;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.t_2;
 import com.bytedance.sdk.openadsdk.core.x_2;
 import com.bytedance.sdk.openadsdk.utils.DeviceUtils;
@@ -52,7 +52,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     public String errorMessage = "";
     public boolean interactivePage = false;
     @NonNull
-    private final q_2 adModel;
+    private final AdModel adModel;
     private final com.bytedance.sdk.openadsdk.component.reward.a.a rewardContext;
     private final boolean isRewardVideo;
     private final String adSlotId;
@@ -600,7 +600,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         clickable = enabled;
     }
 
-    private static String buildLandingUrl(String url, q_2 model, int orientation, int width, int height) {
+    private static String buildLandingUrl(String url, AdModel model, int orientation, int width, int height) {
         float aspectRatio = model.al();
         if (!TextUtils.isEmpty(url)) {
             if (orientation == 1) {
@@ -633,7 +633,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         contentView = rewardContext.V.findViewById(android.R.id.content);
         if ((fromProvider = rewardContext.s) && webViewProvider != null) {
             primaryWebView = webViewProvider.d();
-        } else if ((primaryWebView = (SSWebView) rewardContext.V.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.n)) != null && !q_2.a(adModel)) {
+        } else if ((primaryWebView = (SSWebView) rewardContext.V.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.n)) != null && !AdModel.a(adModel)) {
             primaryWebView.c_();
         } else {
             ad.a(primaryWebView, 8);
@@ -1212,7 +1212,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         } else if (com.bytedance.sdk.openadsdk.core.model.o_2.d(adModel)) {
             interactivePage = true;
         } else {
-            if (primaryWebView != null && clickable && !TextUtils.isEmpty(pageUrl) && !q_2.a(adModel)) {
+            if (primaryWebView != null && clickable && !TextUtils.isEmpty(pageUrl) && !AdModel.a(adModel)) {
                 String trackingUrl = pageUrl + StringDecoder.decode("");
                 com.bytedance.sdk.component.utils.l_2.b(StringDecoder.decode(""), StringDecoder.decode("") + trackingUrl);
                 if (webViewStats != null) {
@@ -1292,7 +1292,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                     rewardContext.I.c();
                 }
 
-                if (q_2.b(rewardContext.a) && !t_2.b(rewardContext.a)) {
+                if (AdModel.b(rewardContext.a) && !t_2.b(rewardContext.a)) {
                     com.bytedance.sdk.component.utils.l_2.b(StringDecoder.decode(""), StringDecoder.decode("") + success);
                     reportLoadResult(success, code, message);
                 }
