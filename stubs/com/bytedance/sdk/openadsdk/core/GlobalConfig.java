@@ -23,4 +23,23 @@ public class GlobalConfig {
     public static boolean usePropsPreferences(String name) { return name != null && PROPS_FILES.contains(name); }
 
     public static boolean isPropsStorage(String name) { return usePropsPreferences(name); }
+
+    private volatile boolean debugMode;
+    public boolean isDebugMode() { return debugMode; }
+    public void setDebugMode(boolean on) { debugMode = on; }
+
+    private volatile String userId;
+    public String getUserId() { return userId; }
+    public void setUserId(String id) { userId = id; }
+
+    /** Keeps the SDK's cache folders' use times (for clean-up by age). */
+    public static final class CacheManager {
+        public void markAccessed(java.io.File dir) {
+            if (dir != null && dir.exists()) dir.setLastModified(System.currentTimeMillis());
+        }
+    }
+
+    private final CacheManager cacheManager = new CacheManager();
+
+    public CacheManager getCacheManager() { return cacheManager; }
 }

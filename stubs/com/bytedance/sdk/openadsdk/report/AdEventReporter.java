@@ -7,6 +7,64 @@ import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import org.json.JSONObject;
 
 public final class AdEventReporter {
+    /** One recorded ad event: the ad, its tag and label, and its extra data. */
+    public static final class Event {
+        public final AdModel ad;
+        public final String tag;
+        public final String label;
+        public final Object extra;
+
+        Event(AdModel ad, String tag, String label, Object extra) {
+            this.ad = ad;
+            this.tag = tag;
+            this.label = label;
+            this.extra = extra;
+        }
+    }
+
+    private static final java.util.concurrent.BlockingQueue<Event> EVENTS = new java.util.concurrent.LinkedBlockingQueue<>();
+
+    private static void record(AdModel ad, String tag, String label, Object extra) {
+        EVENTS.add(new Event(ad, tag, label, extra));
+        Logger.debug("AdEvent", tag, label, extra);
+    }
+
+    /** The next recorded event, waiting up to the given time. */
+    public static Event poll(long millis) throws InterruptedException {
+        return EVENTS.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static void reportMapExtra(AdModel ad, String tag, String label, java.util.Map<String, Object> extra) {
+        record(ad, tag, label, extra);
+    }
+
+    public static void reportShowStart(AdModel ad, String tag) { record(ad, tag, "show_start", null); }
+
+    public static void reportStayDuration(long millis, AdModel ad, String tag) { record(ad, tag, "stay", millis); }
+
+    public static void reportWithTimestamp(AdModel ad, String tag, long millis) { record(ad, tag, "load_finish", millis); }
+
+    public static void reportWithCount(AdModel ad, String tag, long millis, int code, String url) {
+        record(ad, tag, "load_fail", code + " " + url);
+    }
+
+    public static void reportPlaybackProgress(AdModel ad, String tag, long millis, int sourceType, int firstPage) {
+        record(ad, tag, "page_progress", millis);
+    }
+
+    public static void sendWebEvent(AdModel ad, String pageType, String tag, JSONObject extra) { record(ad, pageType, tag, extra); }
+
+    /** Runs report work on the SDK's worker. */
+    public static void postTask(Runnable task) { com.bytedance.sdk.openadsdk.utils.ThreadUtils.execute(task); }
+
+    public static void reportApkInfo(AdModel ad) {
+        record(ad, ad == null ? null : ad.getEventTag(), "apk_info", null);
+    }
+
+    public static void reportWithExtra(AdModel ad, String tag, String label, JSONObject extra) {
+        record(ad, tag, label, extra);
+    }
+
     public static final class SlotEventReporter {
         public static void reportAdInfo(AdModel ad) {
             Logger.debug("AdEvent", "adInfo", ad);

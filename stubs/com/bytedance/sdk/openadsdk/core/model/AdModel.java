@@ -1,13 +1,299 @@
-/* Stand-in for the SDK's ad model: only the members this port's callers read. */
+/* Stand-in for the SDK's ad model (the SDK's q_2 is the same model): the fields a loaded ad carries, as the callers read them. */
 package com.bytedance.sdk.openadsdk.core.model;
+
+import com.bykv.vk.openvk.component.video.api.model.VideoSourceInfo;
+
+import org.json.JSONObject;
+
+import java.util.List;
 
 public class AdModel {
     private int maxProgress;
+    private int elapsedTime;
+    private String adId;
+    private String keyPrefix = "";
+    private int adType;
+    private int materialType;
+    private String ext;
+    private String eventTag;
+    private String senderId;
+    private boolean apkInfoRequired;
+    private boolean exposureTrackingDisabled;
+    private JSONObject interactionData;
 
     public int getMaxProgress() { return maxProgress; }
-    private int elapsedTime;
+    public void setMaxProgress(int maxProgress) { this.maxProgress = maxProgress; }
     public int getElapsedTime() { return elapsedTime; }
     public void setElapsedTime(int elapsedTime) { this.elapsedTime = elapsedTime; }
 
-    public void setMaxProgress(int maxProgress) { this.maxProgress = maxProgress; }
+    public String getAdId() { return adId; }
+    public void setAdId(String adId) { this.adId = adId; }
+    /** Prefix of the ad's tracker key (ads of one id in different slots). */
+    public String getKeyPrefix() { return keyPrefix; }
+    public void setKeyPrefix(String keyPrefix) { this.keyPrefix = keyPrefix; }
+    public int getAdType() { return adType; }
+    public void setAdType(int adType) { this.adType = adType; }
+    public int getMaterialType() { return materialType; }
+    public void setMaterialType(int materialType) { this.materialType = materialType; }
+    public String getExt() { return ext; }
+    public void setExt(String ext) { this.ext = ext; }
+    /** The event tag reports are filed under. */
+    public String getEventTag() { return eventTag; }
+    public void setEventTag(String eventTag) { this.eventTag = eventTag; }
+    /** The tracker URL the ad's apk info is sent to, when it uses one. */
+    public String getSenderId() { return senderId; }
+    public void setSenderId(String senderId) { this.senderId = senderId; }
+    public boolean useEventSender() { return senderId != null; }
+    public boolean isApkInfoRequired() { return apkInfoRequired; }
+    public void setApkInfoRequired(boolean required) { apkInfoRequired = required; }
+    public boolean isExposureTrackingDisabled() { return exposureTrackingDisabled; }
+    public void setExposureTrackingDisabled(boolean disabled) { exposureTrackingDisabled = disabled; }
+    public JSONObject getInteractionData() { return interactionData; }
+    public void setInteractionData(JSONObject data) { interactionData = data; }
+
+    public static boolean isInteractionValid(AdModel ad) {
+        return ad != null && ad.interactionData != null && ad.interactionData.length() > 0;
+    }
+
+    /** An image of the ad: its URL, description and cache key. */
+    public static class AdModelImage {
+        private final String url;
+        private final String desc;
+        private final String cacheKey;
+
+        public AdModelImage(String url, String desc, String cacheKey) {
+            this.url = url;
+            this.desc = desc;
+            this.cacheKey = cacheKey;
+        }
+
+        public String getImageUrl() { return url; }
+        public String getUrl() { return url; }
+        public String getImageDesc() { return desc; }
+        public String getImageDetail() { return desc; }
+        public String getCacheKey() { return cacheKey; }
+    }
+
+    /** The advertised app's store facts. */
+    public static class AppInfo {
+        private final String appName;
+        private final double score;
+        private final int commentCount;
+        private final long appSize;
+
+        public AppInfo(String appName, double score, int commentCount, long appSize) {
+            this.appName = appName;
+            this.score = score;
+            this.commentCount = commentCount;
+            this.appSize = appSize;
+        }
+
+        public String getAppName() { return appName; }
+        public double getScore() { return score; }
+        public int getCommentCount() { return commentCount; }
+        public long getAppSize() { return appSize; }
+    }
+
+    private String title;
+    private String description;
+    private String source;
+    private String buttonText;
+    private int imageMode;
+    private int interactionType;
+    private int interactionMethod;
+    private AdModelImage image;
+    private AdModelImage icon;
+    private AppInfo appInfo;
+    private List<ExtraParam> extraParams;
+    private VideoSourceInfo videoSourceInfo;
+
+    public String getTitle() { return title; }
+    public void setTitle(String v) { title = v; }
+    public String getDescription() { return description; }
+    public void setDescription(String v) { description = v; }
+    public String getSource() { return source; }
+    public void setSource(String v) { source = v; }
+    public String getButtonText() { return buttonText; }
+    public void setButtonText(String v) { buttonText = v; }
+    public int getImageMode() { return imageMode; }
+    public void setImageMode(int v) { imageMode = v; }
+    public int getInteractionType() { return interactionType; }
+    public void setInteractionType(int v) { interactionType = v; }
+    public int getInteractionMethod() { return interactionMethod; }
+    public void setInteractionMethod(int v) { interactionMethod = v; }
+    public AdModelImage getImage() { return image; }
+    public void setImage(AdModelImage v) { image = v; }
+    public AdModelImage getIcon() { return icon; }
+    public void setIcon(AdModelImage v) { icon = v; }
+    public AppInfo getAppInfo() { return appInfo; }
+    public void setAppInfo(AppInfo v) { appInfo = v; }
+    public List<ExtraParam> getExtraParams() { return extraParams; }
+    public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
+    public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
+    public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
+
+    private int level;
+    private int minLevel;
+    private int maxLevel;
+    private JSONObject extraInfo;
+    private String creativeId;
+    private int sourceType;
+    private boolean valid = true;
+    private boolean stayReportEnabled;
+    private int adSlotType;
+    private String requestId;
+
+    public int getLevel() { return level; }
+    public void setLevel(int v) { level = v; }
+    public int getMinLevel() { return minLevel; }
+    public void setMinLevel(int v) { minLevel = v; }
+    public int getMaxLevel() { return maxLevel; }
+    public void setMaxLevel(int v) { maxLevel = v; }
+    public JSONObject getExtraInfo() { return extraInfo; }
+    public void setExtraInfo(JSONObject v) { extraInfo = v; }
+    public String getCreativeId() { return creativeId; }
+    public void setCreativeId(String v) { creativeId = v; }
+    public int getSourceType() { return sourceType; }
+    public void setSourceType(int v) { sourceType = v; }
+    public boolean isValid() { return valid; }
+    public void setValid(boolean v) { valid = v; }
+    public boolean isStayReportEnabled() { return stayReportEnabled; }
+    public void setStayReportEnabled(boolean v) { stayReportEnabled = v; }
+    public int getAdSlotType() { return adSlotType; }
+    public void setAdSlotType(int v) { adSlotType = v; }
+    public String getRequestId() { return requestId; }
+    public void setRequestId(String v) { requestId = v; }
+
+    /** The ad's preloadable landing-page package. */
+    public static class PreloadInfo {
+        private final String url;
+
+        public PreloadInfo(String url) { this.url = url; }
+
+        public String getUrl() { return url; }
+    }
+
+    private PreloadInfo preloadInfo;
+    private boolean cacheEventsReported;
+
+    public PreloadInfo getPreloadInfo() { return preloadInfo; }
+    public void setPreloadInfo(PreloadInfo v) { preloadInfo = v; }
+    public boolean isCacheEventsReported() { return cacheEventsReported; }
+    public void setCacheEventsReported(boolean v) { cacheEventsReported = v; }
+
+    // The members below are the callers' obfuscated names for the model's fields.
+
+    /** The ad's deep link: its URI (a) and fallback data (d). */
+    public static class DeepLink {
+        private final String uri;
+        private final JSONObject data;
+
+        public DeepLink(String uri, JSONObject data) {
+            this.uri = uri;
+            this.data = data;
+        }
+
+        public String a() { return uri; }
+        public JSONObject d() { return data; }
+    }
+
+    /** The ad's rendering facts: its template id (l). */
+    public static class Render {
+        private final String templateId;
+
+        public Render(String templateId) { this.templateId = templateId; }
+
+        public String l() { return templateId; }
+    }
+
+    /** The native ad's kind. */
+    public static class NativeInfo {
+        private final int nativeAdType;
+
+        public NativeInfo(int nativeAdType) { this.nativeAdType = nativeAdType; }
+
+        public int getNativeAdType() { return nativeAdType; }
+    }
+
+    private c_2 material;
+    private DeepLink deepLink;
+    private String landingUrl;
+    private boolean clicked;
+    private int deepLinkReportMode;
+    private int openAppMode = 1;
+    private java.util.List<String> showTrackers = new java.util.ArrayList<>();
+    private java.util.List<String> clickTrackers = new java.util.ArrayList<>();
+    private String logExtra;
+    private int adKind;
+    private String value;
+    private long createTime = System.currentTimeMillis() / 1000L;
+    private java.util.Map<String, Object> bidInfo;
+
+    public c_2 aa() { return material; }
+    public void setMaterial(c_2 v) { material = v; }
+    public DeepLink ab() { return deepLink; }
+    public void setDeepLink(DeepLink v) { deepLink = v; }
+    /** Landing page URL. */
+    public String P() { return landingUrl; }
+    public void setLandingUrl(String v) { landingUrl = v; }
+    /** Whether a click opened something. */
+    public boolean c() { return clicked; }
+    public void c(boolean v) { clicked = v; }
+    public int be() { return deepLinkReportMode; }
+    public void setDeepLinkReportMode(int v) { deepLinkReportMode = v; }
+    /** 0 when the ad may not open the app directly. */
+    public int ap() { return openAppMode; }
+    public void setOpenAppMode(int v) { openAppMode = v; }
+    /** Third-party show and click tracking URLs. */
+    public java.util.List<String> S() { return showTrackers; }
+    public java.util.List<String> T() { return clickTrackers; }
+    public String Y() { return logExtra; }
+    public void setLogExtra(String v) { logExtra = v; }
+    public int Z() { return adKind; }
+    public String bc() { return requestIdOrNull(); }
+    private String requestIdOrNull() { return getRequestId(); }
+    public String ac() { return getCreativeId(); }
+    public String H() { return getExt(); }
+    public String af() { return getPreloadInfo() == null ? null : getPreloadInfo().getUrl(); }
+    public String p() { return getAdId(); }
+    public String o() { return getEventTag(); }
+    public int aZ() { return getAdType(); }
+    public long ba() { return createTime; }
+    public boolean br() { return isExposureTrackingDisabled(); }
+    public Render K() { return new Render(getCreativeId()); }
+    public String bs() { return value; }
+    public void setValue(String v) { value = v; }
+    public java.util.Map<String, Object> ai() { return bidInfo; }
+    public void setBidInfo(java.util.Map<String, Object> v) { bidInfo = v; }
+    public NativeInfo D() { return new NativeInfo(getMaterialType()); }
+    public String z() { return value; }
+    public boolean az() { return isExposureTrackingDisabled(); }
+    public boolean bd() { return !showTrackers.isEmpty(); }
+    public int M() { return getSourceType(); }
+    public JSONObject ao() { return getExtraInfo(); }
+    public String x() { return getKeyPrefix(); }
+
+    /** The time (seconds) a click id was made; 0 when it carries none. */
+    public static long b(String clickId) {
+        try {
+            return clickId == null ? 0 : Long.parseLong(clickId.substring(0, Math.min(10, clickId.length())));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private AdCreative creative;
+
+    public static AdModel newInstance() { return new AdModel(); }
+
+    public AdCreative getCreative() { return creative; }
+    public void setCreative(AdCreative v) { creative = v; }
+
+    /** Reads the fields a preload recipe carries: ad id, tag and creative id. */
+    public void parseJson(JSONObject json) {
+        if (json == null) return;
+        if (json.has("ad_id")) setAdId(json.optString("ad_id"));
+        if (json.has("tag")) setEventTag(json.optString("tag"));
+        if (json.has("creative_id")) creative = new AdCreative(json.optString("creative_id"));
+    }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's ad-type checks.
+package com.bytedance.sdk.openadsdk.core.model;
+
+public final class AdTypeUtils {
+    private AdTypeUtils() { }
+
+    /** Whether the ad is drawn from a dynamic template (none is here: ads are not rebuilt). */
+    public static boolean isTemplate(AdModel ad) { return false; }
+
+    public static boolean isVideoAd(AdModel ad) { return ad != null && ad.getVideoSourceInfo() != null; }
+
+    public static boolean isInteractiveAd(AdModel ad) { return ad != null && AdModel.isInteractionValid(ad); }
+
+    /** Whether the ad's landing page is preloaded as a package. */
+    public static boolean isPreloadType(AdModel ad) { return ad != null && ad.getPreloadInfo() != null; }
+
+    /** Whether the ad's cache events are reported. */
+    public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the ad SDK's screen helper: display sizes and dp conversion.
+package com.bytedance.sdk.openadsdk.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public final class ScreenUtils {
+    private ScreenUtils() { }
+
+    public static float getDensity(Context context) {
+        return context == null ? 0f : context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int pxToDp(Context context, float px) {
+        float d = getDensity(context);
+        return d <= 0 ? (int) px : (int) (px / d + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The system status bar's height in pixels, 0 when the platform does not say. */
+    public static int getStatusBarHeight() {
+        Resources r = Resources.getSystem();
+        int id = r.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? r.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Draws the view into a bitmap; null when it has no size. */
+    public static android.graphics.Bitmap captureView(android.view.View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) return null;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    /** Screenshots go to the SDK's upload service, which is not rebuilt: recorded as an ad event. */
+    public static void uploadScreenshot(com.bytedance.sdk.openadsdk.core.model.AdModel ad, String pageType, String tag,
+            android.graphics.Bitmap bitmap, String url, long videoDuration) {
+        com.bytedance.sdk.openadsdk.report.AdEventReporter.reportWithExtra(ad, pageType, tag, null);
+    }
+}
