@@ -25,4 +25,11 @@ public final class CacheDirFactory {
     public static String getRootDir() {
         return AppContextHolder.getContext().getCacheDir().getAbsolutePath();
     }
+
+    /** The image cache folder under the SDK's cache root. */
+    public static String getImageCacheDir() {
+        File dir = new File(getRootDir(), "image");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
 }

@@ -28,6 +28,11 @@ public class GlobalConfig {
     public boolean isDebugMode() { return debugMode; }
     public void setDebugMode(boolean on) { debugMode = on; }
 
+    private volatile String countryCode;
+    /** The configured country code (none unless the host sets one). */
+    public String getCountryCode() { return countryCode; }
+    public void setCountryCode(String code) { countryCode = code; }
+
     private volatile String userId;
     public String getUserId() { return userId; }
     public void setUserId(String id) { userId = id; }

@@ -54,6 +54,18 @@ public final class AdEventReporter {
 
     public static void sendWebEvent(AdModel ad, String pageType, String tag, JSONObject extra) { record(ad, pageType, tag, extra); }
 
+    /** Records an event whose extra data the filler writes into a JSON object. */
+    public static void report(long time, AdModel ad, String tag, String label, JSONObject extra, Object listener,
+                              com.bytedance.sdk.openadsdk.event.callback.ExtraFiller filler) {
+        JSONObject json = extra == null ? new JSONObject() : extra;
+        try {
+            if (filler != null) filler.fill(json);
+        } catch (org.json.JSONException e) {
+            Logger.e("AdEvent", e.getMessage());
+        }
+        record(ad, tag, label, json);
+    }
+
     /** Runs report work on the SDK's worker. */
     public static void postTask(Runnable task) { com.bytedance.sdk.openadsdk.utils.ThreadUtils.execute(task); }
 

@@ -15,6 +15,15 @@ import com.bytedance.sdk.openadsdk.core.GlobalConfig;
 public final class ActionUtils {
     private ActionUtils() { }
 
+    private static volatile int networkClass;
+
+    /** The network class the SDK was told (0 until the host sets one). */
+    public static int getNetworkClass() { return networkClass; }
+    public static void setNetworkClass(int c) { networkClass = c; }
+
+    /** The slot id ("rit") an ad's reports name. */
+    public static String getRit(com.bytedance.sdk.openadsdk.core.model.AdModel ad) { return ad == null ? null : ad.getSlotId(); }
+
     public static String getOsVersion() { return Build.VERSION.RELEASE; }
 
     public static String getSdkVersion() { return GlobalConfig.getInstance().getVersionName(); }

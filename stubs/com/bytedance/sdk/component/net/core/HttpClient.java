@@ -154,4 +154,8 @@ public class HttpClient implements NetworkClient {
         public Builder hostWhitelist(Set<String> hosts) { hostWhitelist = hosts; return this; }
         public HttpClient build() { return new HttpClient(this); }
     }
+
+    private final com.bytedance.sdk.component.network.core.LogConfig logConfig = new com.bytedance.sdk.component.network.core.LogConfig();
+
+    public com.bytedance.sdk.component.network.core.LogConfig setLogLevel() { return logConfig; }
 }

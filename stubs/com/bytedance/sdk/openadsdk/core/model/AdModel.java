@@ -51,6 +51,15 @@ public class AdModel {
     public JSONObject getInteractionData() { return interactionData; }
     public void setInteractionData(JSONObject data) { interactionData = data; }
 
+    private String slotId;
+    /** The ad slot (placement) id the ad was requested for. */
+    public String getSlotId() { return slotId; }
+    public void setSlotId(String v) { slotId = v; }
+    /** The ad's main image URL. */
+    public String getImageUrl() { return image == null ? null : image.getUrl(); }
+    /** Where a click on the ad goes: its landing page. */
+    public String getClickUrl() { return landingUrl; }
+
     public static boolean isInteractionValid(AdModel ad) {
         return ad != null && ad.interactionData != null && ad.interactionData.length() > 0;
     }

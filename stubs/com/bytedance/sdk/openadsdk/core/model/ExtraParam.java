@@ -14,6 +14,21 @@ public class ExtraParam {
         this.value = value;
     }
 
+    private String url;
+    private int width, height;
+    private String cacheKey;
+
+    /** An image parameter: URL, size and cache key. */
+    public ExtraParam(String url, int width, int height, String cacheKey) {
+        this(null, null, null, null);
+        this.url = url; this.width = width; this.height = height; this.cacheKey = cacheKey;
+    }
+
+    public String getUrl() { return url; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public String getCacheKey() { return cacheKey; }
+
     public String getName() { return name; }
     public String getType() { return type; }
     public String getKey() { return key; }

@@ -109,7 +109,7 @@ public class ImageLoader {
                                 }
 
                                 public com.bytedance.sdk.component.imageloader.net.ImageNetResponse performFetch(com.bytedance.sdk.component.imageloader.NetRequest request) {
-                                    com.bytedance.sdk.component.net.core.NetworkClient client = com.bytedance.sdk.openadsdk.support.NetworkManager.getInstance().getHttpClient().getClient();
+                                    com.bytedance.sdk.component.net.core.NetworkClient client = com.bytedance.sdk.openadsdk.support.ImageLoader.getInstance().getHttpClient().getClient();
                                     Request orgRequest = new Request.Builder()
                                             .url(request.getUrl())
                                             .get().build();

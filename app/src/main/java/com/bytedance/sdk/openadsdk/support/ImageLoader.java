@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.ExtraParam;
-import com.bytedance.sdk.openadsdk.image.ImageRequestFactory;
+
 import com.bytedance.sdk.openadsdk.image.ImageViewCallback;
 import com.bytedance.sdk.openadsdk.image2.ImageCache;
 import com.bytedance.sdk.openadsdk.utils.ScreenUtils;
@@ -74,7 +74,7 @@ public class ImageLoader {
     }
 
     public void loadImage(String url, int placeHolder, int error, final ImageView imageView, AdModel adModel) {
-        ImageRequestFactory.newRequest(url).placeholder(placeHolder).error(error)
+        com.bytedance.sdk.openadsdk.image.ImageLoader.newRequest(url).placeholder(placeHolder).error(error)
                 .width(ScreenUtils.getScreenWidth(AppContextHolder.getContext()))
                 .height(ScreenUtils.getScreenHeight(AppContextHolder.getContext()))
                 .loadMode(LoadMode.NORMAL)
@@ -84,7 +84,7 @@ public class ImageLoader {
      * 加载可点击图片，图片被点击后按广告的点击链接跳转
      */
     public void loadClickableImage(int placeHolder, final ImageView imageView, final AdModel adModel) {
-        ImageRequestFactory.newRequest(adModel.getImageUrl()).placeholder(placeHolder).error(placeHolder)
+        com.bytedance.sdk.openadsdk.image.ImageLoader.newRequest(adModel.getImageUrl()).placeholder(placeHolder).error(placeHolder)
                 .width(ScreenUtils.getScreenWidth(AppContextHolder.getContext()))
                 .height(ScreenUtils.getScreenHeight(AppContextHolder.getContext()))
                 .loadMode(LoadMode.NORMAL)
@@ -118,7 +118,7 @@ public class ImageLoader {
         }
 
         if (imageView != null) {
-            ImageRequestFactory.newRequestFromConfig(extraParam).loadMode(LoadMode.NORMAL)
+            com.bytedance.sdk.openadsdk.image.ImageLoader.newRequestFromConfig(extraParam).loadMode(LoadMode.NORMAL)
                     .callback(ImageViewCallback.create(adModel, extraParam.getUrl(), imageView));
         }
 
