@@ -1,0 +1,71 @@
+package com.bytedance.sdk.openadsdk.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.report.AdEventReporter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
+
+/** C13 job: the image facade loads an image from a loopback server into a view and reports the load for the ad's slot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageLoaderTest {
+    private HttpServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    @Test
+    public void imageFromLoopbackServerIsShownAndReported() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(5, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png.toByteArray());
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        while (AdEventReporter.poll(0) != null) { }
+
+        AdModel ad = new AdModel();
+        ad.setSlotId("slot-7");
+        ImageView view = new ImageView(app);
+        ImageLoader.getInstance().loadImage("http://127.0.0.1:" + server.getAddress().getPort() + "/a.png", 0, 0, view, ad);
+
+        AdEventReporter.Event event = AdEventReporter.poll(10_000);
+        assertNotNull(event);
+        assertEquals("slot-7", event.tag);
+        assertEquals(ad, event.ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        BitmapDrawable shown = (BitmapDrawable) view.getDrawable();
+        assertEquals(5, shown.getBitmap().getWidth());
+        assertEquals(2, shown.getBitmap().getHeight());
+    }
+}
