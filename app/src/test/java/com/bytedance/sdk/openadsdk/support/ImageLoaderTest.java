@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,8 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.image2.ImageResult;
+import com.bytedance.sdk.openadsdk.imaging.ImageRequest;
 import com.bytedance.sdk.openadsdk.report.AdEventReporter;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,10 +28,12 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** C13 job: the image facade loads an image from a loopback server into a view and reports the load for the ad's slot. */
+/** C13 job: the image facades load an image from a loopback server into a view and reports the load for the ad's slot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImageLoaderTest {
@@ -57,7 +63,8 @@ public class ImageLoaderTest {
         AdModel ad = new AdModel();
         ad.setSlotId("slot-7");
         ImageView view = new ImageView(app);
-        ImageLoader.getInstance().loadImage("http://127.0.0.1:" + server.getAddress().getPort() + "/a.png", 0, 0, view, ad);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
+        ImageLoader.getInstance().loadImage(url, 0, 0, view, ad);
 
         AdEventReporter.Event event = AdEventReporter.poll(10_000);
         assertNotNull(event);
@@ -67,5 +74,19 @@ public class ImageLoaderTest {
         BitmapDrawable shown = (BitmapDrawable) view.getDrawable();
         assertEquals(5, shown.getBitmap().getWidth());
         assertEquals(2, shown.getBitmap().getHeight());
+
+        // The second facade (builder setters, engine listener) rounds the corners and keeps the plain bitmap as fallback.
+        CompletableFuture<ImageResult> done = new CompletableFuture<>();
+        new com.bytedance.sdk.openadsdk.image2.ImageLoader().load(new ImageRequest(url, null), new com.bytedance.sdk.openadsdk.image2.ImageLoader.LoadListener() {
+            public void onSuccess(String u, ImageResult res) { done.complete(res); }
+
+            public void onError(int code, String msg, Throwable thr) { done.completeExceptionally(new AssertionError(code + " " + msg)); }
+
+            public void onComplete() { }
+        }, 0, 0, ImageView.ScaleType.CENTER, null, 2, ad);
+        ImageResult res = done.get(10, TimeUnit.SECONDS);
+        assertNotSame(res.getBitmap(), res.getFallbackBitmap());
+        assertEquals(5, res.getFallbackBitmap().getWidth());
+        assertTrue(res.hasData());
     }
 }
