@@ -169,7 +169,7 @@ public class AdEntry implements CrashConfig {
          }
       }
 
-      this.sequence = EventManager.sequenceCounter.incrementAndGet();
+      this.sequence = EventManager.initCounter.incrementAndGet();
    }
 
    @Override
