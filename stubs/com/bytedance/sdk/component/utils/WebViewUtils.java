@@ -13,4 +13,9 @@ public final class WebViewUtils {
         } catch (Throwable ignored) {
         }
     }
+
+    public static void runScript(WebView webView, String script) {
+        if (webView == null || script == null) return;
+        webView.evaluateJavascript(script, null);
+    }
 }

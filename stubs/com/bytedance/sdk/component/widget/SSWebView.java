@@ -20,4 +20,44 @@ public class SSWebView extends WebView {
     }
 
     public WebView getWebView() { return this; }
+
+    private boolean recycled;
+
+    public void setRecycler(boolean recycled) { this.recycled = recycled; }
+
+    public boolean isRecycler() { return recycled; }
+
+    /** Clears the page state before the view goes back to a pool. */
+    public void reset() {
+        stopLoading();
+        clearHistory();
+    }
+
+    /** Readies the view for a new page. */
+    public void prepareLoad() {
+        stopLoading();
+    }
+
+    public void setJavaScriptEnabled(boolean b) { getSettings().setJavaScriptEnabled(b); }
+
+    /** The platform dropped the app cache (API 33); nothing to set. */
+    public void setAppCacheEnabled(boolean b) { }
+
+    public void setSupportZoom(boolean b) { getSettings().setSupportZoom(b); }
+
+    public void setUseWideViewPort(boolean b) { getSettings().setUseWideViewPort(b); }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean b) { getSettings().setJavaScriptCanOpenWindowsAutomatically(b); }
+
+    public void setDomStorageEnabled(boolean b) { getSettings().setDomStorageEnabled(b); }
+
+    public void setBuiltInZoomControls(boolean b) { getSettings().setBuiltInZoomControls(b); }
+
+    public void setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm a) { getSettings().setLayoutAlgorithm(a); }
+
+    public void setLoadWithOverviewMode(boolean b) { getSettings().setLoadWithOverviewMode(b); }
+
+    public void setDefaultTextEncodingName(String name) { getSettings().setDefaultTextEncodingName(name); }
+
+    public void setDefaultFontSize(int size) { getSettings().setDefaultFontSize(size); }
 }
