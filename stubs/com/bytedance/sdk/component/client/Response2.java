@@ -35,4 +35,5 @@ public class Response2 {
     public Map<String, String> getHeaders() { return headers; }
     public String getBody() { return body; }
     public void setFile(File file) { this.file = file; }
+    public File getFile() { return file; }
 }

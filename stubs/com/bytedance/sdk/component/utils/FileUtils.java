@@ -36,6 +36,8 @@ public final class FileUtils {
         file.delete();
     }
 
+    public static void deleteRecursive(File file) { delete(file); }
+
     /** Marks a file as just used. */
     public static void update(File file) {
         file.setLastModified(System.currentTimeMillis());

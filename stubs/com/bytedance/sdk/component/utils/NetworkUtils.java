@@ -30,4 +30,11 @@ public final class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** An http(s) URL with a host. */
+    public static boolean isValidUrl(String url) {
+        if (url == null) return false;
+        android.net.Uri u = android.net.Uri.parse(url);
+        return ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) && u.getHost() != null;
+    }
 }

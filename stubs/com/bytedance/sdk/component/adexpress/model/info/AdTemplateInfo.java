@@ -24,6 +24,8 @@ public class AdTemplateInfo {
 
     public AdTemplateInfo setTimestamp(Long v) { timestamp = v; return this; }
 
+    public AdTemplateInfo setLastAccessTime(Long v) { timestamp = v; return this; }
+
     public String getCategory() { return category; }
 
     public String getId() { return id; }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.bytedance.sdk.component.adexpress.manager.AdDataManager;
 import com.bytedance.sdk.component.adexpress.model.info.AdExpressData;
 import com.bytedance.sdk.component.adexpress.webview.WebViewPool;
-import com.bytedance.sdk.component.client.DownloadResponse;
+import com.bytedance.sdk.component.client.Response2;
 import com.bytedance.sdk.component.client.dispatch.FileCache;
 import com.bytedance.sdk.component.threadpool.NamedRunnable;
 import com.bytedance.sdk.component.threadpool.PoolConfig;
@@ -374,7 +374,7 @@ public class CacheDirectory {
             FileCache cache = AdDataManager.getInstance().getPackageCache().getFileCache();
             cache.setUrl(entryId);
             cache.init(getCacheDir().getAbsolutePath(), hashed);
-            DownloadResponse response = cache.getResponse();
+            Response2 response = cache.getResponse();
             processed.add(item);
             if (response == null || !response.isSuccess() ||
                     response.getFile() == null || !response.getFile().exists()) {
@@ -413,7 +413,7 @@ public class CacheDirectory {
         FileCache cache = AdDataManager.getInstance().getPackageCache().getFileCache();
         cache.setUrl(packageName);
         cache.init(packageFile2.getParent(), packageFile2.getName());
-        DownloadResponse response = cache.getResponse();
+        Response2 response = cache.getResponse();
         if (response.isSuccess() && response.getFile() != null && response.getFile().exists()) {
             File file = response.getFile();
             try {

@@ -22,7 +22,7 @@ public class ConfigStore {
     public static void loadConfigFile() {
         InputStream fis = null;
         try {
-            File dir = CacheDirectory.getDirectory();
+            File dir = CacheDirectory.getCacheDir();
             File fileConfig = new File(dir, Lookup.decode(""));
             Long fileSize = fileConfig.length();
             if (fileSize <= 0 || !fileConfig.exists()|| !fileConfig.isFile()) {
@@ -68,7 +68,7 @@ public class ConfigStore {
             return;
         }
 
-        File dir = CacheDirectory.getDirectory();
+        File dir = CacheDirectory.getCacheDir();
         File fileConfig = new File(dir, Lookup.decode(""));
         File tempFile = new File(fileConfig + Lookup.decode(""));
         if (tempFile.exists()) {
@@ -101,7 +101,7 @@ public class ConfigStore {
             return;
         }
 
-        File dir = CacheDirectory.getDirectory();
+        File dir = CacheDirectory.getCacheDir();
         try {
             File fileConfig = new File(dir, Lookup.decode(""));
             fileConfig.delete();

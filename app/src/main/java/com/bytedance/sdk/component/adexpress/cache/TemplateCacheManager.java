@@ -189,7 +189,7 @@ public class TemplateCacheManager {
 
         boolean newerVersion = ConfigStore.isNewerVersion(extra);
         if (!TemplateStatus.isAvailable() || newerVersion) {
-            CacheDirectory.getInstance().setDirty(true);
+            CacheDirectory.getInstance().setForceUpdate(true);
         }
     }
 
@@ -220,7 +220,7 @@ public class TemplateCacheManager {
             boolean newerVersion = ConfigStore.isNewerVersion(extra);
             if (newerVersion) {
                 info.setExtra(extra);
-                CacheDirectory.getInstance().setDirty(true);
+                CacheDirectory.getInstance().setForceUpdate(true);
             }
         }
     }
