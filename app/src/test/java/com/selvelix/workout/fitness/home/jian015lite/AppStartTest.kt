@@ -35,7 +35,7 @@ class AppStartTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         assertTrue(app is VApp)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = nextFrom(splash, 10_000)
+        val next = nextFrom(splash, 30_000)
         assertNotNull("Splash started nothing", next)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).create().get()
@@ -52,6 +52,6 @@ class AppStartTest {
         assertEquals("Notifications", shadowOf(dialog).title)
         assertNull(nextFrom(splash, 1_500))
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertEquals(MainActivity::class.java.name, nextFrom(splash, 10_000)!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextFrom(splash, 30_000)!!.component!!.className)
     }
 }

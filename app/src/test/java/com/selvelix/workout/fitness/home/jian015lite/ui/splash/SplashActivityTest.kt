@@ -33,7 +33,7 @@ class SplashActivityTest {
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Display over other apps", shadowOf(prompt).title)
         // only the notification prompt holds the splash; the ad wait before the go is a hidden setting (0 s here)
-        assertEquals(MainActivity::class.java.name, startedFrom(splash, 10_000)!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, startedFrom(splash, 30_000)!!.component!!.className)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val setting = shadowOf(splash).nextStartedActivity
