@@ -22,4 +22,6 @@ public class a extends e {
     public android.net.Uri getVideoUri() { return videoUri; }
     /** Whether the ad's resources are already cached. */
     public boolean f() { return videoCached; }
+    /** Duration of the HTML ad in seconds (0: unknown). */
+    public float l() { return (float) adObject.optDouble("duration", 0.0); }
 }

@@ -41,4 +41,19 @@ public class e extends AdDialogContent {
         return p == null ? null : new com.applovin.impl.sdk.b.c_2(com.applovin.impl.sdk.b.PayloadEntry.create(p.optString("name", ""), com.applovin.impl.sdk.utils.JsonUtils.toStringMap(p.optJSONObject("params"))));
     }
     public int aj() { return adObject.optInt("reward_id", 0); }
+
+    // ---- full-screen presentation options
+    private final com.applovin.impl.sdk.a.FullscreenOmidTracker omidTracker = new com.applovin.impl.sdk.a.FullscreenOmidTracker();
+    /** Close button delay in seconds (negative: shown at once). */
+    public long t() { return adObject.optLong("close_delay", 0L); }
+    /** Share of the countdown (percent) that must pass before completion counts. */
+    public int U() { return adObject.optInt("countdown_percent", 100); }
+    /** Delay (ms) before the start script runs in the ad view. */
+    public long X() { return adObject.optLong("start_script_delay_ms", 0L); }
+    /** The ad's OMID tracker. */
+    public com.applovin.impl.sdk.a.FullscreenOmidTracker o() { return omidTracker; }
+    /** Fixed completion delay in ms (negative: not set). */
+    public long ai() { return adObject.optLong("completion_delay_ms", -1L); }
+    /** Whether the completion delay adds the ad's duration. */
+    public boolean ak() { return adObject.optBoolean("completion_delay_adds_duration", false); }
 }

@@ -47,6 +47,10 @@ public class w_2 {
     public static String b(java.util.List<String> items) { return CollectionUtils.implode(items, items.size()); }
 
     /** True with the given chance in percent (sampling). */
+    /** Seconds to milliseconds. */
+    public static long b(float seconds) { return (long) (seconds * 1000f); }
+    /** Whether ads start muted (the SDK settings). */
+    public static boolean c(com.applovin.impl.sdk.SdkContext sdk) { return sdk.getSettings().isMuted(); }
     public static boolean b(int percent) { return RANDOM.nextInt(100) < percent; }
 
     /** Whether the app is debuggable. */

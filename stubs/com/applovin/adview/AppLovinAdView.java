@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's public ad view: a frame holding a web view that renders the ad's HTML.
+package com.applovin.adview;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.applovin.impl.sdk.ad.AdDialogContent;
+import com.applovin.sdk.AppLovinAd;
+
+public class AppLovinAdView extends FrameLayout {
+    private final WebView webView;
+    private AppLovinAd renderedAd;
+
+    public AppLovinAdView(Context context) {
+        super(context);
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void renderAd(AppLovinAd ad) {
+        renderedAd = ad;
+        String html = ad instanceof AdDialogContent ? ((AdDialogContent) ad).getHtml() : null;
+        if (html != null) webView.loadDataWithBaseURL("/", html, "text/html", "UTF-8", null);
+    }
+
+    public AppLovinAd getRenderedAd() { return renderedAd; }
+
+    public WebView getWebView() { return webView; }
+}
