@@ -148,6 +148,7 @@ public abstract class a {
 
     /** Reports playback end: share viewed, whether fully watched. */
     protected void a(int percentViewed, boolean cached, boolean fullyWatched, long skipMillis) {
+        if (reportedPercent >= 0) return;                 // reported once
         reportedPercent = percentViewed;
         if (v_2 != null) v_2.videoPlaybackEnded(a_4, percentViewed, fullyWatched);
     }
