@@ -11,6 +11,7 @@ import com.applovin.sdk.AppLovinAd;
 public class AppLovinAdView extends FrameLayout {
     private final WebView webView;
     private AppLovinAd renderedAd;
+    private final com.applovin.impl.adview.AdViewController controller = new com.applovin.impl.adview.AdViewController();
 
     public AppLovinAdView(Context context) {
         super(context);
@@ -26,6 +27,8 @@ public class AppLovinAdView extends FrameLayout {
     }
 
     public AppLovinAd getRenderedAd() { return renderedAd; }
+
+    public com.applovin.impl.adview.AdViewController getController() { return controller; }
 
     public WebView getWebView() { return webView; }
 }

@@ -56,4 +56,17 @@ public class e extends AdDialogContent {
     public long ai() { return adObject.optLong("completion_delay_ms", -1L); }
     /** Whether the completion delay adds the ad's duration. */
     public boolean ak() { return adObject.optBoolean("completion_delay_adds_duration", false); }
+    /** Countdown (skip) button delay in seconds (negative: none) and its style. */
+    public long r() { return adObject.optLong("countdown_delay", -1L); }
+    public int x() { return adObject.optInt("countdown_style", 0); }
+    /** Delay (ms) before the countdown button is armed. */
+    public long s() { return adObject.optLong("countdown_arm_delay_ms", 0L); }
+    /** Whether the countdown's end dismisses the ad. */
+    public boolean y() { return adObject.optBoolean("dismiss_on_countdown_end", false); }
+    /** Whether the ad dialog shows when the ad is loaded. */
+    public boolean ar() { return adObject.optBoolean("show_ad_dialog", false); }
+    /** Percent viewed that counts as completed. */
+    public int T() { return adObject.optInt("completion_percent", 95); }
+    /** Whether a loading spinner shows over the ad while it loads. */
+    public boolean f() { return adObject.optBoolean("show_loading_indicator", false); }
 }

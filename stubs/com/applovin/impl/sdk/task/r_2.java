@@ -15,4 +15,7 @@ public class r_2 extends TaskManager {
 
         @Override public String toString() { return queue.toString(); }
     }
+
+    /** Schedules a task; the flag asks for it to run even when the app is in the background. */
+    public void a(Runnable task, Object queue, long delayMs, boolean evenInBackground) { schedule(task, queue, delayMs); }
 }

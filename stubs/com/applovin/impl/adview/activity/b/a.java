@@ -31,6 +31,8 @@ public abstract class a {
     protected final AppLovinAdClickListener r;
     protected final AppLovinAdDisplayListener u;
     protected final AppLovinAdVideoPlaybackListener v_2;
+    protected final com.applovin.impl.sdk.b.AlertDialogPresenter w;
+    protected final com.applovin.impl.sdk.d.d d_3;
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected final AtomicBoolean displayed = new AtomicBoolean();
     protected final AtomicBoolean dismissed = new AtomicBoolean();
@@ -58,7 +60,13 @@ public abstract class a {
         this.r = clickListener;
         this.u = displayListener;
         this.v_2 = videoListener;
+        this.w = new com.applovin.impl.sdk.b.AlertDialogPresenter(activity, sdk);
+        this.d_3 = new com.applovin.impl.sdk.d.d(ad, sdk);
         this.f = new AppLovinAdView(activity);
+        this.w.setListener(new com.applovin.impl.sdk.b.AlertDialogPresenter.DialogActionListener() {
+            @Override public void onPositive() { h(); }   // leave the ad
+            @Override public void onNegative() { e(); }   // back to it
+        });
         this.h = new View(activity);
         this.h.setVisibility(View.GONE);
         this.h.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +107,16 @@ public abstract class a {
             @Override
             public void run() {
                 f.getWebView().evaluateJavascript(script, null);
+            }
+        }, Math.max(0L, delayMillis));
+    }
+
+    /** The ad's mute state changes after a delay. */
+    protected void a(final boolean nowMuted, long delayMillis) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                muted = nowMuted;
             }
         }, Math.max(0L, delayMillis));
     }

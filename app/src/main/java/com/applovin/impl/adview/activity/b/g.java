@@ -179,7 +179,7 @@ public class g extends com.applovin.impl.adview.activity.b.a implements com.appl
     v();
 
     if (a_4.ar()) {
-      w.a(a_4, null);
+      w.showAdDialog(a_4, null);
     }
   }
 
@@ -374,7 +374,7 @@ public class g extends com.applovin.impl.adview.activity.b.a implements com.appl
       if (v == z) {
         if (t()) {
           q();
-          w.b();
+          w.showConfirmDialog();
         } else {
           y();
         }
