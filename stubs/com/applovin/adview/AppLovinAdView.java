@@ -11,7 +11,7 @@ import com.applovin.sdk.AppLovinAd;
 public class AppLovinAdView extends FrameLayout {
     private final WebView webView;
     private AppLovinAd renderedAd;
-    private final com.applovin.impl.adview.AdViewController controller = new com.applovin.impl.adview.AdViewController();
+    private final com.applovin.impl.adview.AdViewController controller = new com.applovin.impl.adview.AdViewController(this);
 
     public AppLovinAdView(Context context) {
         super(context);

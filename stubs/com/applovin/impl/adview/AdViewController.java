@@ -2,7 +2,12 @@
 package com.applovin.impl.adview;
 
 public class AdViewController {
+    private final android.view.View view;
     private g listener;
+
+    public AdViewController(android.view.View view) { this.view = view; }
+
+    public android.view.View getView() { return view; }
     private boolean started, finished;
 
     public void a(g listener) { this.listener = listener; }

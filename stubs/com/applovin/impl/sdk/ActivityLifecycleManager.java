@@ -29,8 +29,11 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override public void onActivityCreated(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityCreated(a, b); }
     @Override public void onActivityStarted(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStarted(a); }
-    @Override public void onActivityResumed(Activity a) { top = new java.lang.ref.WeakReference<>(a); for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityResumed(a); }
-    @Override public void onActivityPaused(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityPaused(a); }
+    private volatile int resumed;
+    /** No activity of the app is resumed. */
+    public boolean isApplicationPaused() { return resumed <= 0; }
+    @Override public void onActivityResumed(Activity a) { resumed++; top = new java.lang.ref.WeakReference<>(a); for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityResumed(a); }
+    @Override public void onActivityPaused(Activity a) { resumed = Math.max(0, resumed - 1); for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityPaused(a); }
     @Override public void onActivityStopped(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityStopped(a); }
     @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivitySaveInstanceState(a, b); }
     @Override public void onActivityDestroyed(Activity a) { for (Application.ActivityLifecycleCallbacks c : callbacks) c.onActivityDestroyed(a); }

@@ -121,6 +121,7 @@ public class SdkContext {
         if (lifecycle == null) lifecycle = new a_2(activity != null ? activity : appContext);
         return lifecycle;
     }
+    public ActivityLifecycleManager U() { return getLifecycleManager(); }
     public ActivityLifecycleManager getLifecycleManager() { return lifecycleManagerOf(null); }
     public ActivityLifecycleManager getLifecycleCallbacks() { return lifecycleManagerOf(null); }
     private final ActionHandler actionHandler = new ActionHandler();

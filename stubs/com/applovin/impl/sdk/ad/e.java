@@ -69,4 +69,21 @@ public class e extends AdDialogContent {
     public int T() { return adObject.optInt("completion_percent", 95); }
     /** Whether a loading spinner shows over the ad while it loads. */
     public boolean f() { return adObject.optBoolean("show_loading_indicator", false); }
+    // ---- video ads
+    public boolean hasVideoUrl() { return aJ() != null; }
+    public android.net.Uri h() { return aJ(); }
+    /** HTML of the video controls. */
+    public String C() { return adObject.optString("video_controls_html", null); }
+    public com.applovin.impl.adview.u_2 D() { JSONObject o = adObject.optJSONObject("video_controls"); return o == null ? null : new com.applovin.impl.adview.u_2(o); }
+    /** Countdown circle colour; progress bar shown and its colour. */
+    public int I() { return adObject.optInt("countdown_color", 0xFFFFFFFF); }
+    public boolean R() { return adObject.optBoolean("show_progress_bar", false); }
+    public int S() { return adObject.optInt("progress_bar_color", 0xFFFFFFFF); }
+    /** Whether a click on the video opens the click target, and the target. */
+    public boolean E() { return adObject.optBoolean("video_clickable", false); }
+    public android.net.Uri k() { String u = adObject.optString("click_url", null); return u == null || u.isEmpty() ? null : android.net.Uri.parse(u); }
+    /** Whether the post-video ad view is muted (shown) at once; post-video countdown ms and its colour. */
+    public boolean aQ() { return adObject.optBoolean("postitial_muted", false); }
+    public long W() { return adObject.optLong("postitial_progress_ms", 0L); }
+    public int V() { return adObject.optInt("postitial_progress_color", 0xFFFFFFFF); }
 }

@@ -22,4 +22,9 @@ public class o_2 {
             try { listener.onAdLoadFailed(adUnitId, error); } catch (Throwable th) { Log.e("ListenerUtils", "onAdLoadFailed failed", th); }
         });
     }
+
+    /** Tells the click listener about a click, on the main thread. */
+    public static void a(final com.applovin.sdk.AppLovinAdClickListener listener, final com.applovin.sdk.AppLovinAd ad) {
+        if (listener != null) AppLovinSdkUtils.runOnUiThread(() -> listener.adClicked(ad));
+    }
 }

@@ -21,4 +21,9 @@ public class u_2 {
             return false;
         }
     }
+
+    /** Opens the target in the context of the controller's ad view. */
+    public static boolean a(Uri uri, com.applovin.impl.adview.AdViewController controller, SdkContext sdk) {
+        return a(uri, controller.getView().getContext(), sdk);
+    }
 }

@@ -28,7 +28,7 @@ public abstract class a {
     protected final y_2 c = new y_2();
     protected final Activity e_3;
     @Nullable protected final Map<String, Object> j;
-    protected final AppLovinAdClickListener r;
+    protected final AppLovinAdClickListener t;
     protected final AppLovinAdDisplayListener u;
     protected final AppLovinAdVideoPlaybackListener v_2;
     protected final com.applovin.impl.sdk.b.AlertDialogPresenter w;
@@ -46,6 +46,12 @@ public abstract class a {
     /** Time the close button became usable; clicks counted; whether muted at start. */
     protected long k = -1L;
     protected int p;
+    /** Video: clicks, whether the countdown ended, progress ms, whether playback completed, duration in seconds. */
+    protected int q;
+    protected boolean o;
+    protected long l;
+    protected boolean m_3;
+    protected int n;
     protected boolean muted;
     protected boolean closable;
     protected boolean completed;
@@ -57,7 +63,7 @@ public abstract class a {
         this.e_3 = activity;
         this.j = extraInfo;
         this.b = sdk;
-        this.r = clickListener;
+        this.t = clickListener;
         this.u = displayListener;
         this.v_2 = videoListener;
         this.w = new com.applovin.impl.sdk.b.AlertDialogPresenter(activity, sdk);
@@ -174,7 +180,22 @@ public abstract class a {
     /** Click on the ad: counted and handed to the click listener. */
     protected void q() {
         p++;
-        if (r != null) r.adClicked(a_4);
+        if (t != null) t.adClicked(a_4);
+    }
+
+    /** Runs on the main thread after a delay. */
+    protected void a(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, Math.max(0L, delayMillis));
+    }
+
+    /** Countdown length in seconds: the close button's delay. */
+    protected int m() {
+        return (int) Math.max(0L, a_4.r());
+    }
+
+    /** Releases what the presenter holds. */
+    public void k() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /** Focus change of the window. */
@@ -184,7 +205,7 @@ public abstract class a {
     /** Dismiss: the display listener hears it once and the activity closes. */
     public void h() {
         if (!dismissed.compareAndSet(false, true)) return;
-        handler.removeCallbacksAndMessages(null);
+        k();
         if (u != null) u.adHidden(a_4);
         if (!e_3.isFinishing()) e_3.finish();
     }

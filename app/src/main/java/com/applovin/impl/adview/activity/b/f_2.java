@@ -728,7 +728,7 @@ public class f_2 extends com.applovin.impl.adview.activity.b.a implements AppLov
 
         if (a_4.ar())
         {
-            w.a(a_4, new Runnable()
+            w.showAdDialog(a_4, new Runnable()
             {
                 @Override
                 public void run()
@@ -1030,7 +1030,7 @@ public class f_2 extends com.applovin.impl.adview.activity.b.a implements AppLov
 
                 f_2.this.z();
 
-                if (f_2.this.w.c())
+                if (f_2.this.w.isShowing())
                 {
                     f_2.this.e();
                 }
@@ -1087,7 +1087,7 @@ public class f_2 extends com.applovin.impl.adview.activity.b.a implements AppLov
                 {
                     f_2.this.e();
                     f_2.this.q();
-                    f_2.this.w.b();
+                    f_2.this.w.showConfirmDialog();
                 }
                 else
                 {
