@@ -1,14 +1,14 @@
-// Stand-in for the ad SDK's public ad view: a frame holding a web view that renders the ad's HTML.
+// Stand-in for the ad SDK's public ad view: a layout holding a web view that renders the ad's HTML.
 package com.applovin.adview;
 
 import android.content.Context;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.applovin.impl.sdk.ad.AdDialogContent;
 import com.applovin.sdk.AppLovinAd;
 
-public class AppLovinAdView extends FrameLayout {
+public class AppLovinAdView extends RelativeLayout {
     private final WebView webView;
     private AppLovinAd renderedAd;
     private final com.applovin.impl.adview.AdViewController controller = new com.applovin.impl.adview.AdViewController(this);
@@ -17,7 +17,7 @@ public class AppLovinAdView extends FrameLayout {
         super(context);
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
-        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void renderAd(AppLovinAd ad) {

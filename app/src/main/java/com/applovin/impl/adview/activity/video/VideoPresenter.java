@@ -832,7 +832,7 @@ public class VideoPresenter extends com.applovin.impl.adview.activity.b.a implem
 
         if ( a_4.ar() )
         {
-            w.a(a_4, new Runnable()
+            w.showAdDialog(a_4, new Runnable()
             {
                 @Override
                 public void run()
@@ -959,7 +959,7 @@ public class VideoPresenter extends com.applovin.impl.adview.activity.b.a implem
                 {
                     e();
                     q();
-                    w.b();
+                    w.showConfirmDialog();
                 }
                 else
                 {
@@ -1038,7 +1038,7 @@ public class VideoPresenter extends com.applovin.impl.adview.activity.b.a implem
 
                 hideSpinner();
 
-                if (w.c())
+                if (w.isShowing())
                 {
                     VideoPresenter.this.e();
                 }
