@@ -71,7 +71,7 @@ public abstract class a {
         this.f = new AppLovinAdView(activity);
         this.w.setListener(new com.applovin.impl.sdk.b.AlertDialogPresenter.DialogActionListener() {
             @Override public void onPositive() { h(); }   // leave the ad
-            @Override public void onNegative() { e(); }   // back to it
+            @Override public void onNegative() { a(0L); }   // back to it
         });
         this.h = new View(activity);
         this.h.setVisibility(View.GONE);

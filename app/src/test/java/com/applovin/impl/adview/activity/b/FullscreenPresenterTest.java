@@ -23,7 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The non-video full-screen presenter shown for an ad in an activity, its close button shown, then dismissed. */
+/**
+ * The non-video full-screen presenter shown for an ad in an activity, its close button shown after its delay, then dismissed.
+ * (The playable and video presenters, g, f_2 and VideoPresenter, read server settings in their constructors, and the
+ * server-setting registry cannot load its hidden (empty) names: README "Hidden strings".)
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FullscreenPresenterTest {
