@@ -65,4 +65,29 @@ public class FullscreenPresenterTest {
         assertEquals("hidden", events.get(2));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void incentivizedAdCompletesOnlyAfterItsCountdown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        o_2 sdk = new o_2("test-key", activity.getApplication());
+        final List<String> ended = new ArrayList<>();
+        AppLovinAdVideoPlaybackListener video = new AppLovinAdVideoPlaybackListener() {
+            @Override public void videoPlaybackBegan(AppLovinAd a) { }
+            @Override public void videoPlaybackEnded(AppLovinAd a, double percent, boolean full) { ended.add((int) percent + " " + full); }
+        };
+        JSONObject json = new JSONObject().put("ad_type", "VIDEOA").put("duration", 10).put("completion_delay_ms", 5000);
+
+        b_2 early = new b_2(new com.applovin.impl.sdk.ad.a(json, new JSONObject(), sdk), activity, null, sdk, null, null, video);
+        early.a(new FrameLayout(activity));
+        assertFalse(early.s());                             // the reward needs the countdown
+        early.h();                                          // left at once: nothing of the 10 s countdown passed
+        assertEquals(List.of("0 false"), ended);
+
+        b_2 full = new b_2(new com.applovin.impl.sdk.ad.a(json, new JSONObject(), sdk), activity, null, sdk, null, null, video);
+        full.a(new FrameLayout(activity));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the completion delay
+        assertTrue(full.s());
+        full.h();
+        assertEquals("100 true", ended.get(1));
+    }
 }
