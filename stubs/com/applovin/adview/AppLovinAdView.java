@@ -26,8 +26,6 @@ public class AppLovinAdView extends RelativeLayout {
         if (html != null) webView.loadDataWithBaseURL("/", html, "text/html", "UTF-8", null);
     }
 
-    public AppLovinAd getRenderedAd() { return renderedAd; }
-
     public com.applovin.impl.adview.AdViewController getController() { return controller; }
 
     public WebView getWebView() { return webView; }

@@ -43,8 +43,6 @@ public class aw implements an {
 
     public void a(float volume) { this.volume = volume; }
 
-    public float getVolume() { return volume; }
-
     public void a(u_2 source) { this.source = source; }
 
     /** Prepare: ready when there is a source, else an error. */
@@ -91,6 +89,4 @@ public class aw implements an {
         state = STATE_IDLE;
         handler.removeCallbacksAndMessages(null);
     }
-
-    public boolean isReleased() { return released; }
 }

@@ -17,10 +17,4 @@ public class AdViewController {
 
     /** The ad's content is finished. */
     public void n() { finished = true; }
-
-    public g getListener() { return listener; }
-
-    public boolean isStarted() { return started; }
-
-    public boolean isFinished() { return finished; }
 }

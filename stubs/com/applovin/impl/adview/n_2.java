@@ -12,6 +12,4 @@ public class n_2 extends View {
         this.style = style;
         setClickable(true);
     }
-
-    public int getStyle() { return style; }
 }

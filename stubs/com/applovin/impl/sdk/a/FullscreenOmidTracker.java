@@ -16,8 +16,4 @@ public class FullscreenOmidTracker {
         this.obstructions.clear();
         if (obstructions != null) this.obstructions.addAll(obstructions);
     }
-
-    public synchronized View getAdView() { return adView; }
-
-    public synchronized List<d> getObstructions() { return new ArrayList<>(obstructions); }
 }

@@ -41,6 +41,4 @@ public class b_2 {
             root.addView(endView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
-
-    public FrameLayout getRoot() { return root; }
 }

@@ -64,6 +64,4 @@ public class c_2 {
     public void a(@Nullable View view) {
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }
-
-    public FrameLayout getRoot() { return root; }
 }

@@ -40,6 +40,4 @@ public class d {
             root.addView(endView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
-
-    public FrameLayout getRoot() { return root; }
 }

@@ -4,7 +4,6 @@ package com.applovin.impl.adview.activity.b;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -210,11 +209,5 @@ public abstract class a {
         if (!e_3.isFinishing()) e_3.finish();
     }
 
-    public boolean isDismissed() { return dismissed.get(); }
-
-    public boolean isCompleted() { return completed; }
-
     public long closeShownAt() { return k; }
-
-    protected long now() { return SystemClock.elapsedRealtime(); }
 }
