@@ -3,10 +3,11 @@ package com.bytedance.sdk.component.adexpress;
 
 import android.content.Context;
 
-public final class AdContext {
+public class AdContext {
     private static volatile Context context;
     private static volatile boolean enabled;
     private static volatile boolean advancedMode;
+    private static volatile int nodeSource;
 
     public static void init(Context ctx, boolean enable, boolean advanced) {
         context = ctx == null ? null : ctx.getApplicationContext();
@@ -19,4 +20,6 @@ public final class AdContext {
     public static boolean isEnabled() { return enabled; }
 
     public static boolean isAdvancedMode() { return advancedMode; }
+
+    public static int getNodeSource() { return nodeSource; }
 }

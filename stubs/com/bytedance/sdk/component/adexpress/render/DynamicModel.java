@@ -20,10 +20,19 @@ public class DynamicModel {
 
     private final String templateId;
     private final Monitor monitor = new Monitor();
+    private String value;
+    private int offset;
+    private boolean active;
 
     public DynamicModel(String templateId) { this.templateId = templateId; }
 
     public String getTemplateId() { return templateId; }
 
     public Monitor getMonitor() { return monitor; }
+
+    public String getValue() { return value; }
+
+    public int getOffset() { return offset; }
+
+    public boolean isActive() { return active; }
 }

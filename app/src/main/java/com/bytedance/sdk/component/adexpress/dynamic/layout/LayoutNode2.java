@@ -23,7 +23,7 @@ public class LayoutNode2 {
   private float bottom;
   private float extra;
 
-  private LayoutStyle style;
+  private WidgetAttributes style;
   private List<LayoutNode2> children;
   private LayoutNode2 parent;
   private Map<Integer, String> attributes = new HashMap();
@@ -66,7 +66,7 @@ public class LayoutNode2 {
     return this.bottom;
   }
 
-  public LayoutStyle getStyle() {
+  public WidgetAttributes getStyle() {
     return this.style;
   }
 
@@ -79,22 +79,22 @@ public class LayoutNode2 {
   }
 
   public int getHorizontalMargin() {
-    StyleProps props = this.style.getProps();
+    DynamicTemplate props = this.style.getParent();
     return props.getMarginLeft() + props.getMarginRight();
   }
 
   public int getVerticalMargin() {
-    StyleProps props = this.style.getProps();
+    DynamicTemplate props = this.style.getParent();
     return props.getMarginTop() + props.getMarginBottom();
   }
 
   public float getHorizontalInset() {
-    StyleProps props = this.style.getProps();
+    DynamicTemplate props = this.style.getParent();
     return getHorizontalMargin() + props.getPaddingLeft() + props.getPaddingRight() + props.getBorderWidth() * 2.0F;
   }
 
   public float getVerticalInset() {
-    StyleProps props = this.style.getProps();
+    DynamicTemplate props = this.style.getParent();
     return getVerticalMargin() + props.getPaddingTop() + props.getPaddingBottom() + props.getBorderWidth() * 2.0F;
   }
 
@@ -123,7 +123,7 @@ public class LayoutNode2 {
   }
 
   public boolean hasMatchingKind() {
-    return TextUtils.equals(this.style.getProps().getKind(), Lookup.decode(""));
+    return TextUtils.equals(this.style.getParent().getKind(), Lookup.decode(""));
   }
 
   @Override
@@ -140,13 +140,13 @@ public class LayoutNode2 {
   }
 
   public String getStyleValue() {
-    return this.style.getProps().getValue();
+    return this.style.getParent().getValue();
   }
 
   public boolean hasNegativePosition() {
-    return style.getProps().getPositionLeft() < 0 || style.getProps().getPositionTop() < 0
-        || style.getProps().getPositionRight() < 0
-        || style.getProps().getPositionBottom() < 0;
+    return style.getParent().getPositionLeft() < 0 || style.getParent().getPositionTop() < 0
+        || style.getParent().getPositionRight() < 0
+        || style.getParent().getPositionBottom() < 0;
   }
 
   public void setContent(String str) {
@@ -196,7 +196,7 @@ public class LayoutNode2 {
   }
 
   public void updateStyleValue(String str) {
-    this.style.getProps().updateValue(str);
+    this.style.getParent().updateValue(str);
   }
 
   public void setRows(List<List<LayoutNode2>> list) {
@@ -207,7 +207,7 @@ public class LayoutNode2 {
     this.width = f;
   }
 
-  public void setStyle(LayoutStyle layoutStyle) {
+  public void setStyle(WidgetAttributes layoutStyle) {
     this.style = layoutStyle;
   }
 
@@ -224,9 +224,9 @@ public class LayoutNode2 {
     sb.append(this.style.getType());
     sb.append(Lookup.decode(""));
     sb.append(this.name);
-    if (this.style.getProps() != null) {
+    if (this.style.getParent() != null) {
       sb.append(Lookup.decode(""));
-      sb.append(this.style.getProps().getIdentifier());
+      sb.append(this.style.getParent().getIdentifier());
     }
     sb.append(Lookup.decode(""));
     sb.append(i);

@@ -1,0 +1,140 @@
+/* Stand-in for the SDK's dynamic-template node model (one widget's parsed style and data values). */
+package com.bytedance.sdk.component.adexpress.dynamic.layout;
+
+import org.json.JSONObject;
+
+public class DynamicTemplate {
+    private JSONObject json;
+
+    /** Keeps the node's JSON; the keys its values are read under are hidden in the SDK, so none are read here. */
+    public static DynamicTemplate parse(JSONObject json) {
+        DynamicTemplate t = new DynamicTemplate();
+        t.json = json;
+        return t;
+    }
+
+    private int height;
+    public int getHeight() { return height; }
+    private int width;
+    public int getWidth() { return width; }
+    private int offsetY;
+    public int getOffsetY() { return offsetY; }
+    private int offsetX;
+    public int getOffsetX() { return offsetX; }
+    private int clickArea;
+    public int getClickArea() { return clickArea; }
+    private String packageName;
+    public String getPackageName() { return packageName; }
+    private String iconUrl;
+    public String getIconUrl() { return iconUrl; }
+    private boolean fullScreen;
+    public boolean isFullScreen() { return fullScreen; }
+    private int paddingBottom;
+    public int getPaddingBottom() { return paddingBottom; }
+    private int paddingTop;
+    public int getPaddingTop() { return paddingTop; }
+    private String title;
+    public String getTitle() { return title; }
+    private int dismissTimeout;
+    public int getDismissTimeout() { return dismissTimeout; }
+    private int endTime;
+    public int getEndTime() { return endTime; }
+    private int maxCount;
+    public int getMaxCount() { return maxCount; }
+    private int gravity;
+    public int getGravity() { return gravity; }
+    private int borderWidth;
+    public int getBorderWidth() { return borderWidth; }
+    private boolean interactive;
+    public boolean isInteractive() { return interactive; }
+    private String videoTitle;
+    public String getVideoTitle() { return videoTitle; }
+    private String deepLink;
+    public String getDeepLink() { return deepLink; }
+    private String actionUrl;
+    public String getActionUrl() { return actionUrl; }
+    private boolean visible;
+    public boolean isVisible() { return visible; }
+    private boolean enableSkip;
+    public boolean isEnableSkip() { return enableSkip; }
+    private String footer;
+    public String getFooter() { return footer; }
+    private int skipSeconds;
+    public int getSkipSeconds() { return skipSeconds; }
+    private int displayCount;
+    public int getDisplayCount() { return displayCount; }
+    private double widthRatio;
+    public double getWidthRatio() { return widthRatio; }
+    private float minWidth;
+    public float getMinWidth() { return minWidth; }
+    private double heightRatio;
+    public double getHeightRatio() { return heightRatio; }
+    private float maxHeight;
+    public float getMaxHeight() { return maxHeight; }
+    private float minHeight;
+    public float getMinHeight() { return minHeight; }
+    private float maxWidth;
+    public float getMaxWidth() { return maxWidth; }
+    private float padding;
+    public float getPadding() { return padding; }
+    private String description;
+    public String getDescription() { return description; }
+    private String headline;
+    public String getHeadline() { return headline; }
+    private double ratio;
+    public double getRatio() { return ratio; }
+    private float scale;
+    public float getScale() { return scale; }
+    private String splashImage;
+    public String getSplashImage() { return splashImage; }
+    private float aspectRatio;
+    public float getAspectRatio() { return aspectRatio; }
+    private int loopCount;
+    public int getLoopCount() { return loopCount; }
+    private int delay;
+    public int getDelay() { return delay; }
+    private boolean autoPlay;
+    public boolean isAutoPlay() { return autoPlay; }
+    private String ctaUrl;
+    public String getCtaUrl() { return ctaUrl; }
+    private boolean clickable;
+    public boolean isClickable() { return clickable; }
+    private int clickType;
+    public int getClickType() { return clickType; }
+    private String subtitle;
+    public String getSubtitle() { return subtitle; }
+    private String buttonText;
+    public String getButtonText() { return buttonText; }
+    private double distance;
+    public double getDistance() { return distance; }
+    private int marginLeft;
+    public int getMarginLeft() { return marginLeft; }
+    private int marginRight;
+    public int getMarginRight() { return marginRight; }
+    private int marginTop;
+    public int getMarginTop() { return marginTop; }
+    private int marginBottom;
+    public int getMarginBottom() { return marginBottom; }
+    private float paddingLeft;
+    public float getPaddingLeft() { return paddingLeft; }
+    private float paddingRight;
+    public float getPaddingRight() { return paddingRight; }
+    private String kind;
+    public String getKind() { return kind; }
+    private String value;
+    public String getValue() { return value; }
+    private float positionLeft;
+    public float getPositionLeft() { return positionLeft; }
+    private float positionTop;
+    public float getPositionTop() { return positionTop; }
+    private float positionRight;
+    public float getPositionRight() { return positionRight; }
+    private float positionBottom;
+    public float getPositionBottom() { return positionBottom; }
+    private String identifier;
+    public String getIdentifier() { return identifier; }
+    private boolean repeat;
+    public boolean isRepeat() { return repeat; }
+    public void setScale(float v) { this.scale = v; }
+    public void updateValue(String v) { this.value = v; }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the SDK's resource helper: a string resource looked up by its name in the app's package. */
+package com.bytedance.sdk.component.utils;
+
+import android.content.Context;
+
+public class ResourceUtils {
+    public static String getString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
+    }
+}
