@@ -1,15 +1,13 @@
-/* Stand-in for the SDK's measured-size pair (width and height in dp) of a dynamic-template node. */
+/* Stand-in for the SDK's measured-size pair (width and height in dp) of a template node; the measurer's own Size is the one pair. */
 package model;
 
-public class SizeResult {
-    public float width;
-    public float height;
+import com.bytedance.sdk.component.adexpress.dynamic.layout2.LayoutMeasurer;
 
+public class SizeResult extends LayoutMeasurer.Size {
     public SizeResult() {
     }
 
     public SizeResult(float width, float height) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
     }
 }

@@ -135,6 +135,27 @@ public class DynamicTemplate {
     public String getIdentifier() { return identifier; }
     private boolean repeat;
     public boolean isRepeat() { return repeat; }
+    private int sortOrder;
+    public int getSortOrder() { return sortOrder; }
+    private double score;
+    public double getScore() { return score; }
+    private int duration;
+    public int getDuration() { return duration; }
+    private boolean muted;
+    public boolean isMuted() { return muted; }
+    private String dynamicId;
+    public String getDynamicId() { return dynamicId; }
+    private String videoCover;
+    public String getVideoCover() { return videoCover; }
+    private String caption;
+    public String getCaption() { return caption; }
+    private int autoPlayMode;
+    public int getAutoPlayMode() { return autoPlayMode; }
     public void setScale(float v) { this.scale = v; }
     public void updateValue(String v) { this.value = v; }
+    public void setDynamicId(String v) { this.dynamicId = v; }
+    public void setCaption(String v) { this.caption = v; }
+    public void setSubtitle(String v) { this.subtitle = v; }
+    private boolean video;
+    public boolean hasVideo() { return video; }
 }

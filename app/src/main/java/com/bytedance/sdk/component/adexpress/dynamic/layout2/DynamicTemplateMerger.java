@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.dynamic.layout.ConfigItem;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.TemplateConfig.ConfigItem;
 
 import overlay.StringDecoder;
 

@@ -37,7 +37,7 @@ public class LayoutMeasurer {
     }
 
     private Size measureCached(LayoutNode2 node, float maxWidth, float maxHeight){
-        String k = node.getId() + o5.b_2.a("") + maxWidth + o5.b_2.a("") + maxHeight;
+        String k = node.getName() + o5.b_2.a("") + maxWidth + o5.b_2.a("") + maxHeight;
         if(measureCache.containsKey(k)){
             return measureCache.get(k);
         }
@@ -47,8 +47,8 @@ public class LayoutMeasurer {
     }
     private Size measureNode(LayoutNode2 node, float maxWidth, float maxHeight){
         Size size = new Size();
-        DynamicTemplate demo = node.getElement().getTemplate();
-        String content = node.getElement().getContent();
+        DynamicTemplate demo = node.getStyle().getParent();
+        String content = node.getStyle().getValue();
 
         boolean hasVideo = demo.hasVideo();
         float sz = demo.getPadding(); int line = demo.getSortOrder();
@@ -63,7 +63,7 @@ public class LayoutMeasurer {
         lp.maxLines = endCard;
         lp.lineSpacing = adscore;
         lp.maxWidth = maxWidth;
-        return measureWithEngine(node.getElement().getContent(),lp,clickable,byteClickable,linkClick,node);
+        return measureWithEngine(node.getStyle().getValue(),lp,clickable,byteClickable,linkClick,node);
     }
 
     /**
@@ -72,23 +72,23 @@ public class LayoutMeasurer {
      * @param maxHeight 最大高度
      */
     public Size measure(LayoutNode2 node, float maxWidth, float maxHeight){
-        if(TextUtils.isEmpty(node.getElement().getContent()) && node.getElement().getTemplate().getDynamicId() == null){
+        if(TextUtils.isEmpty(node.getStyle().getValue()) && node.getStyle().getParent().getDynamicId() == null){
             return new Size(0,0);
         }
-        if(TextUtils.equals(node.getElement().getType(), o5.b_2.a(""))){
+        if(TextUtils.equals(node.getStyle().getName(), o5.b_2.a(""))){
             return new Size(0,0);
         }
         float ctw = node.getWidth();
         float cth = node.getHeight();
         o5.b_2.a("");
         o5.b_2.a("");
-        DynamicTemplate demo = node.getElement().getTemplate();
+        DynamicTemplate demo = node.getStyle().getParent();
         String cover = demo.getVideoCover();
         String overlap = demo.getCaption();
-        float childrenWidth = node.getMarginWidth();
-        float childrenHeight = node.getMarginHeight();
-        float paddingWidth = node.getPaddingWidth();
-        float paddingHeight = node.getPaddingHeight();
+        float childrenWidth = node.getHorizontalMargin();
+        float childrenHeight = node.getVerticalMargin();
+        float paddingWidth = node.getHorizontalInset();
+        float paddingHeight = node.getVerticalInset();
         if (TextUtils.equals(cover,o5.b_2.a(""))){
             maxWidth = Math.min(ctw, maxWidth);
             if(TextUtils.equals(overlap,o5.b_2.a(""))){
@@ -127,7 +127,7 @@ public class LayoutMeasurer {
 
     public Size measureClamped( LayoutNode2 node, float maxWidth, float maxHeight){
         Size size = new Size();
-        if(node.getElement().getTemplate() == null){
+        if(node.getStyle().getParent() == null){
             return size;
         }
        Size s = measureCached(node,maxWidth,maxHeight);
@@ -163,11 +163,11 @@ public class LayoutMeasurer {
         }
         float bw = node.getWidth();
         float ch = node.getHeight();
-        DynamicTemplate demo = node.getElement().getTemplate();
+        DynamicTemplate demo = node.getStyle().getParent();
         String cover = demo.getVideoCover();
         String overlap = demo.getCaption();
-        float paddingWidth = node.getPaddingWidth();
-        float paddingHeight = node.getPaddingHeight();
+        float paddingWidth = node.getHorizontalInset();
+        float paddingHeight = node.getVerticalInset();
         float cw = TextUtils.equals(cover,o5.b_2.a("")) || TextUtils.equals(cover,o5.b_2.a("")) ?
                 maxWidth : Math.min(bw,maxWidth);
         cw -= paddingWidth;
@@ -186,7 +186,7 @@ public class LayoutMeasurer {
             ch = Math.min(ch, maxHeight);
         }
         ch -= paddingHeight;
-        List<List<LayoutNode2>> group = node.getChildren();
+        List<List<LayoutNode2>> group = node.getRows();
 
         float maxGroupWidth = 0;
         float heightOffset = 0;
@@ -198,7 +198,7 @@ public class LayoutMeasurer {
             }else{
                 maxGroupWidth = Math.max(maxGroupWidth, s.width);
             }
-            if(node.getElement().getType().equals(o5.b_2.a(""))){
+            if(node.getStyle().getName().equals(o5.b_2.a(""))){
                 heightOffset = Math.max(node.getHeight(),s.height);
             }else{
                 heightOffset += s.height;
@@ -244,7 +244,7 @@ public class LayoutMeasurer {
         List<LayoutNode2> visualNodes = new ArrayList<>();
 
         for (LayoutNode2 node: children) {
-            DynamicTemplate demo = node.getElement().getTemplate();
+            DynamicTemplate demo = node.getStyle().getParent();
             if(demo.getAutoPlayMode() == 1 || demo.getAutoPlayMode() == 2){
                 invisualNodes.add(node);
             }
@@ -268,12 +268,12 @@ public class LayoutMeasurer {
         List<FlexItem> sortedExpectedSizes = new ArrayList<>();
         for (int i = 0; i < visualNodes.size(); i++){
             LayoutNode2 node = visualNodes.get(i);
-            String cover = node.getElement().getTemplate().getVideoCover();
+            String cover = node.getStyle().getParent().getVideoCover();
             float staticWidth = node.getWidth();
             boolean isWidth = TextUtils.equals(cover,o5.b_2.a(""));
             if(TextUtils.equals(cover,o5.b_2.a(""))){
                 isWidth = false;
-                List<List<LayoutNode2>> group = node.getChildren();
+                List<List<LayoutNode2>> group = node.getRows();
                 if (group != null && group.size() > 0) {
                     for (List<LayoutNode2> nodes: group){
                         if(hasFlexibleChild(nodes)){
@@ -346,7 +346,7 @@ public class LayoutMeasurer {
     private boolean hasFlexibleChild( List<LayoutNode2> nodes){
         boolean found =  false;
         for (LayoutNode2 node : nodes){
-            if (TextUtils.equals(node.getElement().getTemplate().getVideoCover(), o5.b_2.a(""))){
+            if (TextUtils.equals(node.getStyle().getParent().getVideoCover(), o5.b_2.a(""))){
                 found = true;
                 break;
             }
@@ -356,8 +356,8 @@ public class LayoutMeasurer {
         }
         boolean nestedFound = false;
         for (LayoutNode2 node : nodes){
-            if (TextUtils.equals(node.getElement().getTemplate().getVideoCover(), o5.b_2.a(""))){
-                List<List<LayoutNode2>> group = node.getChildren();
+            if (TextUtils.equals(node.getStyle().getParent().getVideoCover(), o5.b_2.a(""))){
+                List<List<LayoutNode2>> group = node.getRows();
                 if(group != null){
                     int widthIndex = 0;
                     for (List<LayoutNode2> part : group){
@@ -377,7 +377,7 @@ public class LayoutMeasurer {
     }
 
     private String getNodeKey(LayoutNode2 node){
-        return node.getId();
+        return node.getName();
     }
 
     private Size measureListCached(List<LayoutNode2> list,float c, float s){
@@ -395,7 +395,7 @@ public class LayoutMeasurer {
         if(node == null){
             return false;
         }
-        DynamicTemplate demo = node.getElement().getTemplate();
+        DynamicTemplate demo = node.getStyle().getParent();
         if(TextUtils.equals(demo.getCaption(),o5.b_2.a(""))){
             return true;
         }
@@ -407,7 +407,7 @@ public class LayoutMeasurer {
      */
     private Size measureWithEngine(String content,LayoutParams params,boolean measureImageClip,boolean measureVideo,int measureSkipButtonType,LayoutNode2 node){
         JSONObject jp = LayoutParams.toJson(params);
-        return TextSizeCalculator.computeSize(content,node.getElement().getType(),jp.toString(),measureImageClip,measureVideo,measureSkipButtonType,node,density,screenWidth,screenHeight,locale,renderContext);
+        return TextSizeCalculator.computeSize(content,node.getStyle().getName(),jp.toString(),measureImageClip,measureVideo,measureSkipButtonType,node,density,screenWidth,screenHeight,locale,renderContext);
     }
 
     private void balanceGroups(List<List<LayoutNode2>> groups,float c, float size){
@@ -443,7 +443,7 @@ public class LayoutMeasurer {
     private void removeNodeCache(LayoutNode2 node){
         String key = getNodeKey(node);
         nodeSizeCache.remove(key);
-        List<List<LayoutNode2>> group = node.getChildren();
+        List<List<LayoutNode2>> group = node.getRows();
         if(group != null && group.size() > 0){
             for (List<LayoutNode2> children : group){
                 removeListCache(children);
@@ -454,7 +454,7 @@ public class LayoutMeasurer {
     private String getListKey(List<LayoutNode2> childNodeList){
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < childNodeList.size(); i++){
-           String nodeKey = childNodeList.get(i).getId();
+           String nodeKey = childNodeList.get(i).getName();
            if(i < childNodeList.size() - 1){
                sb.append(nodeKey).append(o5.b_2.a(""));
            }else{
@@ -466,12 +466,12 @@ public class LayoutMeasurer {
     private boolean hasVisibleChild( List<LayoutNode2> childNodeList,boolean includeCoverImage){
         boolean result = false;
         for (LayoutNode2 node : childNodeList){
-            DynamicTemplate demo = node.getElement().getTemplate();
+            DynamicTemplate demo = node.getStyle().getParent();
             String cover = demo.getCaption();
             if(TextUtils.equals(cover,o5.b_2.a(""))
                     || (includeCoverImage
                     && ((TextUtils.equals(demo.getVideoCover(),o5.b_2.a("")) && TextUtils.equals(demo.getCaption(),o5.b_2.a(""))
-                    && WidgetAttributes.ATTRIBUTE_TYPES.get(node.getElement().getType()).intValue() == 7)
+                    && WidgetAttributes.ATTRIBUTE_TYPES.get(node.getStyle().getName()).intValue() == 7)
                             || TextUtils.equals(cover,o5.b_2.a(""))))){
                 result = true;
                 break;
@@ -492,11 +492,11 @@ public class LayoutMeasurer {
         if(node.isLeaf()){
             return false;
         }
-        DynamicTemplate demo = node.getElement().getTemplate();
+        DynamicTemplate demo = node.getStyle().getParent();
         if(!TextUtils.equals(demo.getCaption(),o5.b_2.a(""))){
             return false;
         }
-        List<List<LayoutNode2>> group = node.getChildren();
+        List<List<LayoutNode2>> group = node.getRows();
         if(group != null && group.size() > 0){
             if(group.size() == 1){
                 for (LayoutNode2 childlayout : group.get(0)){
@@ -526,7 +526,7 @@ public class LayoutMeasurer {
             int shrinkableCount = 0;
             for(int i = 0; i < nodes.size(); i++){
                 FlexItem size = sizes.get(i);
-                if(size.fixed && nodes.get(i).isShrinkable()){
+                if(size.fixed && nodes.get(i).hasMatchingKind()){
                     shrinkableCount++;
                 }
             }
@@ -536,7 +536,7 @@ public class LayoutMeasurer {
                     FlexItem size = sizes.get(i);
                     if(size.fixed){
                         LayoutNode2 n = nodes.get(i);
-                        if(n.isShrinkable()){
+                        if(n.hasMatchingKind()){
                             size.size -= sharedWidth;
                         }
                     }
