@@ -151,11 +151,45 @@ public class DynamicTemplate {
     public String getCaption() { return caption; }
     private int autoPlayMode;
     public int getAutoPlayMode() { return autoPlayMode; }
+    private String layoutType;
+    public String getLayoutType() { return layoutType; }
+    private float interactionType;
+    public float getInteractionType() { return interactionType; }
+    private float showStyle;
+    public float getShowStyle() { return showStyle; }
+    private float adType;
+    public float getAdType() { return adType; }
+    private String bgColor;
+    public String getBgColor() { return bgColor; }
+    private boolean showDislike;
+    public boolean isShowDislike() { return showDislike; }
+    private boolean showLogo;
+    public boolean isShowLogo() { return showLogo; }
+    private boolean showSkip;
+    public boolean isShowSkip() { return showSkip; }
+    private boolean hideDuration;
+    public boolean isHideDuration() { return hideDuration; }
+    private String label;
+    public String getLabel() { return label; }
+    private String imageUrl;
+    public String getImageUrl() { return imageUrl; }
+    private String videoUrl;
+    public String getVideoUrl() { return videoUrl; }
+    private float rotation;
+    public float getRotation() { return rotation; }
+    private int widthDp;
+    public int getWidthDp() { return widthDp; }
+    private org.json.JSONObject extraInfo;
+    public org.json.JSONObject getExtraInfo() { return extraInfo; }
     public void setScale(float v) { this.scale = v; }
     public void updateValue(String v) { this.value = v; }
     public void setDynamicId(String v) { this.dynamicId = v; }
     public void setCaption(String v) { this.caption = v; }
     public void setSubtitle(String v) { this.subtitle = v; }
+    public void setVideoTitle(String v) { this.videoTitle = v; }
     private boolean video;
     public boolean hasVideo() { return video; }
+    /** Hooks of the SDK's style presets for the interaction and close widgets; their preset values are not known here. */
+    public void applyInteractionJson() { }
+    public void applyCloseJson() { }
 }

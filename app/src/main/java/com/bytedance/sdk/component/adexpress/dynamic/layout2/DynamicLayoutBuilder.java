@@ -73,7 +73,7 @@ public class DynamicLayoutBuilder {
         if (rr.height == 65536) {
             return null;
         }
-        return rr.root;
+        return rr.node;
     }
 
     private void applySizeConstraints(LayoutNode2 root) {
@@ -159,9 +159,9 @@ public class DynamicLayoutBuilder {
                 LayoutNode2 child = buildChildren(item, display);
                 // 查看父控件是否设置了新name，子控件则设置父控件的name
                 if (AdContext.isEnabled() && Lookup.StringDecoder.decode("").equals(display.getStyle().getName())
-                        && !Lookup.StringDecoder.decode("").equals(display.getTagName())
-                        && !TextUtils.isEmpty(display.getTagName())) {
-                    child.setStyleAttribute(display.getTagName());
+                        && !Lookup.StringDecoder.decode("").equals(display.getName())
+                        && !TextUtils.isEmpty(display.getName())) {
+                    child.setName(display.getName());
                 }
                 list.add(child);
                 rowList.add(child);

@@ -45,7 +45,7 @@ public class LayoutCalculator {
         float maxWidth = target.getRight();
         float maxHeight = target.getBottom();
         float maxHeight2 = maxHeight;
-        String caption = target.getStyle().getTemplate().getCaption();
+        String caption = target.getStyle().getParent().getCaption();
         boolean scrollEnabled = !TextUtils.equals(caption, StringDecoder.decode(""));
         if (scrollEnabled) {
             maxHeight2 = 65536;
@@ -101,7 +101,7 @@ public class LayoutCalculator {
         node.removeEmptyRows();
         List<List<LayoutNode2>> rows = node.getRows();
         if (rows != null && rows.size() > 0) {
-            DynamicTemplate template = node.getStyle().getTemplate();
+            DynamicTemplate template = node.getStyle().getParent();
             //整个容器的边距
             float paddingTop = template.getMaxHeight();
             float paddingRight = template.getMaxWidth();
@@ -161,7 +161,7 @@ public class LayoutCalculator {
 
                 float removeHSpacing = 0;
                 for (LayoutNode2 cm : child) {
-                    DynamicTemplate temp = cm.getStyle().getTemplate();
+                    DynamicTemplate temp = cm.getStyle().getParent();
                     String layoutType = temp.getLayoutType();
                     int mode = temp.getAutoPlayMode();
                     if (!TextUtils.equals(layoutType, StringDecoder.decode("")) && mode != 1 && mode != 2) {
@@ -178,7 +178,7 @@ public class LayoutCalculator {
                 float totalX = 0;
 
                 for (LayoutNode2 vm : child) {
-                    DynamicTemplate temp = vm.getStyle().getTemplate();
+                    DynamicTemplate temp = vm.getStyle().getParent();
                     if (temp.getAutoPlayMode() != 1 && temp.getAutoPlayMode() != 2) {
                         LayoutMeasurer.Size vmSize = measurer.getCachedNodeSize(vm);
                         if (vmSize != null) {
@@ -211,7 +211,7 @@ public class LayoutCalculator {
 
                 for (LayoutNode2 cm : child) {
                     float childCalHeight = measurer.getCachedNodeSize(cm) != null ? measurer.getCachedNodeSize(cm).height : 0;
-                    DynamicTemplate temp = cm.getStyle().getTemplate();
+                    DynamicTemplate temp = cm.getStyle().getParent();
                     childCalHeight = (temp.getAutoPlayMode() == 1 || temp.getAutoPlayMode() == 2) ? 0 : childCalHeight;
                     maxHeight = Math.max(maxHeight, childCalHeight);
                 }
@@ -221,7 +221,7 @@ public class LayoutCalculator {
                     LayoutMeasurer.Size childSize = measurer.getCachedNodeSize(vm);
                     float py;
 
-                    DynamicTemplate temp = vm.getStyle().getTemplate();
+                    DynamicTemplate temp = vm.getStyle().getParent();
                     float pt = temp.getInteractionType();
                     float pr = temp.getShowStyle();
                     float pb = temp.getAdType();
