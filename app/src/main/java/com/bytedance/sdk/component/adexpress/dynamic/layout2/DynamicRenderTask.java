@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.utils.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DynamicRenderTask implements DynamicRenderer {
+public class DynamicRenderTask implements RenderTask {
 
     private RenderCallback callback;
 
@@ -57,7 +57,7 @@ public class DynamicRenderTask implements DynamicRenderer {
                 JSONObject extra = new JSONObject(configJson.optString(Lookup.StringDecoder.decode("")));
                 root.setContent(extra.optString(Lookup.StringDecoder.decode("")));
                 JSONArray styles = extra.optJSONArray(Lookup.StringDecoder.decode(""));
-                root.parseAttributes(styles);
+                root.setAttributes(styles);
             } catch (Throwable e) {
             }
             this.callback.onResult(root);
