@@ -3,13 +3,100 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import org.json.JSONObject;
 
-public class DynamicTemplate {
-    private JSONObject json;
+import overlay.StringDecoder;
 
-    /** Keeps the node's JSON; the keys its values are read under are hidden in the SDK, so none are read here. */
+public class DynamicTemplate {
+    /** Reads each value under its key; the keys are hidden strings (empty here), so every value is read under one key. */
     public static DynamicTemplate parse(JSONObject json) {
         DynamicTemplate t = new DynamicTemplate();
-        t.json = json;
+        if (json == null) {
+            return t;
+        }
+        String key = StringDecoder.decode("");
+        t.height = json.optInt(key);
+        t.width = json.optInt(key);
+        t.offsetY = json.optInt(key);
+        t.offsetX = json.optInt(key);
+        t.clickArea = json.optInt(key);
+        t.packageName = json.optString(key, null);
+        t.iconUrl = json.optString(key, null);
+        t.fullScreen = json.optBoolean(key);
+        t.paddingBottom = json.optInt(key);
+        t.paddingTop = json.optInt(key);
+        t.title = json.optString(key, null);
+        t.dismissTimeout = json.optInt(key);
+        t.endTime = json.optInt(key);
+        t.maxCount = json.optInt(key);
+        t.gravity = json.optInt(key);
+        t.borderWidth = json.optInt(key);
+        t.interactive = json.optBoolean(key);
+        t.videoTitle = json.optString(key, null);
+        t.deepLink = json.optString(key, null);
+        t.actionUrl = json.optString(key, null);
+        t.visible = json.optBoolean(key);
+        t.enableSkip = json.optBoolean(key);
+        t.footer = json.optString(key, null);
+        t.skipSeconds = json.optInt(key);
+        t.displayCount = json.optInt(key);
+        t.widthRatio = json.optDouble(key, 0);
+        t.minWidth = (float) json.optDouble(key, 0);
+        t.heightRatio = json.optDouble(key, 0);
+        t.maxHeight = (float) json.optDouble(key, 0);
+        t.minHeight = (float) json.optDouble(key, 0);
+        t.maxWidth = (float) json.optDouble(key, 0);
+        t.padding = (float) json.optDouble(key, 0);
+        t.description = json.optString(key, null);
+        t.headline = json.optString(key, null);
+        t.ratio = json.optDouble(key, 0);
+        t.scale = (float) json.optDouble(key, 0);
+        t.splashImage = json.optString(key, null);
+        t.aspectRatio = (float) json.optDouble(key, 0);
+        t.loopCount = json.optInt(key);
+        t.delay = json.optInt(key);
+        t.autoPlay = json.optBoolean(key);
+        t.ctaUrl = json.optString(key, null);
+        t.clickable = json.optBoolean(key);
+        t.clickType = json.optInt(key);
+        t.subtitle = json.optString(key, null);
+        t.buttonText = json.optString(key, null);
+        t.distance = json.optDouble(key, 0);
+        t.marginLeft = json.optInt(key);
+        t.marginRight = json.optInt(key);
+        t.marginTop = json.optInt(key);
+        t.marginBottom = json.optInt(key);
+        t.paddingLeft = (float) json.optDouble(key, 0);
+        t.paddingRight = (float) json.optDouble(key, 0);
+        t.kind = json.optString(key, null);
+        t.value = json.optString(key, null);
+        t.positionLeft = (float) json.optDouble(key, 0);
+        t.positionTop = (float) json.optDouble(key, 0);
+        t.positionRight = (float) json.optDouble(key, 0);
+        t.positionBottom = (float) json.optDouble(key, 0);
+        t.identifier = json.optString(key, null);
+        t.repeat = json.optBoolean(key);
+        t.sortOrder = json.optInt(key);
+        t.score = json.optDouble(key, 0);
+        t.duration = json.optInt(key);
+        t.muted = json.optBoolean(key);
+        t.dynamicId = json.optString(key, null);
+        t.videoCover = json.optString(key, null);
+        t.caption = json.optString(key, null);
+        t.autoPlayMode = json.optInt(key);
+        t.layoutType = json.optString(key, null);
+        t.interactionType = (float) json.optDouble(key, 0);
+        t.showStyle = (float) json.optDouble(key, 0);
+        t.adType = (float) json.optDouble(key, 0);
+        t.bgColor = json.optString(key, null);
+        t.showDislike = json.optBoolean(key);
+        t.showLogo = json.optBoolean(key);
+        t.showSkip = json.optBoolean(key);
+        t.hideDuration = json.optBoolean(key);
+        t.label = json.optString(key, null);
+        t.imageUrl = json.optString(key, null);
+        t.videoUrl = json.optString(key, null);
+        t.rotation = (float) json.optDouble(key, 0);
+        t.widthDp = json.optInt(key);
+        t.extraInfo = json.optJSONObject(key);
         return t;
     }
 

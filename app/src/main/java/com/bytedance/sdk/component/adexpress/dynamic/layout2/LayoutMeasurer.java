@@ -78,8 +78,8 @@ public class LayoutMeasurer {
         if(TextUtils.equals(node.getStyle().getName(), o5.b_2.a(""))){
             return new Size(0,0);
         }
-        float ctw = node.getWidth();
-        float cth = node.getHeight();
+        float ctw = node.getRight();
+        float cth = node.getBottom();
         o5.b_2.a("");
         o5.b_2.a("");
         DynamicTemplate demo = node.getStyle().getParent();
@@ -161,8 +161,8 @@ public class LayoutMeasurer {
         if(node.isLeaf()){
             return measure(node,maxWidth,maxHeight);
         }
-        float bw = node.getWidth();
-        float ch = node.getHeight();
+        float bw = node.getRight();
+        float ch = node.getBottom();
         DynamicTemplate demo = node.getStyle().getParent();
         String cover = demo.getVideoCover();
         String overlap = demo.getCaption();
@@ -199,7 +199,7 @@ public class LayoutMeasurer {
                 maxGroupWidth = Math.max(maxGroupWidth, s.width);
             }
             if(node.getStyle().getName().equals(o5.b_2.a(""))){
-                heightOffset = Math.max(node.getHeight(),s.height);
+                heightOffset = Math.max(node.getBottom(),s.height);
             }else{
                 heightOffset += s.height;
             }
@@ -269,7 +269,7 @@ public class LayoutMeasurer {
         for (int i = 0; i < visualNodes.size(); i++){
             LayoutNode2 node = visualNodes.get(i);
             String cover = node.getStyle().getParent().getVideoCover();
-            float staticWidth = node.getWidth();
+            float staticWidth = node.getRight();
             boolean isWidth = TextUtils.equals(cover,o5.b_2.a(""));
             if(TextUtils.equals(cover,o5.b_2.a(""))){
                 isWidth = false;
