@@ -60,7 +60,7 @@ public class DynamicRenderer implements Renderer {
             }
 
             @Override
-            public void onFailure(int error) {
+            public void onResult(int error) {
                 controller.getStatistics().recordError(rendererType, error, session.isActive(DynamicRenderer.this));
                 if (session.isActive(DynamicRenderer.this)) {
                     session.complete(DynamicRenderer.this);

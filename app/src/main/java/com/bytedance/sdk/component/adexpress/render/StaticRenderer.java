@@ -31,7 +31,7 @@ public class StaticRenderer implements Renderer {
             }
 
             @Override
-            public void onFailure(int error) {
+            public void onResult(int error) {
                 FilePaths cb = session.getListener();
                 if (cb != null) {
                     cb.onRenderFailure(error);

@@ -64,7 +64,7 @@ public class TimeoutRenderer implements Renderer {
                 }
 
                 @Override
-                public void onFailure(int error) {
+                public void onResult(int error) {
                     failWith(session, error);
                 }
             });
