@@ -13,11 +13,17 @@ import java.util.List;
 public interface AppConfig extends TaskRouter {
     SQLiteDatabase getDatabase(Context context);
     String getTableName();
-    String getDirName();
-    String getPath();
-    String getDatabaseName();
-    String getFallbackName();
-    String getSecondaryName();
+    // each name below defaults to its partner; an implementer gives one of each pair (the SDK's DatabaseHolder the second)
+    default String getDirName() { return getFileName(); }
+    default String getPath() { return getPrefix(); }
+    default String getDatabaseName() { return getDbName(); }
+    default String getFallbackName() { return getCipher(); }
+    default String getSecondaryName() { return getPassword(); }
+    default String getFileName() { return getDirName(); }
+    default String getPrefix() { return getPath(); }
+    default String getDbName() { return getDatabaseName(); }
+    default String getCipher() { return getFallbackName(); }
+    default String getPassword() { return getSecondaryName(); }
 
     default String getAltTableName() { return getDatabaseName(); }
     default String getSecondaryTableName() { return getSecondaryName(); }

@@ -4,7 +4,7 @@ package com.bytedance.sdk.component.client;
 import java.io.File;
 import java.util.Map;
 
-public class Response2 {
+public class Response2 implements com.bytedance.sdk.component.network.HttpResponse {
     private final boolean success;
     private final int code;
     private final String message;
@@ -31,6 +31,7 @@ public class Response2 {
     public boolean isSuccess() { return success; }
     public boolean isSuccessful() { return success; }
     public int getCode() { return code; }
+    public int getStatusCode() { return code; }
     public String getMessage() { return message; }
     public Map<String, String> getHeaders() { return headers; }
     public String getBody() { return body; }

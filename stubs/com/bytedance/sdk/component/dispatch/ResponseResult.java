@@ -11,4 +11,9 @@ public class ResponseResult {
     public ResponseResult(boolean success, int code, String message, int count, boolean skipped) {
         this.success = success; this.code = code; this.message = message; this.count = count; this.skipped = skipped;
     }
+
+    /** As the SDK's router builds it: a failure not to be retried is dropped (skipped). */
+    public ResponseResult(boolean success, int code, String message, boolean retry, String extra) {
+        this(success, code, message, 0, !success && !retry);
+    }
 }

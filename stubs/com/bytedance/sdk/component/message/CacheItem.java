@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 public interface CacheItem {
     String getMessageId();
+    default String getId() { return getMessageId(); }
     void setMessageId(String messageId);
     JSONObject getJson();
     void setJson(JSONObject json);

@@ -1,61 +1,64 @@
-/* Stand-in for the event log's current task: its switches, executors, mode, upload policy, the tracking-request factory and payload crypto (no key here, so data passes through unchanged). */
+/* Stand-in for the event log's current task: switches, executors, mode, upload policy, the tracking-request factory and payload crypto. The SDK's ComponentConfig names them one way, the log's core reads them another; the core's names default to the SDK's. */
 package com.bytedance.sdk.component.net;
 
 import android.content.Context;
 
 import com.bytedance.sdk.component.message.CacheItem;
-import com.bytedance.sdk.component.message.json.JsonMessage;
 import com.bytedance.sdk.component.task.Request;
+import com.bytedance.sdk.component.task.UrlRequest;
 
 import org.json.JSONObject;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-public class Decryptor implements com.bytedance.sdk.component.stats.core.StyleProps,
+public interface Decryptor extends com.bytedance.sdk.component.stats.core.StyleProps,
         com.bytedance.sdk.component.net.core.StyleProps, com.bytedance.sdk.component.net.report.StyleProps {
-    public Executor executor;
-    public int mode;
-    public int strategy;
-    public String tag = "event";
-    public String headerValue;
-    public boolean enabled = true, active = true, batchEnabled = true, sendEnabled = true, logEnabled, reportEnabled, networkOnly, detailed;
-    public ErrorHandler errorHandler = new ErrorHandler();
-    public final List<String> reports = new CopyOnWriteArrayList<>();
+    // the SDK's names
+    default Executor getIoExecutor() { return Runnable::run; }
+    default Executor getLogExecutor() { return getIoExecutor(); }
+    default String getConfigKey() { return null; }
+    default String getUserAgent() { return null; }
+    default boolean isAvailable(Context context) { return context != null; }
+    default Request getRequest() { return new UrlRequest(); }
+    default ProviderInterface getProvider() { return null; }
+    default ErrorHandler getErrorHandler() { return null; }
+    default void reportPlay() { }
+    default boolean isBinderPoolEnabled() { return false; }
+    default boolean isUploadEnabled() { return true; }
+    default boolean isLogEnabled() { return false; }
+    default boolean isEncrypted() { return false; }
+    default boolean isDebug() { return false; }
+    default boolean isDebugMode() { return false; }
+    default int getMaxRetry() { return 1; }
+    default void reportStat(boolean success, int code, String type, String json, long time) { }
+    default void reportPlayCount(boolean success) { }
+    default String encrypt(String data) { return data; }
+    default String decrypt(String data) { return data; }
+    default CacheItem toCacheItem(JSONObject json) { return null; }
 
-    public Decryptor(Executor executor) { this.executor = executor; }
-
-    public Executor getExecutor() { return executor; }
-    public Executor getCallbackExecutor() { return executor; }
-    public Executor getFallbackExecutor() { return executor; }
-    public Executor getPriorityExecutor() { return executor; }
-    public int getMode() { return mode; }
-    public int getStrategy() { return strategy; }
-    public String getTag() { return tag; }
-    public String getHeaderValue() { return headerValue; }
-    public boolean isEnabled() { return enabled; }
-    public boolean isEnabled(Context context) { return enabled && context != null; }
-    public boolean isActive() { return active; }
-    public boolean isBatchEnabled() { return batchEnabled; }
-    public boolean isSendEnabled() { return sendEnabled; }
-    public boolean isLogEnabled() { return logEnabled; }
-    public boolean isReportEnabled() { return reportEnabled; }
-    public boolean isNetworkOnly() { return networkOnly; }
-    public boolean isDetailed() { return detailed; }
-    public boolean canSend(Context context) { return sendEnabled && context != null; }
-    public boolean isAvailable(Context context) { return enabled && context != null; }
-    public ErrorHandler getErrorHandler() { return errorHandler; }
-    public Object getReportValue() { return mode; }
-    public void prepare() {
-    }
-    public void updateStatus(boolean ok) { reports.add("status " + ok); }
-    public Request createRequest() { return new Request(); }
-    public String decrypt(String data) { return data; }
-    public String encode(String data) { return data; }
-    public CacheItem encrypt(JSONObject json) { return new JsonMessage(String.valueOf(System.nanoTime()), json); }
-
-    public void report(boolean success, int code, String message, String url, long time) {
-        reports.add(success + " " + code + " " + url);
-    }
+    // the event log's names
+    default Executor getExecutor() { return getIoExecutor(); }
+    default Executor getCallbackExecutor() { return getLogExecutor(); }
+    default Executor getFallbackExecutor() { return getIoExecutor(); }
+    default Executor getPriorityExecutor() { return getIoExecutor(); }
+    default int getMode() { return 0; }
+    default int getStrategy() { return 0; }
+    default String getTag() { return getConfigKey(); }
+    default String getHeaderValue() { return getUserAgent(); }
+    default boolean isEnabled() { return isUploadEnabled(); }
+    default boolean isEnabled(Context context) { return isUploadEnabled() && isAvailable(context); }
+    default boolean isActive() { return true; }
+    default boolean isBatchEnabled() { return false; }
+    default boolean isSendEnabled() { return isUploadEnabled(); }
+    default boolean isReportEnabled() { return isDebug(); }
+    default boolean isNetworkOnly() { return false; }
+    default boolean isDetailed() { return isDebugMode(); }
+    default boolean canSend(Context context) { return isAvailable(context); }
+    default Object getReportValue() { return getMode(); }
+    default void prepare() { reportPlay(); }
+    default void updateStatus(boolean ok) { reportPlayCount(ok); }
+    default Request createRequest() { return getRequest(); }
+    default String encode(String data) { return encrypt(data); }
+    default CacheItem encrypt(JSONObject json) { return toCacheItem(json); }
+    default void report(boolean success, int code, String message, String url, long time) { reportStat(success, code, message, url, time); }
 }

@@ -24,6 +24,8 @@ public final class NetworkUtils {
         return name == null || name.equals(context.getPackageName());
     }
 
+    public static boolean isAvailable(Context context) { return isNetworkAvailable(context); }
+
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) return false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -15,6 +15,7 @@ public final class AdDatabaseManager {
         public Cursor query(String table, String[] columns, String selection, String[] args, String groupBy, String having, String orderBy) {
             return db.query(table, columns, selection, args, groupBy, having, orderBy);
         }
+        public SQLiteDatabase getDatabase() { return db; }
         public void execSql(String sql) { db.execSQL(sql); }
         public void beginTransaction() { db.beginTransaction(); }
         public void setTransactionSuccessful() { db.setTransactionSuccessful(); }
@@ -37,4 +38,5 @@ public final class AdDatabaseManager {
     }
 
     public DbHelper getDbHelper() { return helper; }
+    public DbHelper getHelper() { return helper; }
 }

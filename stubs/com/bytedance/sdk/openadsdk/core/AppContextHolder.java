@@ -28,6 +28,13 @@ public final class AppContextHolder {
         return SETTINGS;
     }
 
+    private static final AdListenerHolder<Object> AD_CLIENT = new AdListenerHolder<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T> AdListenerHolder<T> getAdListenerHolder() {
+        return (AdListenerHolder<T>) AD_CLIENT;
+    }
+
     private static final StatsDispatcher STATS = new StatsDispatcher();
 
     public static StatsDispatcher getStatsDispatcher() {
@@ -66,9 +73,28 @@ public final class AppContextHolder {
     }
 
     /** The SDK settings the server would send: Gecko hosts and per-slot configs. */
-    public static final class Settings {
+    public static final class Settings implements com.bytedance.sdk.openadsdk.core.settings.LayoutStyle {
         private volatile String[] geckoHosts;
         private final Map<String, JSONObject> slotConfigs = new ConcurrentHashMap<>();
+        /** Event upload interval (ms) and batch size the server's settings give. */
+        public volatile long uploadInterval = 1000;
+        public volatile int uploadBatchSize = 10;
+
+        /** Report fields the server's settings switch on. */
+        public final java.util.Set<String> enabledFields = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+        @Override
+        public boolean isEnabled(String field) {
+            return enabledFields.contains(field);
+        }
+
+        public long getUploadInterval() {
+            return uploadInterval;
+        }
+
+        public int getUploadBatchSize() {
+            return uploadBatchSize;
+        }
 
         public String[] getGeckoHosts() {
             return geckoHosts;

@@ -25,6 +25,8 @@ public interface ContentProviderContract {
     default String queryValue(Uri uri) { return null; }
     default void clear() {
     }
+    default String getName() { return null; }
+
     default void release() {
     }
 }

@@ -3,6 +3,9 @@ package com.bytedance.sdk.openadsdk.multipro;
 
 public final class MultiProcessChecker {
     public static volatile boolean multiProcess;
+    public static volatile boolean debug;
+
+    public static boolean isDebugEnabled() { return debug; }
 
     public static boolean isMultiProcess() { return multiProcess; }
     public static boolean isMultiProcessEnabled() { return multiProcess; }

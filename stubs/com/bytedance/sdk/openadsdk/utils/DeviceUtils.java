@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's device helper: the music stream's volume.
+// Stand-in for the ad SDK's device helper: the music stream's volume, device kind, brightness, font scale and lock state.
 package com.bytedance.sdk.openadsdk.utils;
 
 import android.content.Context;
@@ -12,6 +12,32 @@ public final class DeviceUtils {
     private static AudioManager audio() {
         Context c = AppContextHolder.getContext();
         return c == null ? null : (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static boolean isTv(Context context) {
+        android.app.UiModeManager m = context == null ? null : (android.app.UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return m != null && m.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    public static boolean isTablet(Context context) {
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int getScreenBrightness() {
+        Context c = AppContextHolder.getContext();
+        return c == null ? -1 : android.provider.Settings.System.getInt(c.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1);
+    }
+
+    public static float getFontScale() {
+        Context c = AppContextHolder.getContext();
+        return c == null ? 1f : c.getResources().getConfiguration().fontScale;
+    }
+
+    public static boolean isScreenLocked() {
+        Context c = AppContextHolder.getContext();
+        android.app.KeyguardManager k = c == null ? null : (android.app.KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+        return k != null && k.isKeyguardLocked();
     }
 
     public static int getCurrentVolume() {

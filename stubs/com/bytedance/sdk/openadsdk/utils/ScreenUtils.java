@@ -7,6 +7,10 @@ import android.content.res.Resources;
 public final class ScreenUtils {
     private ScreenUtils() { }
 
+    public static int getDensityDpi(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().densityDpi;
+    }
+
     public static float getDensity(Context context) {
         return context == null ? 0f : context.getResources().getDisplayMetrics().density;
     }

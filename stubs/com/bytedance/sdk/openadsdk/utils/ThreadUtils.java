@@ -35,6 +35,8 @@ public final class ThreadUtils {
 
     public static void execute(Runnable r) { WORKER.execute(r); }
 
+    public static void execute(Runnable r, int priority) { WORKER.execute(r); }
+
     public static void runOnWorker(Runnable r) { WORKER.execute(r); }
 
     public static void postNamed(Runnable r) { LOG.execute(r); }

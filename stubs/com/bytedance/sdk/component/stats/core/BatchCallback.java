@@ -7,4 +7,8 @@ import java.util.List;
 
 public interface BatchCallback {
     void onResult(List<BatchResult> results);
+
+    /** The SDK's router reports under this name. */
+    @SuppressWarnings("unchecked")
+    default void onComplete(List<? extends BatchResult> results) { onResult((List<BatchResult>) results); }
 }

@@ -6,5 +6,8 @@ import com.bytedance.sdk.component.message.CacheItem;
 import java.util.List;
 
 public interface TaskRouter {
-    void route(List<CacheItem> items, BatchCallback callback);
+    /** The SDK's router (AdRequester) takes batches under the name dispatch. */
+    default void route(List<CacheItem> items, BatchCallback callback) { dispatch(items, callback); }
+
+    default void dispatch(List<CacheItem> items, BatchCallback callback) { }
 }

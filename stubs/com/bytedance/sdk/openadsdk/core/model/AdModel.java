@@ -153,6 +153,10 @@ public class AdModel {
     private String requestId;
 
     public int getLevel() { return level; }
+
+    /** The load time and level an ad id carries; the id's layout is the SDK server's, unknown here, so 0 (unknown: callers keep what they had). */
+    public static long parseTimestamp(String adId) { return 0; }
+    public static int parseLevel(String adId) { return 0; }
     public void setLevel(int v) { level = v; }
     public int getMinLevel() { return minLevel; }
     public void setMinLevel(int v) { minLevel = v; }

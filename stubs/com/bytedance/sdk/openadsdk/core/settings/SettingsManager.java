@@ -10,6 +10,11 @@ public final class SettingsManager {
 
     public static SettingsManager getInstance() { return INSTANCE; }
 
+    /** How events go up: 3 = stats form only, 2 = stats form then plain, else plain (set by the server's settings). */
+    public volatile int requestMode;
+
+    public int getRequestMode() { return requestMode; }
+
     public int getSamplingRate(String scene) {
         Integer rate = scene == null ? null : samplingRates.get(scene);
         return rate == null ? 100 : rate;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.stats.core.BatchCallback;
 import com.bytedance.sdk.component.stats.core.TaskRouter;
 import com.bytedance.sdk.component.eventlog.core.dispatch.result.DispatchEntry;
 import com.bytedance.sdk.component.dispatch.ResponseResult;
-import com.bytedance.sdk.component.eventlog.core.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.threadpool.NamedRunnable;
 import com.bytedance.sdk.component.utils.HashUtils;
 import com.bytedance.sdk.component.utils.Logger;

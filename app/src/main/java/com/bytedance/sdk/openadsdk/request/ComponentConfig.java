@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.crypto.AesCrypto;
 import com.bytedance.sdk.component.net.Decryptor;
 import com.bytedance.sdk.component.net.ErrorHandler;
 import com.bytedance.sdk.component.net.ProviderInterface;
-import com.bytedance.sdk.component.eventlog.core.model.CacheItem;
+import com.bytedance.sdk.component.message.CacheItem;
 import com.bytedance.sdk.component.task.Request;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;

@@ -15,7 +15,7 @@ public class LogAdapter implements Request {   //统一的 Request 接口
 
     public LogAdapter() {
         // 调用 ImageLoader 内部 HttpClient 提供的 newRequest()
-        logger = ImageLoader.getInstance().getHttpClient().newRequest();
+        logger = ImageLoader.getInstance().getHttpClient().newEventListenerFactory();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class EventLogTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             ComponentRequest req = new ComponentRequest();
-            Decryptor task = new Decryptor(Executors.newSingleThreadExecutor());
+            SimpleTask task = new SimpleTask(Executors.newSingleThreadExecutor());
             task.strategy = 1; // send the URL as given (the timestamp/random macros are hidden strings)
             req.decryptor = task;
             ComponentFacade.init(req, RuntimeEnvironment.getApplication());
