@@ -13,6 +13,7 @@ public final class AdEventReporter {
         public final String tag;
         public final String label;
         public final Object extra;
+        public long duration;
 
         Event(AdModel ad, String tag, String label, Object extra) {
             this.ad = ad;
@@ -27,6 +28,17 @@ public final class AdEventReporter {
     private static void record(AdModel ad, String tag, String label, Object extra) {
         EVENTS.add(new Event(ad, tag, label, extra));
         Logger.debug("AdEvent", tag, label, extra);
+    }
+
+    /** Records an event with its extra data. */
+    public static void reportWithObject(AdModel ad, String label, JSONObject extra) { record(ad, null, label, extra); }
+
+    /** Records an event with its duration (ms) and extra data. */
+    public static void reportWithTimeObject(AdModel ad, String label, long duration, JSONObject extra) {
+        Event e = new Event(ad, null, label, extra);
+        e.duration = duration;
+        EVENTS.add(e);
+        Logger.debug("AdEvent", label, duration, extra);
     }
 
     /** The next recorded event, waiting up to the given time. */

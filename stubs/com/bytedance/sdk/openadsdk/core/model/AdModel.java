@@ -139,6 +139,12 @@ public class AdModel {
     public List<ExtraParam> getExtraParams() { return extraParams; }
     public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
     public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
+    public VideoSourceInfo getVideoInfo() { return videoSourceInfo; }
+    /** A video ad is one that carries a video. */
+    public static boolean isVideoAd(AdModel ad) { return ad != null && ad.videoSourceInfo != null; }
+    private boolean skippable;
+    public boolean isSkippable() { return skippable; }
+    public void setSkippable(boolean v) { skippable = v; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
 
     private int level;

@@ -1,0 +1,8 @@
+// Stand-in for the SDK's app-state snapshot that video stats are sent with (one per process).
+package com.bytedance.sdk.openadsdk.utils;
+
+public final class AppStatInfo {
+    private static final AppStatInfo INSTANCE = new AppStatInfo();
+
+    public static AppStatInfo getInstance() { return INSTANCE; }
+}
