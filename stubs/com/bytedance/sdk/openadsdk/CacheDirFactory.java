@@ -8,7 +8,20 @@ import java.io.File;
 public final class CacheDirFactory {
     public interface ICacheDir {
         String getRootDir();
+
+        /** A video is cached when its file (named by its cache key) is in the folder. */
+        default boolean isCached(com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo info) { return getCachedSize(info) > 0; }
+
+        default long getCachedSize(com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo info) {
+            if (info == null || info.getCacheKey() == null) return 0;
+            return new File(getRootDir(), info.getCacheKey()).length();
+        }
     }
+
+    private static volatile int cacheType;
+
+    /** The cache kind in use (set by the SDK's settings). */
+    public static int getCacheType() { return cacheType; }
 
     public static ICacheDir getICacheDir(final int type) {
         return new ICacheDir() {

@@ -22,6 +22,12 @@ public final class ActionUtils {
     public static void setNetworkClass(int c) { networkClass = c; }
 
     /** The slot id ("rit") an ad's reports name. */
+    /** The report name of a slot type (the SDK's names are hidden strings; here the type number). */
+    public static String getSlotTypeName(int slotType) { return String.valueOf(slotType); }
+
+    /** The report tag of an ad: its slot type's name. */
+    public static String getAdTag(com.bytedance.sdk.openadsdk.core.model.AdModel ad) { return ad == null ? null : getSlotTypeName(ad.getAdSlotType()); }
+
     public static String getRit(com.bytedance.sdk.openadsdk.core.model.AdModel ad) { return ad == null ? null : ad.getSlotId(); }
 
     public static String getOsVersion() { return Build.VERSION.RELEASE; }

@@ -179,6 +179,11 @@ public class AdModel {
     public boolean isStayReportEnabled() { return stayReportEnabled; }
     public void setStayReportEnabled(boolean v) { stayReportEnabled = v; }
     public int getAdSlotType() { return adSlotType; }
+    private int cacheDirType;
+    public int getCacheDirType() { return cacheDirType; }
+    public void setCacheDirType(int v) { cacheDirType = v; }
+    /** The video's length in whole seconds, 0 without a video. */
+    public int getDuration() { return videoSourceInfo == null ? 0 : (int) videoSourceInfo.getDuration(); }
     public void setAdSlotType(int v) { adSlotType = v; }
     public String getRequestId() { return requestId; }
     public void setRequestId(String v) { requestId = v; }

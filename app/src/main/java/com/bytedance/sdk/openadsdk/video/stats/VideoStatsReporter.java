@@ -324,7 +324,7 @@ public class VideoStatsReporter {
         long endTime = eventInfo.getEndTime();
 
         PlaybackStateStats stats = new PlaybackStateStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
         stats.setCount(eventInfo.getCount());
         stats.setState(eventInfo.getState());
@@ -383,7 +383,7 @@ public class VideoStatsReporter {
             return;
         }
         TimeRangeStats stats = new TimeRangeStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
 
         int cacheFlag = cacheEvent.getCacheState();
@@ -442,9 +442,9 @@ public class VideoStatsReporter {
         }
         long endTime = eventInfo.getEndTime();
         PlaybackErrorStats stats = new PlaybackErrorStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
-        stats.setFailCount(eventInfo.getFailCount());
+        stats.setErrorCount(eventInfo.getFailCount());
 
         int cacheFlag = cacheEvent.getCacheState();
         JSONObject json = buildReportJson(ad, cacheEvent.getSessionId(), cacheFlag, playInfo);

@@ -1,0 +1,29 @@
+// Stand-in for the SDK's valid-play of a video stats event, written into the event JSON under its field names.
+package com.bytedance.sdk.openadsdk.events.video.model;
+
+import com.bytedance.sdk.openadsdk.report.video.model.JsonConvertible;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlaybackValidStats implements JsonConvertible {
+    private long position;
+    private long endTime;
+    private int state;
+
+    public void setPosition(long position) { this.position = position; }
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+    public void setState(int state) { this.state = state; }
+
+    @Override
+    public void toJson(JSONObject json) {
+        if (json == null) return;
+        try {
+            json.put("position", position);
+            json.put("endTime", endTime);
+            json.put("state", state);
+        } catch (JSONException ignored) {
+            // a value JSON cannot hold is left out
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the SDK's cache result of a video stats event, written into the event JSON under its field names.
+package com.bytedance.sdk.openadsdk.events.video.model;
+
+import com.bytedance.sdk.openadsdk.report.video.model.JsonConvertible;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoCacheStats implements JsonConvertible {
+    private long position;
+    private long endTime;
+
+    public void setPosition(long position) { this.position = position; }
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+
+    @Override
+    public void toJson(JSONObject json) {
+        if (json == null) return;
+        try {
+            json.put("position", position);
+            json.put("endTime", endTime);
+        } catch (JSONException ignored) {
+            // a value JSON cannot hold is left out
+        }
+    }
+}
