@@ -8,11 +8,18 @@ import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 public interface PreloadListener {
     void preload(Context context, VideoPlayInfo source, PreloadCallback callback);
 
+    /** The cache task's names (success, error, ready "cancel") default to the SDK reporter's (finished, failed, started). */
     interface PreloadCallback {
-        void onPreloadSuccess(VideoPlayInfo source, int code);
+        default void onPreloadSuccess(VideoPlayInfo source, int code) { onPreloadFinished(source, code); }
 
-        void onPreloadError(VideoPlayInfo source, int code, String message);
+        default void onPreloadError(VideoPlayInfo source, int code, String message) { onPreloadFailed(source, code, message); }
 
-        void onPreloadCancel(VideoPlayInfo source, int code);
+        default void onPreloadCancel(VideoPlayInfo source, int code) { onPreloadStarted(source, code); }
+
+        default void onPreloadFinished(VideoPlayInfo source, int code) { }
+
+        default void onPreloadFailed(VideoPlayInfo source, int code, String message) { }
+
+        default void onPreloadStarted(VideoPlayInfo source, int code) { }
     }
 }

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.report.WatchProgressTracker;
 import com.bytedance.sdk.openadsdk.events.callback.ReportCallback;
 import com.bytedance.sdk.openadsdk.events.video.model.FilePaths;
 import com.bytedance.sdk.openadsdk.events.video.model.FilePaths.EventInfo;
+import com.bytedance.sdk.openadsdk.report.video.model.BufferingStats;
 import com.bytedance.sdk.openadsdk.report.video.model.NamedDurationStats;
 import com.bytedance.sdk.openadsdk.report.video.model.NamedValueStats;
 import com.bytedance.sdk.openadsdk.report.video.model.PlaybackCountStats;
@@ -304,6 +305,10 @@ public class VideoStatsReporter {
     }
 
     public static void reportPlayCount(StatsEvent<PlaybackCountStats> base) {
+        sendReport(base, StringDecoder.decode(""));
+    }
+
+    public static void reportVideoRetry(StatsEvent<BufferingStats> base) {
         sendReport(base, StringDecoder.decode(""));
     }
 

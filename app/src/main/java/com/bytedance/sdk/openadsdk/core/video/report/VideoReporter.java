@@ -44,7 +44,7 @@ public class VideoReporter {
          String slotType = ActionUtils.getSlotTypeName(adSlot.getDurationSlotType());
          JSONObject reportJson = VideoStatsReporter.buildReportJson(adModel, null, -1, info);
          NamedValueStats stats = new NamedValueStats(info.getUrl(), size);
-         VideoStatsReporter.reportVideoLoad(new VideoReportEvent<NamedValueStats>(adModel, slotType, reportJson, stats));
+         VideoStatsReporter.reportNamedValue(new VideoReportEvent<NamedValueStats>(adModel, slotType, reportJson, stats));
       }
    }
 
@@ -178,7 +178,7 @@ public class VideoReporter {
 
             stats.setErrorMessage(errorMessage);
             stats.setSessionId("");
-            VideoStatsReporter.reportPlayEnd(new VideoReportEvent<VideoSessionStats>(adModel, slotType, reportJson, stats));
+            VideoStatsReporter.reportVideoPreload(new VideoReportEvent<VideoSessionStats>(adModel, slotType, reportJson, stats));
       }
 
    }
