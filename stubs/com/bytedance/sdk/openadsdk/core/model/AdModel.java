@@ -139,6 +139,12 @@ public class AdModel {
     public List<ExtraParam> getExtraParams() { return extraParams; }
     public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
     public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
+    public VideoSourceInfo getVideoInfo() { return videoSourceInfo; }
+    /** A video ad is one that carries a video. */
+    public static boolean isVideoAd(AdModel ad) { return ad != null && ad.videoSourceInfo != null; }
+    private boolean skippable;
+    public boolean isSkippable() { return skippable; }
+    public void setSkippable(boolean v) { skippable = v; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
 
     private int level;
@@ -153,6 +159,10 @@ public class AdModel {
     private String requestId;
 
     public int getLevel() { return level; }
+
+    /** The load time and level an ad id carries; the id's layout is the SDK server's, unknown here, so 0 (unknown: callers keep what they had). */
+    public static long parseTimestamp(String adId) { return 0; }
+    public static int parseLevel(String adId) { return 0; }
     public void setLevel(int v) { level = v; }
     public int getMinLevel() { return minLevel; }
     public void setMinLevel(int v) { minLevel = v; }
@@ -169,6 +179,11 @@ public class AdModel {
     public boolean isStayReportEnabled() { return stayReportEnabled; }
     public void setStayReportEnabled(boolean v) { stayReportEnabled = v; }
     public int getAdSlotType() { return adSlotType; }
+    private int cacheDirType;
+    public int getCacheDirType() { return cacheDirType; }
+    public void setCacheDirType(int v) { cacheDirType = v; }
+    /** The video's length in whole seconds, 0 without a video. */
+    public int getDuration() { return videoSourceInfo == null ? 0 : (int) videoSourceInfo.getDuration(); }
     public void setAdSlotType(int v) { adSlotType = v; }
     public String getRequestId() { return requestId; }
     public void setRequestId(String v) { requestId = v; }

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.report.WatchProgressTracker;
 import com.bytedance.sdk.openadsdk.events.callback.ReportCallback;
 import com.bytedance.sdk.openadsdk.events.video.model.FilePaths;
 import com.bytedance.sdk.openadsdk.events.video.model.FilePaths.EventInfo;
+import com.bytedance.sdk.openadsdk.report.video.model.BufferingStats;
 import com.bytedance.sdk.openadsdk.report.video.model.NamedDurationStats;
 import com.bytedance.sdk.openadsdk.report.video.model.NamedValueStats;
 import com.bytedance.sdk.openadsdk.report.video.model.PlaybackCountStats;
@@ -307,6 +308,10 @@ public class VideoStatsReporter {
         sendReport(base, StringDecoder.decode(""));
     }
 
+    public static void reportVideoRetry(StatsEvent<BufferingStats> base) {
+        sendReport(base, StringDecoder.decode(""));
+    }
+
     public static void reportPlayPause(VideoPlayer player, EventInfo eventInfo, WatchProgressTracker tracker) {
         if (player == null || eventInfo == null) {
             return;
@@ -324,7 +329,7 @@ public class VideoStatsReporter {
         long endTime = eventInfo.getEndTime();
 
         PlaybackStateStats stats = new PlaybackStateStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
         stats.setCount(eventInfo.getCount());
         stats.setState(eventInfo.getState());
@@ -383,7 +388,7 @@ public class VideoStatsReporter {
             return;
         }
         TimeRangeStats stats = new TimeRangeStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
 
         int cacheFlag = cacheEvent.getCacheState();
@@ -442,9 +447,9 @@ public class VideoStatsReporter {
         }
         long endTime = eventInfo.getEndTime();
         PlaybackErrorStats stats = new PlaybackErrorStats();
-        stats.setPosition(eventInfo.getPosition());
+        stats.setStartTime(eventInfo.getPosition());
         stats.setEndTime(endTime);
-        stats.setFailCount(eventInfo.getFailCount());
+        stats.setErrorCount(eventInfo.getFailCount());
 
         int cacheFlag = cacheEvent.getCacheState();
         JSONObject json = buildReportJson(ad, cacheEvent.getSessionId(), cacheFlag, playInfo);
