@@ -39,4 +39,22 @@ public final class NetworkUtils {
         android.net.Uri u = android.net.Uri.parse(url);
         return ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) && u.getHost() != null;
     }
+
+    public static final int NONE = 0, MOBILE_2G = 2, MOBILE_3G = 3, WIFI = 4, MOBILE_4G = 5;
+
+    /** The active network as one of the codes above. */
+    @SuppressWarnings("deprecation")
+    public static int getNetworkType(Context context) {
+        if (context == null) return NONE;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        if (ni == null || !ni.isConnected()) return NONE;
+        if (ni.getType() == ConnectivityManager.TYPE_WIFI) return WIFI;
+        switch (ni.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE: return MOBILE_4G;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE: return MOBILE_2G;
+            default: return MOBILE_3G;
+        }
+    }
 }

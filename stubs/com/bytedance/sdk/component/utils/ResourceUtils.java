@@ -14,4 +14,8 @@ public class ResourceUtils {
         if (context == null || name == null || name.isEmpty()) return null;
         return android.provider.Settings.System.getString(context.getContentResolver(), name);
     }
+
+    public static int getId(Context context, String name) {
+        return context == null ? 0 : context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
 }

@@ -124,4 +124,22 @@ public final class AppContextHolder {
     public static com.bytedance.sdk.openadsdk.core.settings.SettingsManager getSettingsManager() {
         return com.bytedance.sdk.openadsdk.core.settings.SettingsManager.getInstance();
     }
+
+    public static Context getAppContext() { return context; }
+
+    private static final AdConfig AD_CONFIG = new AdConfig();
+
+    public static AdConfig getAdConfig() { return AD_CONFIG; }
+
+    /** Per-app-type download policy the server's settings give (0: any network). */
+    public static final class AdConfig {
+        private final Map<Integer, Integer> downloadModes = new ConcurrentHashMap<>();
+
+        public int getDownloadMode(int appType) {
+            Integer m = downloadModes.get(appType);
+            return m == null ? 0 : m;
+        }
+
+        public void setDownloadMode(int appType, int mode) { downloadModes.put(appType, mode); }
+    }
 }

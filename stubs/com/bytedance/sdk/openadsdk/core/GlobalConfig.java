@@ -47,4 +47,8 @@ public class GlobalConfig {
     private final CacheManager cacheManager = new CacheManager();
 
     public CacheManager getCacheManager() { return cacheManager; }
+
+    private volatile boolean enabled = true;
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean on) { enabled = on; }
 }

@@ -102,4 +102,10 @@ public final class AdEventReporter {
             Logger.debug("AdEvent", event, data, ad);
         }
     }
+
+    /** A click event with its click record and result. */
+    public static void reportAdShow(String label, AdModel ad, com.bytedance.sdk.openadsdk.core.model.AdRequestInfo2 info,
+                                    String tag, boolean ok, java.util.Map<String, Object> extra, int source) {
+        record(ad, tag, label, ok);
+    }
 }

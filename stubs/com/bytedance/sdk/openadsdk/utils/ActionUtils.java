@@ -102,4 +102,21 @@ public final class ActionUtils {
 
     /** The launch scene's name: its number, none for no scene. */
     public static String getSceneName(int scene) { return scene > 0 ? String.valueOf(scene) : null; }
+
+    /** Network codes of NetworkUtils.getNetworkType. */
+    public static boolean isWifi(int type) { return type == com.bytedance.sdk.component.utils.NetworkUtils.WIFI; }
+    public static boolean is4G(int type) { return type == com.bytedance.sdk.component.utils.NetworkUtils.MOBILE_4G; }
+    public static boolean is3G(int type) { return type == com.bytedance.sdk.component.utils.NetworkUtils.MOBILE_3G; }
+
+    public static String getSlotCode(int slotType) { return getSlotTypeName(slotType); }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -48,4 +48,23 @@ public final class ScreenUtils {
             android.graphics.Bitmap bitmap, String url, long videoDuration) {
         com.bytedance.sdk.openadsdk.report.AdEventReporter.reportWithExtra(ad, pageType, tag, null);
     }
+
+    public static float getScreenScale(Context context) { return getDensity(context); }
+
+    public static int getScreenOrientation(Context context) {
+        return context == null ? 0 : context.getResources().getConfiguration().orientation;
+    }
+
+    public static float getScreenDensity(Context context) { return getDensityDpi(context); }
+
+    /** On-screen position of the view; zeros for none. */
+    public static int[] getViewLocation(android.view.View view) {
+        int[] xy = new int[2];
+        if (view != null) view.getLocationOnScreen(xy);
+        return xy;
+    }
+
+    public static int[] getViewSize(android.view.View view) {
+        return view == null ? new int[2] : new int[]{view.getWidth(), view.getHeight()};
+    }
 }

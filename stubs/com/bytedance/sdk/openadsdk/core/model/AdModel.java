@@ -320,4 +320,62 @@ public class AdModel {
         if (json.has("tag")) setEventTag(json.optString("tag"));
         if (json.has("creative_id")) creative = new AdCreative(json.optString("creative_id"));
     }
+
+    // Click-handling facts read by core/click.
+    public static class DownloadInfo {
+        private int status;
+        public int getStatus() { return status; }
+        public void setStatus(int v) { status = v; }
+    }
+
+    public interface ProgressCallback { void onProgress(long position); }
+
+    public static class VideoPlayInfo {
+        private String clickTag;
+        private ProgressCallback startCallback, endCallback;
+        private com.bykv.vk.openvk.component.video.api.player.VideoPlayer videoPlayer;
+        public String getClickTag() { return clickTag; }
+        public void setClickTag(String v) { clickTag = v; }
+        public ProgressCallback getStartCallback() { return startCallback; }
+        public void setStartCallback(ProgressCallback v) { startCallback = v; }
+        public ProgressCallback getEndCallback() { return endCallback; }
+        public void setEndCallback(ProgressCallback v) { endCallback = v; }
+        public com.bykv.vk.openvk.component.video.api.player.VideoPlayer getVideoPlayer() { return videoPlayer; }
+        public void setVideoPlayer(com.bykv.vk.openvk.component.video.api.player.VideoPlayer v) { videoPlayer = v; }
+    }
+
+    private String appPackage;
+    private int interceptFlag, skipFlag, videoType, playedDuration, endCardType, appType, clickCount;
+    private boolean shown, pendingDownload, videoAd;
+    private JSONObject reportExtra;
+    private DownloadInfo downloadInfo;
+    private final VideoPlayInfo videoPlayInfo = new VideoPlayInfo();
+
+    public static boolean isValid(AdModel ad) { return ad != null && ad.isValid(); }
+    public String getDeepLinkUrl() { return deepLink == null ? null : deepLink.a(); }
+    public String getAppPackage() { return appPackage; }
+    public void setAppPackage(String v) { appPackage = v; }
+    public int getInterceptFlag() { return interceptFlag; }
+    public void setInterceptFlag(int v) { interceptFlag = v; }
+    public int getSkipFlag() { return skipFlag; }
+    public void setSkipFlag(int v) { skipFlag = v; }
+    public int getVideoType() { return videoType; }
+    public void setVideoType(int v) { videoType = v; }
+    public void markClicked() { clickCount++; }
+    public boolean isClicked() { return clicked; }
+    public void setClicked(boolean v) { clicked = v; }
+    public JSONObject getReportExtra() { return reportExtra; }
+    public int getPlayedDuration() { return playedDuration; }
+    public void setPlayedDuration(int v) { playedDuration = v; }
+    public boolean isVideoAd() { return videoAd || isVideoAd(this); }
+    public void setVideoAd(boolean v) { videoAd = v; }
+    public int getEndCardType() { return endCardType; }
+    public VideoPlayInfo getVideoPlayInfo() { return videoPlayInfo; }
+    public int getAppType() { return appType; }
+    public boolean isShown() { return shown; }
+    public void setShown(boolean v) { shown = v; }
+    public boolean isPendingDownload() { return pendingDownload; }
+    public void setPending(boolean v) { pendingDownload = v; }
+    public DownloadInfo getDownloadInfo() { return downloadInfo; }
+    public void setDownloadInfo(DownloadInfo v) { downloadInfo = v; }
 }

@@ -16,4 +16,6 @@ public final class AdTypeUtils {
 
     /** Whether the ad's cache events are reported. */
     public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
+
+    public static boolean isNativeAd(AdModel ad) { return ad != null && ad.getAdSlotType() == 5; } // 5: native slot
 }

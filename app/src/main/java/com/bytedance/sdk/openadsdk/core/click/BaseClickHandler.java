@@ -192,7 +192,7 @@ public class BaseClickHandler extends AdClickBase {
                         float down_y,
                         float up_x,
                         float up_y,
-                        SparseArray<TouchPoint> sparseArray,
+                        SparseArray<TouchInfo> sparseArray,
                         boolean isCustom) {
 
         if (context == null) {
@@ -322,7 +322,7 @@ public class BaseClickHandler extends AdClickBase {
                                          float down_y,
                                          float up_x,
                                          float up_y,
-                                         SparseArray<TouchPoint> sparseArray,
+                                         SparseArray<TouchInfo> sparseArray,
                                          long downTime,
                                          long upTime,
                                          View clickView,
@@ -372,7 +372,7 @@ public class BaseClickHandler extends AdClickBase {
                                  float down_y,
                                  float up_x,
                                  float up_y,
-                                 SparseArray<TouchPoint> sparseArray,
+                                 SparseArray<TouchInfo> sparseArray,
                                  boolean isCustom) {
         if (expressListener == null) {
             return false;

@@ -225,7 +225,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
                         float touchDownY,
                         float touchUpX,
                         float touchUpY,
-                        SparseArray<TouchPoint> touchPoints,
+                        SparseArray<TouchInfo> touchPoints,
                         boolean isCustomClick) {
 
         // 第一阶段：触点检查
