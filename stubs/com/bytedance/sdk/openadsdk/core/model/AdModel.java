@@ -378,4 +378,5 @@ public class AdModel {
     public void setPending(boolean v) { pendingDownload = v; }
     public DownloadInfo getDownloadInfo() { return downloadInfo; }
     public void setDownloadInfo(DownloadInfo v) { downloadInfo = v; }
+    public int getSlotType() { return adSlotType; }
 }

@@ -18,4 +18,5 @@ public final class AdTypeUtils {
     public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
 
     public static boolean isNativeAd(AdModel ad) { return ad != null && ad.getAdSlotType() == 5; } // 5: native slot
+    public static boolean isRewarded(AdModel ad) { return ad != null && ad.getAdSlotType() == 7; } // 7: rewarded slot
 }

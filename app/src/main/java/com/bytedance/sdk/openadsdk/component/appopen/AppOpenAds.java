@@ -73,7 +73,7 @@ public class AppOpenAds {
 
     private static void attachDownloadInfo(Context context, AdModel adModel, BaseClickHandler handler) {
         if (adModel != null && adModel.getSlotType() == 4) {
-            handler.setDownloadHandler(OpenHandlerFactory.create(context, adModel, StringDecoder.decode("")));
+            handler.setListener(OpenHandlerFactory.create(context, adModel, StringDecoder.decode("")));
         }
     }
 }

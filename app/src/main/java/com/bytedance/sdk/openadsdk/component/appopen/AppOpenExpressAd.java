@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.component.video.PlaybackStats;
 import com.bytedance.sdk.openadsdk.core.click.AdClickBase;
 import com.bytedance.sdk.openadsdk.core.click.NativeVideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
-import com.bytedance.sdk.openadsdk.track.exposure.ExposureTracker;
+import com.bytedance.sdk.openadsdk.track.exposure.LayoutStyle;
 
 import java.util.HashMap;
 
@@ -37,6 +37,6 @@ public class AppOpenExpressAd extends NativeVideoClickHandler {
         exp.put(StringDecoder.decode(""), callback.getPosition());
         mergeExtraParams(exp);
         super.onClick(view, xDp, yDp, xUpDp, yUpDp, params, createClickEvent);
-        ExposureTracker.dispatchEventFor(adModel, 9);
+        LayoutStyle.dispatchEventFor(adModel, 9);
     }
 }
