@@ -35,6 +35,7 @@ public class Response2 implements com.bytedance.sdk.component.network.HttpRespon
     public String getMessage() { return message; }
     public Map<String, String> getHeaders() { return headers; }
     public String getBody() { return body; }
+    public void close() { }
     public void setFile(File file) { this.file = file; }
     public File getFile() { return file; }
 }

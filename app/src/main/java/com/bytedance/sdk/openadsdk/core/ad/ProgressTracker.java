@@ -347,6 +347,21 @@ public class ProgressTracker {
         return list;
     }
 
+    public void merge(ProgressTracker other) {
+        addStartTrackers(other.startTrackers);
+        addPauseTrackers(other.pauseTrackers);
+        addProgressTrackers(other.progressTrackers);
+        addCompleteTrackers(other.completeTrackers);
+        addSkipTrackers(other.skipTrackers);
+        addErrorTrackers(other.errorTrackers);
+        addResumeTrackers(other.resumeTrackers);
+        addCloseTrackers(other.closeTrackers);
+        addClickTrackers(other.clickTrackers);
+        addImpressionTrackers(other.impressionTrackers);
+        addTimedRules(other.timedRules);
+        addOffsetRules(other.offsetRules);
+    }
+
     public void addPauseTrackers(List<AdEventSender> senders) {
         pauseTrackers.addAll(senders);
     }

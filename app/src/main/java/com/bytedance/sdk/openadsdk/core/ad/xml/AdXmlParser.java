@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.bytedance.sdk.openadsdk.core.ad.AdExtra;
+import com.bytedance.sdk.openadsdk.core.ad.AdBase;
 import com.bytedance.sdk.openadsdk.core.ad.AdInfo;
 import com.bytedance.sdk.openadsdk.core.ad.ProgressTracker;
 import com.bytedance.sdk.openadsdk.core.verification.loader.AdInfoProvider;
 import com.bytedance.sdk.openadsdk.core.verification.loader.BaseAdLoader;
-import com.bytedance.sdk.openadsdk.core.ad.macro.size.Orientation;
-import com.bytedance.sdk.openadsdk.core.ad.macro.size.Placement;
+import com.bytedance.sdk.openadsdk.core.macro.SizeCalculator.Orientation;
+import com.bytedance.sdk.openadsdk.core.macro.SizeCalculator.Placement;
 import com.bytedance.sdk.openadsdk.core.rule.AdEventSender;
 import overlay.StringDecoder;
 
@@ -60,7 +60,7 @@ public class AdXmlParser extends BaseAdLoader {
    @Override
    public AdInfo parseAd(String xml, List<AdEventSender> urls) {
       this.slotHeight = 0;
-      Context context = this.context;
+      Context context = this.appContext;
       InputStream stream = null;
       if (context == null) {
          this.slotHeight = -1;
@@ -112,7 +112,7 @@ public class AdXmlParser extends BaseAdLoader {
       }
       ProgressTracker tracker = new ProgressTracker(null);
       String wrapperXml = null;
-      AdExtra extra = null;
+      AdBase extra = null;
       while (parser.getEventType() != 3 || !StringDecoder.decode("").equals(parser.getName())) {
          parser.next();
          if (parser.getEventType() != 2) {
@@ -146,7 +146,7 @@ public class AdXmlParser extends BaseAdLoader {
          }
          switch (tag) {
             case 0:
-               wrapperXml = this.fetchWrapperXml(readText(parser, StringDecoder.decode("")), urls);
+               wrapperXml = this.loadContent(readText(parser, StringDecoder.decode("")), urls);
                if (TextUtils.isEmpty(wrapperXml)) {
                   skipUntil(parser, StringDecoder.decode(""), 3);
                   this.slotHeight = -2;
@@ -157,16 +157,16 @@ public class AdXmlParser extends BaseAdLoader {
                urls.add(new AdEventSender.Builder(readText(parser, StringDecoder.decode(""))).build());
                break;
             case 2:
-               tracker.addUrls(readTextList(parser, name));
+               tracker.addImpressionTrackers(readTextList(parser, name));
                break;
             case 3:
-               TrackingEventsParser.parse(parser, tracker);
+               AdXmlParser2.parseTrackingEvents(parser, tracker);
                break;
             case 4:
-               tracker.addSecondaryUrls(readTextList(parser, StringDecoder.decode("")));
+               tracker.addClickTrackers(readTextList(parser, StringDecoder.decode("")));
                break;
             case 5:
-               extra = AdExtraParser.parse(this.context, parser);
+               extra = SizedAdParser.parseBestAd(this.appContext, parser);
                break;
             default:
                break;
@@ -174,10 +174,10 @@ public class AdXmlParser extends BaseAdLoader {
       }
       AdInfo ad = this.parseAd(wrapperXml, urls);
       if (ad != null) {
-         if (ad.getExtra() == null) {
-            ad.setExtra(extra);
+         if (ad.getNativeInfo() == null) {
+            ad.setNativeInfo(extra);
          }
-         ad.getTracker().merge(tracker);
+         ad.getDetail().merge(tracker);
       }
       return ad;
    }
@@ -190,7 +190,7 @@ public class AdXmlParser extends BaseAdLoader {
       result.code = this.slotHeight;
       result.requestCount = this.requestCount;
       if (ad != null) {
-         result.empty = ad.getTracker().events.size() <= 0;
+         result.empty = ad.getDetail().impressionTrackers.size() <= 0;
       }
    }
 
@@ -208,16 +208,16 @@ public class AdXmlParser extends BaseAdLoader {
             continue;
          }
          if (StringDecoder.decode("").equals(name)) {
-            if (isAcceptedAttribute(parser.getAttributeValue(NAMESPACE, StringDecoder.decode("")))) {
+            if (canRetry(parser.getAttributeValue(NAMESPACE, StringDecoder.decode("")))) {
                while (parser.next() != 3 || !StringDecoder.decode("").equals(parser.getName())) {
                   if (parser.getEventType() != 2) {
                      continue;
                   }
                   String childName = parser.getName();
                   if (StringDecoder.decode("").equals(childName)) {
-                     AdInfo ad = InlineAdParser.parse(this.context, parser, urls, this.mediaWidth, this.mediaHeight);
+                     AdInfo ad = parseAd(this.appContext, parser, urls, this.widthDp, this.aspectRatio);
                      if (ad != null) {
-                        if (TextUtils.isEmpty(ad.getMediaUrl())) {
+                        if (TextUtils.isEmpty(ad.getUrl())) {
                            this.slotHeight = -6;
                            return null;
                         }
@@ -327,7 +327,7 @@ public class AdXmlParser extends BaseAdLoader {
                     }
                 }
             } else if (name.equals(o5.b_2.a(""))) {
-                adInfo.getDetail().addTags(readTextList(parser, name));
+                adInfo.getDetail().addImpressionTrackers(readTextList(parser, name));
             } else if (name.equals(o5.b_2.a(""))) {
                 sender.addAll(readTextList(parser, name));
             } else if (name.equals(o5.b_2.a(""))) {
@@ -340,11 +340,11 @@ public class AdXmlParser extends BaseAdLoader {
 
                     String cln = parser.getName();
                     if (o5.b_2.a("").equals(cln)) {
-                        adInfo.setViewabilityItems(MetaXmlParser.parseViewabilityItems(parser));
+                        adInfo.addTags(MetaXmlParser.parseViewabilityItems(parser));
                     }
                 }
             } else if (name.equals(o5.b_2.a(""))) {
-                adInfo.setViewabilityItems(MetaXmlParser.parseViewabilityItems(parser));
+                adInfo.addTags(MetaXmlParser.parseViewabilityItems(parser));
             } else if (name.equals(o5.b_2.a(""))) {
                 adInfo.setRequestId(readText(parser, name));
             } else if (name.equals(o5.b_2.a(""))) {
@@ -354,7 +354,7 @@ public class AdXmlParser extends BaseAdLoader {
             }
         }
 
-        adInfo.getDetail().attachSenders(sender);
+        adInfo.getDetail().addErrorTrackers(sender);
         return adInfo;
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.ad.VideoAdInfo;
 import com.bytedance.sdk.openadsdk.core.macro.ScoreCalculator;
 import com.bytedance.sdk.openadsdk.core.macro.SizeCalculator;
 import com.bytedance.sdk.openadsdk.core.rule.AdEventSender;
-import com.bytedance.sdk.openadsdk.core.ad.tracking.TimeParser;
+import com.bytedance.sdk.openadsdk.core.rule.TimeRule;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class AdXmlParser2 {
     }
 
     private static List<AdEventSender> parseTrackerList(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        return AdXmlParser.parseList(xmlPullParser, StringDecoder.decode(""));
+        return AdXmlParser.readTextList(xmlPullParser, StringDecoder.decode(""));
     }
 
     /**
@@ -149,8 +149,8 @@ public class AdXmlParser2 {
             int sizeWidth = AdXmlParser.parseIntSafe(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
             int sizeHeight = AdXmlParser.parseIntSafe(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
             if (sizeWidth > 0 && sizeWidth <= 300 && sizeHeight > 0 && sizeHeight <= 300) {
-                int startTime = TimeParser.parseTimeMillis(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
-                int endTime = TimeParser.parseTimeMillis(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
+                int startTime = TimeRule.parseTimeMillis(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
+                int endTime = TimeRule.parseTimeMillis(parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")));
                 List<AdEventSender> nestedTrackers = new ArrayList<>();
                 List<AdEventSender> directTrackers = new ArrayList<>();
                 AdXmlParser.ParseState state = null;
@@ -211,12 +211,12 @@ public class AdXmlParser2 {
                             );
                         }
                     } else if (index == 2) {
-                        SizeCalculator.ResourceType defaultType = SizeCalculator.ResourceType.UNTYPED;
+                        SizeCalculator.Placement defaultType = SizeCalculator.ResourceType.UNTYPED;
                         String rawType = parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")).toLowerCase();
                         Set<String> trackingKeys = SizeCalculator.TrackingKeys;
                         String title = !trackingKeys.contains(rawType) && !SizeCalculator.ExtraKeys.contains(rawType)
                                 ? null : AdXmlParser.readText(parser, StringDecoder.decode(""));
-                        SizeCalculator.ResourceType type = trackingKeys.contains(rawType)
+                        SizeCalculator.Placement type = trackingKeys.contains(rawType)
                                 ? SizeCalculator.ResourceType.TRACKED
                                 : SizeCalculator.ResourceType.OTHER;
 
@@ -240,7 +240,7 @@ public class AdXmlParser2 {
                     }
                 }
 
-                if (state != null && (video == null || TextUtils.isEmpty(video.getContent()))) {
+                if (state != null && (video == null || TextUtils.isEmpty(video.getPayload()))) {
                     video = new VideoAdInfo(
                             sizeWidth,
                             sizeHeight,
@@ -346,37 +346,37 @@ public class AdXmlParser2 {
                 switch (index) {
                     case 0:
                     case 1:
-                        progressTracker.addTimeTracker(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0L);
+                        progressTracker.addOffsetRule(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0L);
                         continue;
                     case 2:
-                        progressTracker.addTracker(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.25f);
+                        progressTracker.addTimedRule(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.25f);
                         continue;
                     case 3:
-                        progressTracker.addTracker(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.5f);
+                        progressTracker.addTimedRule(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.5f);
                         continue;
                     case 4:
-                        progressTracker.addTracker(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.75f);
+                        progressTracker.addTimedRule(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")), 0.75f);
                         continue;
                     case 5:
-                        progressTracker.setCompleteTrackers(parseTrackerList(xmlPullParser));
+                        progressTracker.addCompleteTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 6:
-                        progressTracker.setSkipTrackers(parseTrackerList(xmlPullParser));
+                        progressTracker.addSkipTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 7:
-                        progressTracker.setErrorTrackers(parseTrackerList(xmlPullParser));
+                        progressTracker.addErrorTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 8:
-                        progressTracker.setPauseTrackers(parseTrackerList(xmlPullParser));
+                        progressTracker.addPauseTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 9:
-                        progressTracker.setProgressTrackers(parseTrackerList(xmlPullParser));
+                        progressTracker.addProgressTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 10:
-                        progressTracker.setTimedRules(parseTrackerList(xmlPullParser));
+                        progressTracker.addStartTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     case 11:
-                        progressTracker.setOffsetRules(parseTrackerList(xmlPullParser));
+                        progressTracker.addCloseTrackers(parseTrackerList(xmlPullParser));
                         continue;
                     default:
                         continue;
@@ -408,7 +408,7 @@ public class AdXmlParser2 {
             if (index == 0) {
                 adInfo.setTitle(AdXmlParser.readText(xmlPullParser, StringDecoder.decode("")));
             } else if (index == 1) {
-                adInfo.getDetail().setResumeTrackers(AdXmlParser.parseList(xmlPullParser, StringDecoder.decode("")));
+                adInfo.getDetail().addResumeTrackers(AdXmlParser.readTextList(xmlPullParser, StringDecoder.decode("")));
             } else {
                 AdXmlParser.skipElement(xmlPullParser);
             }

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.ad.xml;
 
-import static com.bytedance.sdk.openadsdk.core.ad.loader.xml.XmlUtils.NAMESPACE;
-import static com.bytedance.sdk.openadsdk.core.ad.loader.xml.XmlUtils.SKIP;
-import static com.bytedance.sdk.openadsdk.core.ad.loader.xml.XmlUtils.parseIntSafe;
-import static com.bytedance.sdk.openadsdk.core.ad.loader.xml.XmlUtils.readText;
-import static com.bytedance.sdk.openadsdk.core.ad.loader.xml.XmlUtils.skipTo;
+import static com.bytedance.sdk.openadsdk.core.ad.xml.AdXmlParser.NAMESPACE;
+import static com.bytedance.sdk.openadsdk.core.ad.xml.AdXmlParser.skipElement;
+import static com.bytedance.sdk.openadsdk.core.ad.xml.AdXmlParser.parseIntSafe;
+import static com.bytedance.sdk.openadsdk.core.ad.xml.AdXmlParser.readText;
+import static com.bytedance.sdk.openadsdk.core.ad.xml.AdXmlParser.skipUntil;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -23,7 +23,7 @@ public class SizedAdParser {
 
     public static AdBase parseBestAd(Context context, XmlPullParser parser) throws IOException, XmlPullParserException {
         if (context == null) {
-            SKIP(parser);
+            skipElement(parser);
             return null;
         }
 
@@ -45,11 +45,11 @@ public class SizedAdParser {
 
                 // candidates smaller than 300x250 are ignored
                 if (width < 300 || height < 250) {
-                    SKIP(parser);
+                    skipElement(parser);
                     continue;
                 }
 
-                XmlUtils.ParseState state = new XmlUtils.ParseState();
+                AdXmlParser.ParseState state = new AdXmlParser.ParseState();
 
                 while (parser.getEventType() != XmlPullParser.END_TAG || !parser.getName().equals(o5.b_2.a(""))) {
                     parser.next();
@@ -64,7 +64,7 @@ public class SizedAdParser {
                         float score = AdBase.computeWeight(screenWidthDp, screenHeightDp, sz1.x, sz1.y, orientation1, SizeCalculator.Placement.DEFAULT);
                         String hUrl = readText(parser, o5.b_2.a(""));
                         if (TextUtils.isEmpty(hUrl) || score <= state.threshold || score <= ts) {
-                            skipTo(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
+                            skipUntil(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
                         } else {
                             state.threshold = score;
                             state.setFields(hUrl, SizeCalculator.Placement.DEFAULT, orientation1);
@@ -75,7 +75,7 @@ public class SizedAdParser {
                         float sc2 = AdBase.computeWeight(screenWidthDp, screenHeightDp, sz2.x, sz2.y, orientation2, SizeCalculator.Placement.DEFAULT);
                         String uVert = readText(parser, o5.b_2.a(""));
                         if (TextUtils.isEmpty(uVert) || sc2 <= state.threshold || sc2 <= ts) {
-                            skipTo(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
+                            skipUntil(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
                         } else {
                             state.threshold = sc2;
                             state.setFields(uVert, SizeCalculator.Placement.DEFAULT, orientation2);
@@ -99,7 +99,7 @@ public class SizedAdParser {
                         }
 
                         if (TextUtils.isEmpty(resourceUrl) || sc3 < state.threshold || sc3 <= ts) {
-                            skipTo(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
+                            skipUntil(parser, o5.b_2.a(""), XmlPullParser.END_TAG);
                         } else {
                             state.threshold = sc3;
                             state.setFields(resourceUrl, placement, orientation3);
@@ -115,7 +115,7 @@ public class SizedAdParser {
                     } else if (name.equals(o5.b_2.a(""))) {
                         state.addClickUrl(readText(parser, o5.b_2.a("")));
                     } else {
-                        SKIP(parser);
+                        skipElement(parser);
                     }
                 }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.component.client.NetResponse;
+import com.bytedance.sdk.component.client.Response2;
 import com.bytedance.sdk.component.client.dispatch.EventListenerFactory;
 import com.bytedance.sdk.openadsdk.core.ad.AdInfo;
 import com.bytedance.sdk.openadsdk.core.rule.AdEventSender;
@@ -22,7 +22,7 @@ public abstract class BaseAdLoader {
     public double aspectRatio = 0D;
     public int widthDp = 0;
     public int slotHeight;
-    public LoadSettings settings;
+    public Result result;
     public final Context appContext;
 
     public int requestCount;
@@ -64,9 +64,9 @@ public abstract class BaseAdLoader {
         String result = null;
 
         try {
-            EventListenerFactory lifecycleListener = ImageLoader.getInstance().getHttpClient().newRequest();
+            EventListenerFactory lifecycleListener = ImageLoader.getInstance().getHttpClient().newEventListenerFactory();
             lifecycleListener.setUrl(url);
-            NetResponse response = lifecycleListener.execute();
+            Response2 response = lifecycleListener.execute();
             result = response.getBody();
             response.close();
         } catch (Exception e) {
@@ -94,9 +94,9 @@ public abstract class BaseAdLoader {
     }
 
 
-    public static class LoadSettings {
-        public int maxRetries;
-        public int minRetries;
-        public boolean enabled;
+    public static class Result {
+        public int code;
+        public int requestCount;
+        public boolean empty;
     }
 }
