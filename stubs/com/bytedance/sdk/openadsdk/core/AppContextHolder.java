@@ -81,6 +81,13 @@ public final class AppContextHolder {
         public volatile int uploadBatchSize = 10;
 
         /** Report fields the server's settings switch on. */
+        /** The SDK's master switch from the server's settings. */
+        public volatile boolean enabled = true;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
         public final java.util.Set<String> enabledFields = new java.util.concurrent.CopyOnWriteArraySet<>();
 
         @Override

@@ -7,6 +7,11 @@ public final class MultiProcessChecker {
 
     public static boolean isDebugEnabled() { return debug; }
 
+    public static boolean isMainProcess() {
+        android.content.Context c = com.bytedance.sdk.openadsdk.core.AppContextHolder.getContext();
+        return c != null && com.bytedance.sdk.component.utils.NetworkUtils.isMainProcess(c);
+    }
+
     public static boolean isMultiProcess() { return multiProcess; }
     public static boolean isMultiProcessEnabled() { return multiProcess; }
 }

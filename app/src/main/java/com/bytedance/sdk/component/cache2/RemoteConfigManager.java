@@ -255,6 +255,10 @@ public class RemoteConfigManager implements HandlerWrapper.Listener {
     /**
      * 静态开启 / 关闭 debug 模式。
      */
+    public static void stop(Context ctx, int sdkType) {
+        ConfigManager.getInstance().get(sdkType, ctx).handler.removeCallbacksAndMessages(null);
+    }
+
     public static void setDebugMode(boolean enabled) {
         debugMode = enabled;
     }

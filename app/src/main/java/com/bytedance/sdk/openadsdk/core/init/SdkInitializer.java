@@ -31,9 +31,9 @@ public class SdkInitializer {
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
             DeviceInfoProvider deviceInfo = new DeviceInfoProvider(context);
-            ImageLoader.getInstance().getHttpClient().configure(context, true, deviceInfo);
+            ImageLoader.getInstance().getHttpClient().initialize(context, true, deviceInfo);
 
-            ImageLoader.getInstance().getHttpClient().configure(context, MultiProcessChecker.isMainProcess());
+            ImageLoader.getInstance().getHttpClient().start(context, MultiProcessChecker.isMainProcess());
             sdkInited = true;
         } catch (Exception exception) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode(""), exception.getMessage());
