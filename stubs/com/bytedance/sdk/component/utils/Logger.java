@@ -17,6 +17,7 @@ public final class Logger {
         Log.println(level, "SDK", sb + (t == null ? "" : Log.getStackTraceString(t)));
     }
 
+    public static void verbose(Object... a) { out(Log.VERBOSE, a); }
     public static void d(Object... a) { out(Log.DEBUG, a); }
     public static void debug(Object... a) { out(Log.DEBUG, a); }
     public static void log(Object... a) { out(Log.DEBUG, a); }
