@@ -60,4 +60,24 @@ public class SSWebView extends WebView {
     public void setDefaultTextEncodingName(String name) { getSettings().setDefaultTextEncodingName(name); }
 
     public void setDefaultFontSize(int size) { getSettings().setDefaultFontSize(size); }
+
+    private boolean preload;
+
+    public void setPreloadEnabled(boolean b) { preload = b; }
+
+    public boolean isPreloadEnabled() { return preload; }
+
+    /** Platform defaults: no saved form data, text at 100%. */
+    public void initDefaults() {
+        getSettings().setSaveFormData(false);
+        getSettings().setTextZoom(100);
+    }
+
+    public void setUserAgentString(String ua) { getSettings().setUserAgentString(ua); }
+
+    public void setMixedContentMode(int mode) { getSettings().setMixedContentMode(mode); }
+
+    public void setDatabaseEnabled(boolean b) { getSettings().setDatabaseEnabled(b); }
+
+    public void setAllowFileAccess(boolean b) { getSettings().setAllowFileAccess(b); }
 }

@@ -41,6 +41,10 @@ public final class AppContextHolder {
         return STATS;
     }
 
+    public static GlobalConfig getConfig() {
+        return GlobalConfig.getInstance();
+    }
+
     public static GlobalConfig getGlobalConfig() {
         return GlobalConfig.getInstance();
     }

@@ -11,6 +11,9 @@ public class GlobalConfig {
     private volatile boolean playableClosed;
 
     public static GlobalConfig getInstance() { return INSTANCE; }
+    /** How many times the template page is preloaded (the SDK settings' count). */
+    public volatile int preloadCount = 1;
+    public int getPreloadCount() { return preloadCount; }
     private volatile String versionName;
     private volatile int versionCode;
     /** The SDK version attached to ad info (issue 9 cache code); set by whoever starts the SDK. */

@@ -7,7 +7,24 @@ import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsBridge {
+public class JsBridge implements com.bytedance.sdk.component.adexpress.webview.CrashConfig {
+    private android.content.Context context;
+    private com.bytedance.sdk.component.widget.SSWebView webView;
+    private com.bytedance.sdk.openadsdk.core.widget.webview.PreloadCallback callback;
+
+    public JsBridge(android.content.Context context) { this.context = context; this.adModel = null; }
+
+    public JsBridge setWebView(com.bytedance.sdk.component.widget.SSWebView webView) { this.webView = webView; return this; }
+
+    public com.bytedance.sdk.component.widget.SSWebView getWebView() { return webView; }
+
+    public JsBridge setCallback(com.bytedance.sdk.openadsdk.core.widget.webview.PreloadCallback callback) { this.callback = callback; return this; }
+
+    public void init(com.bytedance.sdk.component.widget.SSWebView webView) { this.webView = webView; }
+
+    /** The page reports its preload is done: the callback hands the view back. */
+    public void onPreloadFinished() { if (callback != null) callback.release(); }
+
     public static class CallRequest {
         public String method;
         public String action;

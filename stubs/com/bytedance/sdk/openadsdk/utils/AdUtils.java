@@ -8,6 +8,12 @@ import com.bytedance.sdk.openadsdk.core.JsBridge;
 import org.json.JSONObject;
 
 public final class AdUtils {
+    /** The view's user agent with the SDK's version code appended. */
+    public static String getUserAgent(android.webkit.WebView webView, int sdkVersion) {
+        String ua = webView == null ? null : webView.getSettings().getUserAgentString();
+        return (ua == null ? "" : ua + " ") + sdkVersion;
+    }
+
     /** Turns the URI into a bridge call (host = method, query = parameters) and hands it to the bridge. */
     public static void handleUri(Uri uri, JsBridge bridge) {
         if (uri == null || bridge == null) return;

@@ -17,6 +17,11 @@ public final class TemplateCache {
 
     private TemplateCache() { }
 
+    /** URL of the express template page the preloader warms up (none until the SDK settings give one). */
+    public static volatile String templateUrl;
+
+    public static String getTemplateUrl() { return templateUrl; }
+
     public static Entry get(String key) { return key == null ? null : ENTRIES.get(key); }
 
     public static void put(String key, String url) { ENTRIES.put(key, new Entry(url)); }
