@@ -41,6 +41,10 @@ public final class AppContextHolder {
         return STATS;
     }
 
+    public static GlobalConfig getConfig() {
+        return GlobalConfig.getInstance();
+    }
+
     public static GlobalConfig getGlobalConfig() {
         return GlobalConfig.getInstance();
     }
@@ -81,6 +85,13 @@ public final class AppContextHolder {
         public volatile int uploadBatchSize = 10;
 
         /** Report fields the server's settings switch on. */
+        /** The SDK's master switch from the server's settings. */
+        public volatile boolean enabled = true;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
         public final java.util.Set<String> enabledFields = new java.util.concurrent.CopyOnWriteArraySet<>();
 
         @Override
