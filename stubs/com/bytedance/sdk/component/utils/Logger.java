@@ -8,6 +8,8 @@ public final class Logger {
 
     public static boolean isEnabled() { return enabled; }
 
+    public static boolean isDebug() { return enabled; }
+
     private static void out(int level, Object... a) {
         StringBuilder sb = new StringBuilder();
         Throwable t = null;

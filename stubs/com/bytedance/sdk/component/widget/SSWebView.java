@@ -80,4 +80,7 @@ public class SSWebView extends WebView {
     public void setDatabaseEnabled(boolean b) { getSettings().setDatabaseEnabled(b); }
 
     public void setAllowFileAccess(boolean b) { getSettings().setAllowFileAccess(b); }
+
+    /** The page client the SDK's clients build on: the platform WebViewClient. */
+    public static class SSWebViewClient extends android.webkit.WebViewClient { }
 }

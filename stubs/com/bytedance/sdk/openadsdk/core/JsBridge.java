@@ -22,6 +22,9 @@ public class JsBridge implements com.bytedance.sdk.component.adexpress.webview.C
 
     public void init(com.bytedance.sdk.component.widget.SSWebView webView) { this.webView = webView; }
 
+    /** Whether a page is attached for the bridge to answer. */
+    public boolean canHandle() { return webView != null; }
+
     /** The page reports its preload is done: the callback hands the view back. */
     public void onPreloadFinished() { if (callback != null) callback.release(); }
 

@@ -108,4 +108,8 @@ public final class AdEventReporter {
                                     String tag, boolean ok, java.util.Map<String, Object> extra, int source) {
         record(ad, tag, label, ok);
     }
+
+    public static void reportWithPayloadExtra(AdModel ad, String tag, String label, JSONObject extra) {
+        record(ad, tag, label, extra);
+    }
 }

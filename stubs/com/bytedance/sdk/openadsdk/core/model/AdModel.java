@@ -219,6 +219,12 @@ public class AdModel {
 
         public String a() { return uri; }
         public JSONObject d() { return data; }
+        public String getDeepLinkUrl() { return uri; }
+
+        private String packageName;
+        /** The app the deep link opens. */
+        public String getPackageName() { return packageName; }
+        public void setPackageName(String v) { packageName = v; }
     }
 
     /** The ad's rendering facts: its template id (l). */
@@ -260,6 +266,11 @@ public class AdModel {
     /** Landing page URL. */
     public String P() { return landingUrl; }
     public void setLandingUrl(String v) { landingUrl = v; }
+    public String getLandingPageUrl() { return landingUrl; }
+    public DeepLink getDeepLink() { return deepLink; }
+    private boolean playable;
+    public boolean isPlayable() { return playable; }
+    public void setPlayable(boolean v) { playable = v; }
     /** Whether a click opened something. */
     public boolean c() { return clicked; }
     public void c(boolean v) { clicked = v; }
