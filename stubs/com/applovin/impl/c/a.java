@@ -8,20 +8,15 @@ import com.applovin.impl.sdk.ad.e;
 
 import org.json.JSONObject;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class a extends e {
     /** Which resource is cached first: the HTML companion (a) or the image companion (b). */
     public enum b_2 { a, b }
 
-    /** Caching outcome callbacks: c when caching finished, e when it failed. */
-    public static class c_2 {
-        public final AtomicInteger finished = new AtomicInteger(), failed = new AtomicInteger();
-        public void c() { finished.incrementAndGet(); }
-        public void e() { failed.incrementAndGet(); }
-    }
+    /** Tracker groups: a impression, b click, d video, e companion, h error. */
+    public enum c_2 { a, b, d, e, h }
 
-    private final c_2 cacheCallbacks = new c_2();
+    private final com.applovin.impl.sdk.a.VastOmidTracker omidTracker = new com.applovin.impl.sdk.a.VastOmidTracker();
 
     public a(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) { super(adObject, fullResponse, sdk); }
 
@@ -30,7 +25,10 @@ public abstract class a extends e {
     public abstract d aV();
     /** Has a companion, the companion list, the companion view. */
     public abstract boolean bc();
-    public abstract Object aT();
+    public abstract com.applovin.impl.vast.n_2 aT();
+    /** Trackers of a group for a named event, and the progress trackers of a group. */
+    public abstract java.util.Set<com.applovin.impl.vast.k_2> a(c_2 group, String event);
+    public abstract java.util.Set<com.applovin.impl.vast.k_2> a(c_2 group, com.applovin.impl.vast.l_2 kind);
     public abstract o_2 aU();
     /** HTML companion: its URI or its inline content. */
     public abstract Uri ba();
@@ -40,5 +38,5 @@ public abstract class a extends e {
     /** Caching order and whether the video is cached before the companions. */
     public b_2 l() { return "b".equals(adObject.optString("companion_cache_order", "a")) ? b_2.b : b_2.a; }
     public boolean m() { return adObject.optBoolean("cache_video_first", true); }
-    public c_2 g() { return cacheCallbacks; }
+    public com.applovin.impl.sdk.a.VastOmidTracker g() { return omidTracker; }
 }

@@ -14,5 +14,7 @@ public class o_2 {
     public VastCompanion getCompanion() { return companion; }
     public Uri b() { return cached != null ? cached : companion.getUri(); }
     public void a(Uri uri) { cached = uri; }
+    /** The companion resource URI (for tracker macros). */
+    public Uri a() { return b(); }
     @Override public String toString() { return String.valueOf(companion); }
 }

@@ -49,7 +49,18 @@ public class VastAd extends com.applovin.impl.c.a {
     @Override public boolean bb() { return response != null && response.getCreative() != null; }
     @Override public com.applovin.impl.c.d aV() { return response == null ? null : new com.applovin.impl.c.d(response); }
     @Override public boolean bc() { return videoConfig != null && videoConfig.getCompanions() != null && !videoConfig.getCompanions().isEmpty(); }
-    @Override public Object aT() { return videoConfig == null ? null : videoConfig.getCompanions(); }
+    @Override public n_2 aT() { return videoConfig; }
+    @Override public Set<k_2> a(com.applovin.impl.c.a.c_2 group, String event) {
+        Set<k_2> out = new HashSet<>();
+        if (group == com.applovin.impl.c.a.c_2.a) out.addAll(viewTrackers);
+        else if (events.get(event) != null) out.addAll(events.get(event));
+        return out;
+    }
+    @Override public Set<k_2> a(com.applovin.impl.c.a.c_2 group, l_2 kind) {
+        Set<k_2> out = new HashSet<>();
+        for (Set<VastTracker> set : events.values()) for (VastTracker t : set) if (t.shouldFire(Long.MAX_VALUE, 100)) out.add(t);
+        return out;
+    }
     @Override public synchronized com.applovin.impl.c.o_2 aU() {
         if (companionView == null && bc()) companionView = new com.applovin.impl.c.o_2(videoConfig.getCompanions().get(0));
         return companionView;

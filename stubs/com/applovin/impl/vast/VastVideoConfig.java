@@ -9,7 +9,7 @@ import com.applovin.impl.sdk.utils.aa;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VastVideoConfig {
+public class VastVideoConfig extends n_2 {
     private final List<VastCompanion> companions = new ArrayList<>();
 
     public static VastVideoConfig parse(XmlNode node, VastVideoConfig existing, VastContext context, SdkContext sdk) {

@@ -18,6 +18,13 @@ public class m_2 extends TrackerDispatcher {
         parseTrackerMap(node, (Map) trackersByEvent, context, sdk);
     }
 
+    /** Fires trackers at a play offset with the media URI for macros; c: whether a VAST ad has a video to skip. */
+    public static void a(Set<k_2> trackers, long offsetSeconds, android.net.Uri mediaUri, f_2 reason, SdkContext sdk) {
+        track((Set) trackers, offsetSeconds, mediaUri, reason.reason, sdk);
+    }
+
+    public static boolean c(com.applovin.impl.c.a ad) { return ad.bb(); }
+
     public static void a(Set<k_2> trackers, SdkContext sdk) {
         track((Set) trackers, sdk);
     }
