@@ -17,18 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
+/** Idles the main looper until the splash starts an activity or the time is up. */
+internal fun nextFrom(splash: SplashActivity, millis: Long): Intent? {
+    val deadline = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(splash).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    /** Idles the main looper until the splash starts an activity or the time is up. */
-    private fun nextFrom(splash: SplashActivity, millis: Long): Intent? {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(splash).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
 
     @Test
     fun splashLeadsToMainWithItsDrawer() {

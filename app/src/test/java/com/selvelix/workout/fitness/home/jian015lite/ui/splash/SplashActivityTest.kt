@@ -1,10 +1,10 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.splash
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import com.selvelix.workout.fitness.home.jian015lite.MainActivity
+import com.selvelix.workout.fitness.home.jian015lite.nextFrom
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,16 +16,6 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private fun startedFrom(splash: SplashActivity, millis: Long): Intent? {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(splash).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     @Test
     fun theDisplayPromptLeadsToItsSettingAndDoesNotHoldTheSplash() {
         ShadowSettings.setCanDrawOverlays(false)
@@ -33,7 +23,7 @@ class SplashActivityTest {
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Display over other apps", shadowOf(prompt).title)
         // only the notification prompt holds the splash; the ad wait before the go is a hidden setting (0 s here)
-        assertEquals(MainActivity::class.java.name, startedFrom(splash, 30_000)!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextFrom(splash, 30_000)!!.component!!.className)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val setting = shadowOf(splash).nextStartedActivity
