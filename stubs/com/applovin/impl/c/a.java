@@ -13,8 +13,18 @@ public abstract class a extends e {
     /** Which resource is cached first: the HTML companion (a) or the image companion (b). */
     public enum b_2 { a, b }
 
-    /** Tracker groups: a impression, b click, d video, e companion, h error. */
-    public enum c_2 { a, b, d, e, h }
+    /** Tracker groups: a impression, b click, d video, e companion, f industry-icon view, g industry-icon click, h error. */
+    public enum c_2 { a, b, d, e, f, g, h }
+
+    /** The industry icon: its image (a) and click-through (b) URIs. */
+    public static class Icon {
+        private final Uri image, click;
+
+        Icon(Uri image, Uri click) { this.image = image; this.click = click; }
+
+        public Uri a() { return image; }
+        public Uri b() { return click; }
+    }
 
     private final com.applovin.impl.sdk.a.VastOmidTracker omidTracker = new com.applovin.impl.sdk.a.VastOmidTracker();
 
@@ -39,4 +49,10 @@ public abstract class a extends e {
     public b_2 l() { return "b".equals(adObject.optString("companion_cache_order", "a")) ? b_2.b : b_2.a; }
     public boolean m() { return adObject.optBoolean("cache_video_first", true); }
     public com.applovin.impl.sdk.a.VastOmidTracker g() { return omidTracker; }
+    /** Has an industry icon, the icon. */
+    public boolean aX() { return aW() != null; }
+    public Icon aW() {
+        JSONObject icon = adObject.optJSONObject("industry_icon");
+        return icon == null ? null : new Icon(Uri.parse(icon.optString("image")), icon.has("click") ? Uri.parse(icon.optString("click")) : null);
+    }
 }

@@ -19,7 +19,7 @@ public class m_2 extends TrackerDispatcher {
     }
 
     /** Fires trackers at a play offset with the media URI for macros; c: whether a VAST ad has a video to skip. */
-    public static void a(Set<k_2> trackers, long offsetSeconds, android.net.Uri mediaUri, f_2 reason, SdkContext sdk) {
+    public static void a(Set<k_2> trackers, long offsetSeconds, android.net.Uri mediaUri, com.applovin.impl.c.f_2 reason, SdkContext sdk) {
         track((Set) trackers, offsetSeconds, mediaUri, reason.reason, sdk);
     }
 

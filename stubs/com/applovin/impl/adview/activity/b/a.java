@@ -197,6 +197,13 @@ public abstract class a {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** The activity resumed (f) or paused (g). */
+    public void f() {
+    }
+
+    public void g() {
+    }
+
     /** Focus change of the window. */
     public void c(boolean hasFocus) {
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.vast.f_2;
+import com.applovin.impl.c.f_2;
 import com.applovin.impl.vast.k_2;
 import com.applovin.impl.vast.l_2;
 import com.applovin.impl.vast.m_2;
