@@ -9,6 +9,8 @@ public final class CacheDirFactory {
     public interface ICacheDir {
         String getRootDir();
 
+        default String getPath() { return getRootDir(); }
+
         /** A video is cached when its file (named by its cache key) is in the folder. */
         default boolean isCached(com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo info) { return getCachedSize(info) > 0; }
 

@@ -21,6 +21,20 @@ public class AdListenerHolder<T> {
 
     public volatile String uploadUrl;
 
+    /** What the ad server answers to the next loads, in order; with none left a load fails with no ad (-3). */
+    public final java.util.Queue<AdRequestInfo> served = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    public void loadAd(com.bytedance.sdk.openadsdk.AdSlot slot, com.bytedance.sdk.openadsdk.core.model.AdRequestParams params, int slotType, AdLoadListener listener) {
+        AdRequestInfo info = served.poll();
+        if (info == null) {
+            listener.onError(-3, ErrorMessages.getMessage(-3));
+            return;
+        }
+        AdResponse response = new AdResponse();
+        response.getAdItems().addAll(info.getAdList());
+        listener.onSuccess(info, response);
+    }
+
     /** Events of one slot; requestId and the stats-form flag only shape the payload the caller built. */
     public ReportResult uploadEvents(JSONObject payload, String requestId, boolean statsForm) { return post(payload); }
 

@@ -35,6 +35,10 @@ public final class AppContextHolder {
         return (AdListenerHolder<T>) AD_CLIENT;
     }
 
+    public static AdListenerHolder getListenerHolder() {
+        return AD_CLIENT;
+    }
+
     private static final StatsDispatcher STATS = new StatsDispatcher();
 
     public static StatsDispatcher getStatsDispatcher() {
@@ -101,6 +105,18 @@ public final class AppContextHolder {
 
         public long getUploadInterval() {
             return uploadInterval;
+        }
+
+        /** Ads whose videos the settings let be cached ahead, and the video-cache switch. */
+        public final java.util.Set<String> videoCacheAdIds = new java.util.concurrent.CopyOnWriteArraySet<>();
+        public volatile boolean videoCacheEnabled = true;
+
+        public boolean isAllowedId(String adId) {
+            return videoCacheAdIds.contains(adId);
+        }
+
+        public boolean isVideoCacheEnabled() {
+            return videoCacheEnabled;
         }
 
         public int getUploadBatchSize() {

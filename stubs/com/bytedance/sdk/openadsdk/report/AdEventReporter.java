@@ -50,6 +50,11 @@ public final class AdEventReporter {
         record(ad, tag, label, extra);
     }
 
+    /** A load result: with bid markup, the load time; else the slot's app-state stats. */
+    public static void reportLongParam(AdModel ad, String label, long value) { record(ad, null, label, value); }
+
+    public static void reportAppStat(AdModel ad, String tag, com.bytedance.sdk.openadsdk.utils.AppStatInfo stat) { record(ad, tag, "app_stat", stat); }
+
     public static void reportShowStart(AdModel ad, String tag) { record(ad, tag, "show_start", null); }
 
     public static void reportStayDuration(long millis, AdModel ad, String tag) { record(ad, tag, "stay", millis); }

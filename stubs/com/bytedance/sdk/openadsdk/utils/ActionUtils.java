@@ -110,6 +110,8 @@ public final class ActionUtils {
 
     public static String getSlotCode(int slotType) { return getSlotTypeName(slotType); }
 
+    public static String toStatString(int slotType) { return getSlotTypeName(slotType); }
+
     public static boolean isAppInstalled(Context context, String packageName) {
         if (context == null || packageName == null || packageName.isEmpty()) return false;
         try {

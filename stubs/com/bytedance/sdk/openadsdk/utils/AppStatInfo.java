@@ -5,4 +5,9 @@ public final class AppStatInfo {
     private static final AppStatInfo INSTANCE = new AppStatInfo();
 
     public static AppStatInfo getInstance() { return INSTANCE; }
+
+    private final long timestamp = System.currentTimeMillis();
+
+    /** When the snapshot was taken (process start). */
+    public long getTimestamp() { return timestamp; }
 }

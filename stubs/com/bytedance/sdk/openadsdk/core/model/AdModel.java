@@ -146,6 +146,27 @@ public class AdModel {
     public boolean isSkippable() { return skippable; }
     public void setSkippable(boolean v) { skippable = v; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
+    /** The native ad's own video source, the feed type (2: express), native ads are of slot type 5. */
+    private VideoSourceInfo nativeVideoInfo;
+    private int feedType;
+    public VideoSourceInfo getNativeVideoInfo() { return nativeVideoInfo; }
+    public void setNativeVideoInfo(VideoSourceInfo v) { nativeVideoInfo = v; }
+    public int getFeedType() { return feedType; }
+    public void setFeedType(int v) { feedType = v; }
+    public boolean isNativeAd() { return adSlotType == 5; }
+    /** The ad id as a number (0 when it is not one). */
+    public int getAdIdValue() {
+        try {
+            return Integer.parseInt(adId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+    /** The cache folder kind its video goes to, and the play info of its video in a folder. */
+    public int getCacheDirName() { return com.bytedance.sdk.openadsdk.CacheDirFactory.getCacheType(); }
+    public static com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo buildVideoInfo(String cacheDir, AdModel ad) {
+        return new com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo(cacheDir, ad.getVideoInfo(), ad.getNativeVideoInfo(), 0, 0);
+    }
 
     private int level;
     private int minLevel;

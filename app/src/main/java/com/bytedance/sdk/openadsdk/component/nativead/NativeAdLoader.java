@@ -73,7 +73,7 @@ public class NativeAdLoader {
                     }
 
                     if (AdModel.isVideoAd(adModel) && adModel.getVideoInfo() != null
-                            && adModel.getVideoInfo().getVideoUrl() != null) {
+                            && adModel.getVideoInfo().getUrl() != null) {
                         //cache video
                         int adId = adModel.getAdIdValue();
                         if (AppContextHolder.getSettings().isAllowedId(String.valueOf(adId)) && AppContextHolder.getSettings().isVideoCacheEnabled()) {

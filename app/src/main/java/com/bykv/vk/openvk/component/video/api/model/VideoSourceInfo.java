@@ -31,6 +31,7 @@ public class VideoSourceInfo {
     private int sourceType = 0; // 1 - 本地路径
     private int threadCount = 1; // 线程数，限制在 1 到 4 之间
     private String cacheKey; // 缓存键，为空时由视频地址生成
+    private int cacheFlag;
 
     public int getQuality() {
         return quality;
@@ -220,6 +221,10 @@ public class VideoSourceInfo {
 
     public void setBufferSize(int bufferSize) {
         this.bufferSize = bufferSize;
+    }
+
+    public void setCacheFlag(int cacheFlag) {
+        this.cacheFlag = cacheFlag;
     }
 
     public void setState(int state) {
