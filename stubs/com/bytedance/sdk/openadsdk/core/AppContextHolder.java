@@ -78,6 +78,21 @@ public final class AppContextHolder {
 
     /** The SDK settings the server would send: Gecko hosts and per-slot configs. */
     public static final class Settings implements com.bytedance.sdk.openadsdk.core.settings.LayoutStyle {
+        /** Video settings: how long the player waits out buffering (s), and the skip offset (ms) per ad type. */
+        public volatile int bufferTimeoutSeconds = 5;
+        public final Map<String, Integer> skipOffsets = new ConcurrentHashMap<>();
+
+        public int getBufferTimeoutSeconds() { return bufferTimeoutSeconds; }
+
+        public int getBufferTimeoutMillis(String adType) { return bufferTimeoutSeconds * 1000; }
+
+        public int getSkipOffset(String adType) {
+            Integer v = skipOffsets.get(adType);
+            return v == null ? 0 : v;
+        }
+
+        public int getDefaultSkipOffset(String adType) { return getSkipOffset(adType); }
+
         private volatile String[] geckoHosts;
         private final Map<String, JSONObject> slotConfigs = new ConcurrentHashMap<>();
         /** Event upload interval (ms) and batch size the server's settings give. */

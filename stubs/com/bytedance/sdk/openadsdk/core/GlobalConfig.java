@@ -11,6 +11,9 @@ public class GlobalConfig {
     private volatile boolean playableClosed;
 
     public static GlobalConfig getInstance() { return INSTANCE; }
+    /** Whether a paused video that must restart is played again from where it was (a setting; off by default). */
+    public static volatile boolean replayEnabled;
+    public static boolean isReplayEnabled() { return replayEnabled; }
     /** How many times the template page is preloaded (the SDK settings' count). */
     public volatile int preloadCount = 1;
     public int getPreloadCount() { return preloadCount; }

@@ -28,6 +28,11 @@ public final class ScreenUtils {
         return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        return new int[]{getScreenWidth(context), getScreenHeight(context)};
+    }
+
     /** The system status bar's height in pixels, 0 when the platform does not say. */
     public static int getStatusBarHeight() {
         Resources r = Resources.getSystem();

@@ -2,6 +2,9 @@
 package com.bytedance.sdk.openadsdk.utils;
 
 public final class ViewIds {
+    // Native video overlay views (core/video/controller).
+    public static final int LOGO_BANNER = 0x1F000090;
+    public static final int LANDSCAPE_BOTTOM_MASK = 0x1F000091;
     public static final int CUSTOM_CLICK_AREA = 0x1F000060;
     public static final int CUSTOM_CLICK_BUTTON = 0x1F000061;
     public static final int VIDEO_LAYOUT = 0x1F000062;

@@ -146,6 +146,33 @@ public class AdModel {
     public boolean isSkippable() { return skippable; }
     public void setSkippable(boolean v) { skippable = v; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
+    // Video facts the native video controller reads (core/video/controller, component/video).
+    private com.bytedance.sdk.openadsdk.core.ad.AdInfo adInfo;
+    private int videoAdaptMode, renderType, orientation;
+    private JSONObject dynamicLayout, templateInfo;
+    private long playedTime;
+    /** The VAST ad info (trackers, verification resources) of an ad that has one. */
+    public com.bytedance.sdk.openadsdk.core.ad.AdInfo getAdInfo() { return adInfo; }
+    public void setAdInfo(com.bytedance.sdk.openadsdk.core.ad.AdInfo v) { adInfo = v; }
+    /** Open Measurement is on when the ad brings verification resources. */
+    public boolean isOmidEnabled() { return adInfo != null && adInfo.getTags() != null && !adInfo.getTags().isEmpty(); }
+    public int getVideoAdaptMode() { return videoAdaptMode; }
+    public int getRenderType() { return renderType; }
+    public int getOrientation() { return orientation; }
+    public JSONObject getDynamicLayout() { return dynamicLayout; }
+    public JSONObject getTemplateInfo() { return templateInfo; }
+    public void setPlayedTime(long v) { playedTime = v; }
+    /** How much of the video (its duration in seconds) has been played, in percent. */
+    public float getPlayPercent() {
+        double total = videoSourceInfo == null ? 0 : videoSourceInfo.getDuration() * 1000;
+        return total <= 0 ? 0f : (float) Math.min(100.0, playedTime * 100.0 / total);
+    }
+    public String getVideoTag() { return eventTag; }
+    public JSONObject getVideoExtra() { return videoSourceInfo == null ? new JSONObject() : videoSourceInfo.toJson(); }
+    /** The play info of the ad's video, cached under {@code cacheDir}. */
+    public static com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo createPlayInfo(String cacheDir, AdModel ad) {
+        return new com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo(cacheDir, ad.getVideoInfo(), null, 0, 0);
+    }
 
     private int level;
     private int minLevel;

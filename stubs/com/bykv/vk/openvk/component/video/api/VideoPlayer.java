@@ -3,26 +3,31 @@ package com.bykv.vk.openvk.component.video.api;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 
-public interface VideoPlayer {
+public interface VideoPlayer extends VideoEngine {
     void addListener(Listener listener);
 
     long getDuration();
 
     long getCurrentPosition();
 
-    interface Listener {
-        void onFirstFrameRendered(VideoPlayer player, long time);
-        void onProgressUpdate(VideoPlayer player, long position, long duration);
-        void onError(VideoPlayer player, VideoError error);
-        void onBufferingStateChanged(VideoPlayer player, boolean buffering);
-        void onInfo(VideoPlayer player, int what, int extra, int value);
-        void onVideoSizeChanged(VideoPlayer player, int width, int height);
-        void onPrepared(VideoPlayer player);
-        void onPlayStateChanged(VideoPlayer player, int state);
-        void onBufferingUpdate(VideoPlayer player, int percent);
-        void onCompletion(VideoPlayer player);
-        void onStarted(VideoPlayer player);
-        void onPaused(VideoPlayer player);
-        void onReleased(VideoPlayer player);
+    /** Each player event hands on to the engine callback of the same event (the one the native controller takes). */
+    interface Listener extends VideoEngine.Listener {
+        default void onFirstFrameRendered(VideoPlayer player, long time) { onRenderStart((VideoEngine) player); }
+        default void onProgressUpdate(VideoPlayer player, long position, long duration) {
+            onProgressUpdate((VideoEngine) player, position, duration);
+        }
+        default void onError(VideoPlayer player, VideoError error) { onError((VideoEngine) player, error); }
+        default void onBufferingStateChanged(VideoPlayer player, boolean buffering) { }
+        default void onInfo(VideoPlayer player, int what, int extra, int value) { }
+        default void onVideoSizeChanged(VideoPlayer player, int width, int height) {
+            onVideoSizeChanged((VideoEngine) player, width, height);
+        }
+        default void onPrepared(VideoPlayer player) { }
+        default void onPlayStateChanged(VideoPlayer player, int state) { }
+        default void onBufferingUpdate(VideoPlayer player, int percent) { onBufferingUpdate((VideoEngine) player, percent); }
+        default void onCompletion(VideoPlayer player) { onCompletion((VideoEngine) player); }
+        default void onStarted(VideoPlayer player) { onStart((VideoEngine) player, player.getCurrentPosition()); }
+        default void onPaused(VideoPlayer player) { onVideoPause((VideoEngine) player); }
+        default void onReleased(VideoPlayer player) { }
     }
 }

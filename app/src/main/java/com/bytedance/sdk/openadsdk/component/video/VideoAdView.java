@@ -15,7 +15,7 @@ public class VideoAdView extends NativeVideoController {
     }
 
     public void getTagOf(FilePaths.Builder builder) {
-        VideoStatsReporter.reportPlayStop(this.adInfo, builder, null);
+        VideoStatsReporter.reportPlayPause(this, builder, null);
     }
 
     @Override
@@ -25,6 +25,6 @@ public class VideoAdView extends NativeVideoController {
         builder.setTotalPlayTime(this.getAccumulatedTime());
         builder.setPlayedTime(this.getPlayedTime());
         builder.setVideoDuration(this.getVideoDuration());
-        VideoStatsReporter.reportPlayProgress(this.adInfo, builder);
+        VideoStatsReporter.reportPlayProgress(this, builder);
     }
 }

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.component.cache.AdCacheUtils;
-import com.bytedance.sdk.openadsdk.core.click.VideoProgressProvider;
+import com.bytedance.sdk.openadsdk.core.click.NativeVideoClickHandler.VideoProgressProvider;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.base.BaseVideoController;
 import com.bytedance.sdk.openadsdk.core.video.controller.NativeVideoController;
@@ -125,8 +125,8 @@ public class VideoPlayerController implements VideoProgressProvider {
         playInfo.setWidth(container.getWidth());
         playInfo.setHeight(container.getHeight());
         playInfo.setExtra(videoModel.getVideoExtra());
-        playInfo.setStartPosition(0L);
-        playInfo.setAutoStart(true);
+        playInfo.setStartTime(0L);
+        playInfo.setAutoPlay(true);
         boolean started = videoPlayer.start(playInfo);
         return started;
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.bykv.vk.openvk.component.video.api.VideoEngine;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
-import com.bykv.vk.openvk.component.video.api.player.FullScreenListener;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer.FullScreenListener;
 import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bykv.vk.openvk.component.video.util.VideoUtils;
 import com.bytedance.sdk.component.adexpress.utils.DeviceUtils;
@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.video.base.BaseVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.layout.TTVideoPlayLayoutForLiveLayout;
 import com.bytedance.sdk.openadsdk.report.WatchProgressTracker;
-import com.bytedance.sdk.openadsdk.track.exposure.ExposureTracker;
+import com.bytedance.sdk.openadsdk.track.exposure.LayoutStyle;
 import com.bytedance.sdk.openadsdk.utils.ScreenUtils;
 import com.bytedance.sdk.openadsdk.utils.ViewIds;
 import com.iab.omid.library.bytedance2.adsession.FriendlyObstructionPurpose;
@@ -62,11 +62,11 @@ public class NativeVideoController extends BaseVideoController{
             AdInfo adDetail = adModel.getAdInfo();
             if (adDetail != null && adDetail.getDetail() != null) {
                 long totalTime = getTotalPlayTime();
-                adDetail.getDetail().setThreeQuarterTime(totalTime);
-                adDetail.getDetail().setCompleteTime(totalTime);
+                adDetail.getDetail().trackProgressEvent(totalTime);
+                adDetail.getDetail().trackComplete(totalTime);
             }
 
-            ExposureTracker.dispatchEventFor(adModel, 5);
+            LayoutStyle.dispatchEventFor(adModel, 5);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(9);
@@ -96,7 +96,7 @@ public class NativeVideoController extends BaseVideoController{
             syncPlaybackProgress(playTime, totalTime);
             AdInfo adDetail = adModel.getAdInfo();
             if (adDetail != null && adDetail.getDetail() != null) {
-                adDetail.getDetail().updateProgress(playTime, totalTime, playStateListener);
+                adDetail.getDetail().trackProgress(playTime, totalTime, playStateListener);
             }
 
             // Less than 500 ms left: report completion once
@@ -120,7 +120,7 @@ public class NativeVideoController extends BaseVideoController{
                     });
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
-                sessionWrapper.onMediaTimeChange(getCurrentPlayPosition(), getDuration());
+                sessionWrapper.onMediaTimeChange(getCurrentPlayPosition(), playConfig.isAutoPlay());
             }
         }
 
@@ -149,7 +149,7 @@ public class NativeVideoController extends BaseVideoController{
                     });
             handleError(error);
 
-            ExposureTracker.dispatchEventFor(adModel, 6);
+            LayoutStyle.dispatchEventFor(adModel, 6);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(14);
@@ -160,10 +160,10 @@ public class NativeVideoController extends BaseVideoController{
         public void onRenderStart(VideoEngine engine) {
             AdInfo adDetail = adModel.getAdInfo();
             if (adDetail != null && adDetail.getDetail() != null) {
-                adDetail.getDetail().setQuarterTime(playedTime);
+                adDetail.getDetail().trackStart(playedTime);
             }
 
-            ExposureTracker.dispatchEventFor(adModel, 3);
+            LayoutStyle.dispatchEventFor(adModel, 3);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(0);
@@ -172,7 +172,7 @@ public class NativeVideoController extends BaseVideoController{
 
         @Override
         public void onPlayResume(VideoEngine engine) {
-            ExposureTracker.dispatchEventFor(adModel, 0);
+            LayoutStyle.dispatchEventFor(adModel, 0);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(1);
@@ -203,7 +203,7 @@ public class NativeVideoController extends BaseVideoController{
                 playStateListener.startSessionSafely();
             }
 
-            ExposureTracker.dispatchEventFor(adModel, 0);
+            LayoutStyle.dispatchEventFor(adModel, 0);
         }
 
         @Override
@@ -220,7 +220,7 @@ public class NativeVideoController extends BaseVideoController{
                         }
                     });
 
-            ExposureTracker.dispatchEventFor(adModel, 3);
+            LayoutStyle.dispatchEventFor(adModel, 3);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(4);
@@ -234,7 +234,7 @@ public class NativeVideoController extends BaseVideoController{
                     new Runnable() {
                         public void run() {
                             if (isVideoFullyPlayed()) {
-                                if (!AdPlayableUtils.isPlayable(adModel) && playConfig.scene != 4) {
+                                if (!AdPlayableUtils.isPlayable(adModel) && playConfig.position != 4) {
                                     if (adModel.getVideoAdaptMode() == 3) {
                                         updateLayoutSize(true);
                                     } else {
@@ -268,7 +268,7 @@ public class NativeVideoController extends BaseVideoController{
                         }
                     });
 
-            ExposureTracker.dispatchEventFor(adModel, 0);
+            LayoutStyle.dispatchEventFor(adModel, 0);
             OmidSessionWrapper sessionWrapper = playStateListener;
             if (sessionWrapper != null) {
                 sessionWrapper.onMediaEvent(5);
@@ -278,7 +278,7 @@ public class NativeVideoController extends BaseVideoController{
         @Override
         public void onLoopProgress(int currentLoop, int loopCount) {
             trackCompletion(adInfo);
-            playConfig.playCount = videoManager.getPlayCount();
+            playConfig.sequence = videoManager.getPlayCount();
             initPlayState();
             playStarted.set(false);
 
@@ -341,7 +341,7 @@ public class NativeVideoController extends BaseVideoController{
 
     private void scheduleHideDelay() {
         int delay;
-        switch (playConfig.scene) {
+        switch (playConfig.position) {
             case 1:
             case 2:
                 delay = com.bytedance.sdk.openadsdk.core.AppContextHolder.getSettings().getBufferTimeoutSeconds() * 1000;
@@ -526,7 +526,7 @@ public class NativeVideoController extends BaseVideoController{
 
         AdInfo adDetail = adModel.getAdInfo();
         if (adDetail != null && adDetail.getDetail() != null) {
-            adDetail.getDetail().setHalfTime(getTotalPlayTime());
+            adDetail.getDetail().trackPause(getTotalPlayTime());
         }
     }
 
@@ -578,7 +578,7 @@ public class NativeVideoController extends BaseVideoController{
                         } else if (getVideoView() instanceof SurfaceView) {
                             ((SurfaceView) getVideoView()).setLayoutParams(videoLayoutParams);
                         }
-                        if (playConfig.scene == 4) {
+                        if (playConfig.position == 4) {
                             containerLayoutParams.width = videoLayoutParams.width;
                             containerLayoutParams.height = videoLayoutParams.height;
                             videoContainer.setLayoutParams(containerLayoutParams);
@@ -634,7 +634,7 @@ public class NativeVideoController extends BaseVideoController{
 
         AdInfo adDetail = adModel.getAdInfo();
         if (adDetail != null && adDetail.getDetail() != null) {
-            adDetail.getDetail().setHalfTime(getTotalPlayTime());
+            adDetail.getDetail().trackPause(getTotalPlayTime());
         }
     }
 
@@ -683,7 +683,7 @@ public class NativeVideoController extends BaseVideoController{
 
         if (playStateListener != null) {
             int skipOffset;
-            if (playConfig.scene == 1) {
+            if (playConfig.position == 1) {
                 skipOffset = com.bytedance.sdk.openadsdk.core.AppContextHolder.getSettings().getSkipOffset(String.valueOf(adType));
             } else {
                 skipOffset = com.bytedance.sdk.openadsdk.core.AppContextHolder.getSettings().getDefaultSkipOffset(String.valueOf(adType));
@@ -836,7 +836,7 @@ public class NativeVideoController extends BaseVideoController{
                         nativePlayer.updateProgressPercent(percent);
                         try {
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(currentPos, total);
+                                videoListener.onSeek(currentPos, total);
                             }
                         } catch (Throwable e) {
                             Logger.info(tag, o5.b_2.a(""), e);

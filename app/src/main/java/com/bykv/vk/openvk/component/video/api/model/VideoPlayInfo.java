@@ -247,4 +247,19 @@ public class VideoPlayInfo implements Serializable {
         this.position = position;
     }
 
+    private int width;
+    private int height;
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setExtra(JSONObject extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
 }
