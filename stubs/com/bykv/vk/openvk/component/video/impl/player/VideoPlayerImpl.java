@@ -41,6 +41,8 @@ public class VideoPlayerImpl implements VideoPlayer {
             for (Listener l : listeners) l.onCompletion(this);
         });
         player.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;   // a failed player opens its source again before playing on
+            handler.removeCallbacks(ticker);
             for (Listener l : listeners) l.onError(this, new VideoError(what, extra));
             return true;
         });
