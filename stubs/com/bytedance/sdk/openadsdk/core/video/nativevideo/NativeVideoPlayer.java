@@ -20,7 +20,6 @@ public class NativeVideoPlayer {
 
     private final ViewGroup layout;
     private final SurfaceRenderView renderView;
-    private BaseVideoController controller;
     public boolean loading, pausedShown;
     public int coverVisibility, playerType, playerFlag, percent;
     public long position, duration;
@@ -28,13 +27,12 @@ public class NativeVideoPlayer {
     public NativeVideoPlayer(Context context, ViewGroup layout, boolean live, int gravity, AdModel adModel,
                              BaseVideoController controller) {
         this.layout = layout;
-        this.controller = controller;
         renderView = new SurfaceRenderView(context);
         layout.addView(renderView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, gravity));
     }
 
-    public void setVideoController(BaseVideoController controller) { this.controller = controller; }
+    public void setVideoController(BaseVideoController controller) { }
 
     public RenderView getRenderView() { return renderView; }
 

@@ -20,7 +20,6 @@ public class VideoPlayerImpl implements VideoPlayer {
     private long progressInterval;
     private Listener engineListener;
     private VideoPlayInfo config;
-    private RenderView surface;
     private boolean prepared, paused, completed, released, firstFrame;
     private int playCount;
 
@@ -89,7 +88,7 @@ public class VideoPlayerImpl implements VideoPlayer {
     }
 
     @Override
-    public void setRenderSurface(RenderView surface) { this.surface = surface; }
+    public void setRenderSurface(RenderView surface) { }   // nothing is drawn here
 
     @Override
     public void setPlayConfig(VideoPlayInfo config) { this.config = config; }
