@@ -35,4 +35,6 @@ public final class Logger {
     public static void printError(Object... a) { out(Log.ERROR, a); }
 
     public static void c(Object... a) { out(Log.DEBUG, a); }
+    public static void logThrowable(String tag, String msg, Throwable t) { out(Log.ERROR, tag, msg, t); }
+    public static void exception(String tag, String msg, Throwable t) { out(Log.ERROR, tag, msg, t); }
 }

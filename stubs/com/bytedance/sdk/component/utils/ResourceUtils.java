@@ -15,6 +15,11 @@ public class ResourceUtils {
         return android.provider.Settings.System.getString(context.getContentResolver(), name);
     }
 
+    public static android.graphics.drawable.Drawable getDrawable(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getDrawable(id);
+    }
+
     public static int getId(Context context, String name) {
         return context == null ? 0 : context.getResources().getIdentifier(name, "id", context.getPackageName());
     }

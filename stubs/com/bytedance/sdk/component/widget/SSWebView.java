@@ -75,6 +75,8 @@ public class SSWebView extends WebView {
 
     public void setUserAgentString(String ua) { getSettings().setUserAgentString(ua); }
 
+    public void setDisplayZoomControls(boolean b) { getSettings().setDisplayZoomControls(b); }
+
     public void setMixedContentMode(int mode) { getSettings().setMixedContentMode(mode); }
 
     public void setDatabaseEnabled(boolean b) { getSettings().setDatabaseEnabled(b); }
@@ -83,4 +85,27 @@ public class SSWebView extends WebView {
 
     /** The page client the SDK's clients build on: the platform WebViewClient. */
     public static class SSWebViewClient extends android.webkit.WebViewClient { }
+
+    /** The plain client a page view starts with. */
+    public static class a extends android.webkit.WebViewClient { }
+
+    // The video screens' calls, under their obfuscated names: pause (k, l), resume (i, n), set-up (c_).
+    public void k() { onPause(); }
+    public void l() { onPause(); }
+    public void i() { onResume(); }
+    public void n() { onResume(); }
+    public void c_() { initDefaults(); }
+
+    private boolean landingPage;
+    private String materialMeta;
+    private long landingPageClickBegin = -1, landingPageClickEnd = -1;
+
+    public void setLandingPage(boolean v) { landingPage = v; }
+    public boolean isLandingPage() { return landingPage; }
+    public void setMaterialMeta(String meta) { materialMeta = meta; }
+    public String getMaterialMeta() { return materialMeta; }
+    public long getLandingPageClickBegin() { return landingPageClickBegin; }
+    public void setLandingPageClickBegin(long t) { landingPageClickBegin = t; }
+    public long getLandingPageClickEnd() { return landingPageClickEnd; }
+    public void setLandingPageClickEnd(long t) { landingPageClickEnd = t; }
 }

@@ -6,4 +6,14 @@ import org.json.JSONObject;
 public interface AudioCallback {
     default void onResult(JSONObject result) {
     }
+
+    /** The playable page's audio state. */
+    default void onAudioMuted() {
+    }
+
+    default void onAudioVolumeChanged(int volume) {
+    }
+
+    default void onAudioUnmuted() {
+    }
 }

@@ -16,6 +16,13 @@ public class AdActions {
 
     public boolean isAvailable() { return true; }
 
+    /** The platform the playable runs on, and what it asks of the ad (overridden by the playable's controller). */
+    public PlatformType getPlatformType() { return PlatformType.OTHER; }
+
+    public void onPlayableAction() { }
+
+    public void report(JSONObject event) { record("report", event); }
+
     public void registerSensor(Context ctx, SensorEventListener listener, int type, int delay) {
         SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(type);

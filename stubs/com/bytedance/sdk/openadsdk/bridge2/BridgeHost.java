@@ -105,4 +105,31 @@ public interface BridgeHost {
     void dispatchEvent(String event, JSONObject args);
 
     void notifyResult(int code, String message);
+
+    // The playable controller's side: the bridge made for a playable page, set up like a builder.
+
+    static BridgeHost create(Context context, android.webkit.WebView webView, EventCallback callback, AdActions actions) {
+        return new PlayableBridge(context, webView, callback, actions);
+    }
+
+    BridgeHost setPageUrl(String url);
+    BridgeHost setAppId(String appId);
+    BridgeHost setSdkVersion(String version);
+    BridgeHost setAdInfo(JSONObject adInfo);
+    BridgeHost putExtra(String key, String value);
+    BridgeHost setUserId(String userId);
+    BridgeHost setDeviceId(String deviceId);
+    BridgeHost setTestEnvironment(boolean test);
+    BridgeHost setPlayableEnabled(boolean enabled);
+    void setExtraData(String data);
+    void setViewable(boolean viewable);
+    void onResume();
+    void onPause();
+    void onDestroy();
+    void dispatchEvent(String messageJson);
+    void notifyResult(String result);
+    java.util.Set<String> getMethodNames();
+    JSONObject invokeMethod(String name, JSONObject args);
+    void sendNetworkState(int state, String url, String message);
+    void sendCountdown(boolean counting, String type, int count);
 }

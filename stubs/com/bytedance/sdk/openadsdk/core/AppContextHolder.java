@@ -115,6 +115,20 @@ public final class AppContextHolder {
             geckoHosts = hosts;
         }
 
+        /** Slots whose video starts without a tap, and the playable page's base URL and reward times. */
+        public final java.util.Set<String> autoPlaySlots = new java.util.concurrent.CopyOnWriteArraySet<>();
+        public volatile String playableBaseUrl;
+        public final Map<String, Integer> rewardTimes = new ConcurrentHashMap<>();
+
+        public boolean isAutoPlay(String slot) { return autoPlaySlots.contains(slot); }
+
+        public String getPlayableBaseUrl() { return playableBaseUrl; }
+
+        public int getRewardTime(String slot, boolean muteTimeout) {
+            Integer t = rewardTimes.get(slot);
+            return t == null ? 0 : t;
+        }
+
         public JSONObject getSlotConfig(String slot) {
             return slotConfigs.get(slot);
         }

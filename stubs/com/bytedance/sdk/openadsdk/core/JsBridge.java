@@ -45,6 +45,13 @@ public class JsBridge implements com.bytedance.sdk.component.adexpress.webview.C
 
     public AdModel getAdModel() { return adModel; }
 
+    private com.bytedance.sdk.openadsdk.audio.PlayStateListener playStateListener;
+
+    /** The rewarded express page reports its play state to this listener. */
+    public void setPlayStateListener(com.bytedance.sdk.openadsdk.audio.PlayStateListener listener) { playStateListener = listener; }
+
+    public com.bytedance.sdk.openadsdk.audio.PlayStateListener getPlayStateListener() { return playStateListener; }
+
     public void applyConfig(JSONObject config) { this.config = config; }
 
     public void updateSettings(JSONObject settings) { this.settings = settings; }

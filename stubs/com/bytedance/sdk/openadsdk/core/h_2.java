@@ -6,5 +6,8 @@ public final class h_2 {
 
     public static h_2 b() { return INSTANCE; }
 
+    /** Whether the SDK is switched on. */
+    public boolean a() { return GlobalConfig.getInstance().isEnabled(); }
+
     public boolean q() { return GlobalConfig.getInstance().isDebugMode(); }
 }

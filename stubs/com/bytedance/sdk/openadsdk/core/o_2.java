@@ -13,6 +13,9 @@ public final class o_2 {
 
     public static o_2 d() { return INSTANCE; }
 
+    /** The touch slop of the app's context. */
+    public static int b() { return android.view.ViewConfiguration.get(a()).getScaledTouchSlop(); }
+
     /** Whether ad-stat reports are switched off by the settings. */
     public boolean W() { return reportDisabled; }
 

@@ -1,19 +1,23 @@
-// Stand-in for the ad SDK's image preload timer (obfuscated name): load time of an image, -1 when unknown.
+// Stand-in for the SDK's web resource preloader under its obfuscated name: the in-tree ResourcePreloader.
 package com.bytedance.sdk.openadsdk.d;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.bykv.vk.openvk.preload.falconx.loader.ILoader;
+import com.bykv.vk.openvk.preload.geckox.model.WebResourceResponseModel;
+import com.bytedance.sdk.openadsdk.preload.ResourcePreloader;
 
 public final class b_2 {
     private static final b_2 INSTANCE = new b_2();
-    private final Map<String, Integer> times = new ConcurrentHashMap<>();
 
     public static b_2 a() { return INSTANCE; }
 
-    public int a(com.bykv.vk.openvk.preload.falconx.loader.ILoader loader, String imageUrl) {
-        Integer t = imageUrl == null ? null : times.get(imageUrl);
-        return t == null ? -1 : t;
-    }
+    /** The loader of the preloaded packages. */
+    public ILoader b() { return ResourcePreloader.getInstance().getResLoader(); }
 
-    public void put(String imageUrl, int millis) { times.put(imageUrl, millis); }
+    /** How many files the channel's package holds (0 or less: none preloaded). */
+    public int a(ILoader loader, String channel) { return ResourcePreloader.getInstance().getResourceCount(loader, channel); }
+
+    /** The preloaded file answering {@code url}, with the lookup's result. */
+    public WebResourceResponseModel a(ILoader loader, String channel, String url) {
+        return ResourcePreloader.getInstance().findResource(loader, channel, url);
+    }
 }

@@ -112,4 +112,16 @@ public final class AdEventReporter {
     public static void reportWithPayloadExtra(AdModel ad, String tag, String label, JSONObject extra) {
         record(ad, tag, label, extra);
     }
+
+    // Rewarded and full-screen video reports.
+    public static void reportWithOpts(AdModel ad, String tag, JSONObject extra) { record(ad, tag, "show", extra); }
+
+    public static void reportMap(String label, AdModel ad, String tag, java.util.Map<String, Object> extra) { record(ad, tag, label, extra); }
+
+    public static void reportEvent(AdModel ad, String tag, String label, JSONObject extra) { record(ad, tag, label, extra); }
+
+    public static void reportEventNow(AdModel ad, String tag, String label, JSONObject extra) { record(ad, tag, label, extra); }
+
+    /** The reward's play time (seconds) and stay time (ms). */
+    public static void reportIntLong(AdModel ad, String tag, int duration, long stayTime) { record(ad, tag, "reward", duration + ":" + stayTime); }
 }

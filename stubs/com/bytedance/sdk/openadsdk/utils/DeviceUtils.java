@@ -45,6 +45,46 @@ public final class DeviceUtils {
         return a == null ? -1 : a.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    public static int getMusicVolume() { return getCurrentVolume(); }
+
+    /** The music volume (the obfuscated callers' name). */
+    public static int f() { return getCurrentVolume(); }
+
+    /** Tells its listeners the music volume when the system's volume changes. */
+    public static final class AudioInfoReceiver extends android.content.BroadcastReceiver {
+        private static final java.util.Set<com.bytedance.sdk.openadsdk.audio.AudioVolumeListener> LISTENERS =
+                new java.util.concurrent.CopyOnWriteArraySet<>();
+        private static AudioInfoReceiver receiver;
+
+        public static synchronized void register(com.bytedance.sdk.openadsdk.audio.AudioVolumeListener listener) {
+            LISTENERS.add(listener);
+            Context c = AppContextHolder.getContext();
+            if (receiver == null && c != null) {
+                receiver = new AudioInfoReceiver();
+                c.registerReceiver(receiver, new android.content.IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            }
+        }
+
+        public static synchronized void unregister(com.bytedance.sdk.openadsdk.audio.AudioVolumeListener listener) {
+            LISTENERS.remove(listener);
+            Context c = AppContextHolder.getContext();
+            if (LISTENERS.isEmpty() && receiver != null && c != null) {
+                c.unregisterReceiver(receiver);
+                receiver = null;
+            }
+        }
+
+        public static void a(com.bytedance.sdk.openadsdk.audio.AudioVolumeListener listener) { register(listener); }
+
+        public static void b(com.bytedance.sdk.openadsdk.audio.AudioVolumeListener listener) { unregister(listener); }
+
+        @Override
+        public void onReceive(Context context, android.content.Intent intent) {
+            int volume = getCurrentVolume();
+            for (com.bytedance.sdk.openadsdk.audio.AudioVolumeListener l : LISTENERS) l.onVolumeChanged(volume);
+        }
+    }
+
     public static int getMaxVolume() {
         AudioManager a = audio();
         return a == null ? -1 : a.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

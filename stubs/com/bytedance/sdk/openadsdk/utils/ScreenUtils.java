@@ -58,6 +58,16 @@ public final class ScreenUtils {
     public static float getScreenDensity(Context context) { return getDensityDpi(context); }
 
     /** On-screen position of the view; zeros for none. */
+    /** Shown, attached and not fully transparent. */
+    public static boolean isVisible(android.view.View view) {
+        return view != null && view.getVisibility() == android.view.View.VISIBLE && view.isShown() && view.getAlpha() > 0f;
+    }
+
+    public static float getDpX(Context context) { return getScreenScale(context); }
+    public static float getDpY(Context context) { return getScreenDensity(context); }
+    public static int[] getLocation(android.view.View view) { return getViewLocation(view); }
+    public static int[] getSize(android.view.View view) { return getViewSize(view); }
+
     public static int[] getViewLocation(android.view.View view) {
         int[] xy = new int[2];
         if (view != null) view.getLocationOnScreen(xy);

@@ -50,6 +50,11 @@ public final class ac {
         return context != null && context.getApplicationInfo().targetSdkVersion >= 30;
     }
 
+    /** Whether the package is installed on this device. */
+    public static boolean h(String packageName) {
+        return b(com.bytedance.sdk.openadsdk.core.AppContextHolder.getContext(), packageName);
+    }
+
     /** The report key of an ad's slot: its event tag. */
     public static String a(AdModel model) { return model == null ? null : model.getEventTag(); }
 

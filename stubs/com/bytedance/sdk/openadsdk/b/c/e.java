@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.b.c;
 
 import org.json.JSONObject;
 
-public interface e {
+public interface e extends c_2, b_2, d, f_2 {
     void k();
     void l();
     void a(boolean v);

@@ -65,12 +65,13 @@ public class AdModel {
     }
 
     /** An image of the ad: its URL, description and cache key. */
-    public static class AdModelImage {
+    public static class AdModelImage extends AdImage {
         private final String url;
         private final String desc;
         private final String cacheKey;
 
         public AdModelImage(String url, String desc, String cacheKey) {
+            super(url);
             this.url = url;
             this.desc = desc;
             this.cacheKey = cacheKey;
@@ -101,6 +102,18 @@ public class AdModel {
         public double getScore() { return score; }
         public int getCommentCount() { return commentCount; }
         public long getAppSize() { return appSize; }
+
+        private String url, webTitle;
+        private double sdkVersion;
+        private int networkType;
+        public String getUrl() { return url; }
+        public void setUrl(String v) { url = v; }
+        public String getWebTitle() { return webTitle; }
+        public void setWebTitle(String v) { webTitle = v; }
+        public double getSdkVersion() { return sdkVersion; }
+        public void setSdkVersion(double v) { sdkVersion = v; }
+        public int getNetworkType() { return networkType; }
+        public void setNetworkType(int v) { networkType = v; }
     }
 
     private String title;
@@ -228,8 +241,13 @@ public class AdModel {
     }
 
     /** The ad's rendering facts: its template id (l). */
-    public static class Render {
+    public static class Render implements com.bykv.vk.openvk.component.video.api.c.b_2 {
         private final String templateId;
+        private String cacheDir;
+
+        /** The cache folder of the playable's files. */
+        public String m() { return cacheDir; }
+        public void setCacheDir(String v) { cacheDir = v; }
 
         public Render(String templateId) { this.templateId = templateId; }
 
@@ -295,7 +313,8 @@ public class AdModel {
     public int aZ() { return getAdType(); }
     public long ba() { return createTime; }
     public boolean br() { return isExposureTrackingDisabled(); }
-    public Render K() { return new Render(getCreativeId()); }
+    private Render render;
+    public Render K() { if (render == null) render = new Render(getCreativeId()); return render; }
     public String bs() { return value; }
     public void setValue(String v) { value = v; }
     public java.util.Map<String, Object> ai() { return bidInfo; }
@@ -390,4 +409,106 @@ public class AdModel {
     public DownloadInfo getDownloadInfo() { return downloadInfo; }
     public void setDownloadInfo(DownloadInfo v) { downloadInfo = v; }
     public int getSlotType() { return adSlotType; }
+
+    // Rewarded and full-screen video facts (component/reward).
+    private int templateId, actionType, templateStyle, rewardDuration, contentType, layoutStyle;
+    private Object videoData;
+    private int videoDataSource;
+    private String clickTag, rewardId, creativeProvider, logInfo;
+    private JSONObject rewardExtra;
+    private boolean rewardEligible = true, rewardReported, playableLoadingEnabled, endCardHidden, soundButton = true, fullScreen = true;
+    private float screenPercent = 100.0f, showPercent = 100.0f;
+    private AdImage playableInfo;
+    private final List<AdImage> images = new java.util.ArrayList<>();
+
+    public int getTemplateId() { return templateId; }
+    public void setTemplateId(int v) { templateId = v; }
+    /** How a click acts: 4 downloads the app. */
+    public int getActionType() { return actionType; }
+    public void setActionType(int v) { actionType = v; }
+    public Object getVideoData() { return videoData; }
+    public void setVideoData(Object data, int source) { videoData = data; videoDataSource = source; }
+    public int getVideoDataSource() { return videoDataSource; }
+    public boolean hasClickTag() { return clickTag != null; }
+    public void setClickTag(String v) { clickTag = v; }
+    public JSONObject getRewardExtra() { return rewardExtra; }
+    public void setRewardExtra(JSONObject v) { rewardExtra = v; }
+    public boolean isRewardEligible() { return rewardEligible; }
+    public void setRewardEligible(boolean v) { rewardEligible = v; }
+    public boolean isRewardReported() { return rewardReported; }
+    public void setRewardReported(boolean v) { rewardReported = v; }
+    public String getLogExtra() { return Y(); }
+    public boolean isPlayableLoadingEnabled() { return playableLoadingEnabled; }
+    public void setPlayableLoadingEnabled(boolean v) { playableLoadingEnabled = v; }
+    public AdImage getPlayableInfo() { return playableInfo; }
+    public void setPlayableInfo(AdImage v) { playableInfo = v; }
+    public String getCreativeProvider() { return creativeProvider; }
+    public void setCreativeProvider(String v) { creativeProvider = v; }
+    public String getLogInfo() { return logInfo; }
+    public void setLogInfo(String v) { logInfo = v; }
+    /** Seconds of play the reward needs. */
+    public int getRewardDuration() { return rewardDuration; }
+    public void setRewardDuration(int v) { rewardDuration = v; }
+    public String getRewardId() { return rewardId; }
+    public void setRewardId(String v) { rewardId = v; }
+    public int getTemplateStyle() { return templateStyle; }
+    public void setTemplateStyle(int v) { templateStyle = v; }
+    public boolean isEndCardHidden() { return endCardHidden; }
+    public void setEndCardHidden(boolean v) { endCardHidden = v; }
+    public void setEndCardType(int v) { endCardType = v; }
+    public static boolean isPlayable(AdModel ad) { return ad != null && ad.isPlayable(); }
+    public float getShowPercent() { return showPercent; }
+    public void setShowPercent(float v) { showPercent = v; }
+    public float getScreenPercent() { return screenPercent; }
+    public void setScreenPercent(float v) { screenPercent = v; }
+    public boolean isFullScreen() { return fullScreen; }
+    public void setFullScreen(boolean v) { fullScreen = v; }
+    public List<AdImage> getImages() { return images; }
+    /** 2: the ad's creative is a video. */
+    public int getContentType() { return contentType; }
+    public void setContentType(int v) { contentType = v; }
+    public boolean showSoundButton() { return soundButton; }
+    public void setSoundButton(boolean v) { soundButton = v; }
+    public static boolean canShowVideo(AdModel ad) { return ad != null && ad.getVideoInfo() != null; }
+    public int getLayoutStyle() { return layoutStyle; }
+
+    // Page facts the playable page controller reads under obfuscated names; each is a flag of the model.
+    public static final int FLAG_LANDING_PAGE = 1, FLAG_PAGE_READY_BAR = 2, FLAG_PROGRESS = 4, FLAG_NO_PRELOAD = 8,
+            FLAG_EXPRESS = 16, FLAG_LOAD_REPORT = 32, FLAG_SELF_REPORTING = 64, FLAG_INTERACTIVE = 128,
+            FLAG_NO_CLICK_REPORT = 256, FLAG_EVERY_CLICK = 512;
+    private int flags;
+    public boolean hasFlag(int flag) { return (flags & flag) != 0; }
+    public void setFlag(int flag, boolean on) { flags = on ? flags | flag : flags & ~flag; }
+    /** The page is a landing page. */
+    public boolean G() { return hasFlag(FLAG_LANDING_PAGE); }
+    /** The page's bar opens the app itself once the page is ready. */
+    public boolean bj() { return hasFlag(FLAG_PAGE_READY_BAR); }
+    /** The page shows its load progress. */
+    public boolean aQ() { return hasFlag(FLAG_PROGRESS); }
+    /** The page's resources are not preloaded. */
+    public boolean bu() { return hasFlag(FLAG_NO_PRELOAD); }
+    /** The page is drawn by an express template. */
+    public static boolean a(AdModel ad) { return ad != null && ad.hasFlag(FLAG_EXPRESS); }
+    /** The page's load result is reported. */
+    public static boolean b(AdModel ad) { return ad != null && ad.hasFlag(FLAG_LOAD_REPORT); }
+    public String bb() { return getAdId(); }
+    /** The ad's material data for the web view. */
+    public String aJ() { return getExt(); }
+    /** The video's aspect ratio, 0 without a video. */
+    public float al() { return getVideoInfo() == null ? 0f : getVideoInfo().getAspect(); }
+    private ExtraParam extraParam;
+    /** The playable's parameter (its app id). */
+    public ExtraParam getExtraParam() { return extraParam; }
+    public void setExtraParam(ExtraParam v) { extraParam = v; }
+    private boolean htmlPlayable, delayedUrlCheck, playableBridgeEnabled;
+    private String playableExtra;
+    public boolean isHtmlPlayable() { return htmlPlayable; }
+    public void setHtmlPlayable(boolean v) { htmlPlayable = v; }
+    public boolean isDelayedUrlCheck() { return delayedUrlCheck; }
+    public void setDelayedUrlCheck(boolean v) { delayedUrlCheck = v; }
+    public boolean isPlayableBridgeEnabled() { return playableBridgeEnabled; }
+    public void setPlayableBridgeEnabled(boolean v) { playableBridgeEnabled = v; }
+    public String getPlayableExtra() { return playableExtra; }
+    public void setPlayableExtra(String v) { playableExtra = v; }
+    public void setLayoutStyle(int v) { layoutStyle = v; }
 }

@@ -8,4 +8,15 @@ public class AdRequestInfo {
     private final List<AdModel> adList = new ArrayList<>();
 
     public List<AdModel> getAdList() { return adList; }
+
+    private org.json.JSONObject json;
+
+    /** The request as JSON (handed between processes). */
+    public org.json.JSONObject toJson() { return json; }
+
+    public static AdRequestInfo fromJson(org.json.JSONObject json) {
+        AdRequestInfo info = new AdRequestInfo();
+        info.json = json;
+        return info;
+    }
 }

@@ -14,6 +14,8 @@ public class AdRequestInfo2 {
     public String tag;
     public JSONObject dislikeData;
 
+    public int width, height, screenWidth;
+
     public static class Builder {
         private final AdRequestInfo2 r = new AdRequestInfo2();
         public Builder downX(float v) { r.downX = v; return this; }
@@ -37,6 +39,23 @@ public class AdRequestInfo2 {
         public Builder screenDensity(float v) { r.screenDensity = v; return this; }
         public Builder dislikeSign(int v) { r.dislikeSign = v; return this; }
         public Builder dislikeData(JSONObject v) { r.dislikeData = v; return this; }
+        // The video screens' names for the same click facts.
+        public Builder firstX(float v) { return downX(v); }
+        public Builder firstY(float v) { return downY(v); }
+        public Builder lastX(float v) { return upX(v); }
+        public Builder lastY(float v) { return upY(v); }
+        public Builder barLocation(int[] v) { return clickViewLocation(v); }
+        public Builder adLocation(int[] v) { return fallbackViewLocation(v); }
+        public Builder barSize(int[] v) { return clickViewSize(v); }
+        public Builder adSize(int[] v) { return fallbackViewSize(v); }
+        public Builder width(int v) { r.width = v; return this; }
+        public Builder height(int v) { r.height = v; return this; }
+        public Builder interactionType(int v) { return clickStyle(v); }
+        public Builder touchInfos(SparseArray<?> v) { return touchPoints(v); }
+        public Builder configFlag(int v) { return configState(v); }
+        public Builder screenWidth(int v) { r.screenWidth = v; return this; }
+        public Builder dpX(float v) { return screenScale(v); }
+        public Builder dpY(float v) { return screenDensity(v); }
         public AdRequestInfo2 build() { return r; }
     }
 }

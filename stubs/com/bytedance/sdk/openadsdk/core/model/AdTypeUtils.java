@@ -17,6 +17,16 @@ public final class AdTypeUtils {
     /** Whether the ad's cache events are reported. */
     public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
 
+    // Playable-ad checks of the rewarded video.
+    public static boolean isPlayable(AdModel ad) { return ad != null && ad.isPlayable(); }
+    public static boolean isHtmlPlayable(AdModel ad) { return ad != null && ad.isHtmlPlayable(); }
+    public static boolean isPlayableVideo(AdModel ad) { return isPlayable(ad) && ad.getVideoInfo() != null; }
+    /** A playable whose landing page follows it. */
+    public static boolean isPlayableLandingPage(AdModel ad) { return isPlayable(ad) && ad.getLandingPageUrl() != null; }
+    public static boolean isDelayedUrlCheck(AdModel ad) { return ad != null && ad.isDelayedUrlCheck(); }
+    public static boolean isPlayableBridgeEnabled(AdModel ad) { return isPlayable(ad) && ad.isPlayableBridgeEnabled(); }
+    public static String getPlayableExtra(AdModel ad) { return ad == null ? null : ad.getPlayableExtra(); }
+
     public static boolean isNativeAd(AdModel ad) { return ad != null && ad.getAdSlotType() == 5; } // 5: native slot
     public static boolean isRewarded(AdModel ad) { return ad != null && ad.getAdSlotType() == 7; } // 7: rewarded slot
 }

@@ -25,6 +25,8 @@ public class ExtraParam {
     }
 
     public String getUrl() { return url; }
+    /** The parameter's value. */
+    public String getParam() { return value; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public String getCacheKey() { return cacheKey; }

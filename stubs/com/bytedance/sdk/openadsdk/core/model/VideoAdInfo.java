@@ -10,6 +10,20 @@ public class VideoAdInfo extends AdModel {
     private final List<AdModel> adModels = new ArrayList<>();
     private VideoConfig videoConfig;
 
+    public VideoAdInfo() { }
+
+    /** The ads a request brought, under one model. */
+    public VideoAdInfo(AdRequestInfo request) { adModels.addAll(request.getAdList()); }
+
+    private boolean extraFlag;
+    private boolean expressReward;
+
+    public boolean hasExtraFlag() { return extraFlag; }
+    public void setExtraFlag(boolean v) { extraFlag = v; }
+    /** Whether the rewarded video is rendered by an express template. */
+    public boolean isExpressReward() { return expressReward; }
+    public void setExpressReward(boolean v) { expressReward = v; }
+
     public boolean isMultiAd() { return !adModels.isEmpty(); }
     public List<AdModel> getAdModels() { return adModels; }
     public VideoConfig getVideoConfig() { return videoConfig; }

@@ -10,6 +10,11 @@ public final class SettingsManager {
 
     public static SettingsManager getInstance() { return INSTANCE; }
 
+    /** Slots whose videos show the skip button. */
+    public final java.util.Set<String> skipSlots = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    public boolean shouldShowSkip(String slot) { return skipSlots.contains(slot); }
+
     /** How events go up: 3 = stats form only, 2 = stats form then plain, else plain (set by the server's settings). */
     public volatile int requestMode;
 

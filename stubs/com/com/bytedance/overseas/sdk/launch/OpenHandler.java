@@ -6,6 +6,9 @@ public interface OpenHandler extends LaunchClient, OpenCallback {
 
     void dispatch();
 
+    /** Lets go of what the handler holds (its download listeners). */
+    default void release() { }
+
     boolean openStore();
 
     void setApiLevel(int apiLevel);

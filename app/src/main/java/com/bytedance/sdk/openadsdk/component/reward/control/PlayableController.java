@@ -100,7 +100,7 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
     public PlayableController(RewardContext host) {
         this.host = host;
         this.activity = host.activity;
-        this.eventTag = host.eventTag;
+        this.eventTag = host.activityTag;
         this.adModel = host.adModel;
     }
 
@@ -127,7 +127,7 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
             String language = adModel.getAppInfo().getUrl();
             double sdkVersion = adModel.getAppInfo().getSdkVersion();
             int networkType = adModel.getAppInfo().getNetworkType();
-            String appId = (adModel.getExtraParams() != null && !TextUtils.isEmpty(adModel.getExtraParams().getParam())) ? adModel.getExtraParams().getParam() : "";
+            String appId = (adModel.getExtraParam() != null && !TextUtils.isEmpty(adModel.getExtraParam().getParam())) ? adModel.getExtraParam().getParam() : "";
             String creativeId = adModel.getCreativeId();
             String appName = adModel.getAppInfo().getAppName();
             String webTitle = adModel.getAppInfo().getWebTitle();
@@ -242,7 +242,7 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
             } else {
                 host.topBar.setCountdownVisible(false);
                 host.rewardReached.set(true);
-                host.rewardCallback.onRewardReached();
+                host.stateHandler.onRewardReached();
             }
 
             host.activity.updateState();
@@ -491,8 +491,8 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
 
         if (playable) {
             host.rewardCounter.onPlayableFinished();
-            host.webPageController.setMainControllerVisible(true);
-            host.webPageController.updateMainControllerState(true);
+            host.webPageController.setMainBridgeVisible(true);
+            host.webPageController.sendMainVisibleState(true);
             AdEventReporter.reportEventNow(host.adModel, eventTag, o5.b_2.a(""), null);
         }
     }
@@ -637,7 +637,7 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
                             try {
                                 BridgeHost host = reference.get();
                                 if (host == null) return null;
-                                return host.invokeMethod(getMethodName(), jsonObject);
+                                return host.invokeMethod(getName(), jsonObject);
                             } catch (Throwable ignore) {
                             }
                             return null;
@@ -688,7 +688,7 @@ public class PlayableController implements Handler.Callback, AudioVolumeListener
 
         ssWebView.setDisplayZoomControls(false);
         ssWebView.setWebChromeClient(new AdWebChromeClient(
-                webHelper.getSecondaryController(), webHelper.getStatsTracker()));
+                webHelper.getSecondaryController(), webHelper.getWebViewStats()));
         ssWebView.setDownloadListener(downloadListener);
     }
 

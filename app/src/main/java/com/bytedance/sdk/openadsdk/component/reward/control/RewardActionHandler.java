@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.video.controller.VideoController;
 import com.bytedance.sdk.openadsdk.report.AdEventReporter;
 import com.bytedance.sdk.openadsdk.stats.LogStatsReporter;
 import com.bytedance.sdk.openadsdk.stats.payload.PayloadBuilder;
-import com.bytedance.sdk.openadsdk.track.exposure.ExposureTracker;
+import com.bytedance.sdk.openadsdk.track.exposure.LayoutStyle;
 import com.bytedance.sdk.openadsdk.utils.ScreenUtils;
 import com.bytedance.sdk.openadsdk.utils.ViewIds;
 
@@ -49,8 +49,8 @@ public class RewardActionHandler {
         this.touchHandler = new ClickEventListener(
                 context.activity,
                 context.adModel,
-                context.eventTag,
-                context.playable ? 7 : 5) {
+                context.activityTag,
+                context.playableAd ? 7 : 5) {
             @Override
             public void onClick(View view, float fx, float fy, float lx, float ly,
                     SparseArray<AdClickBase.TouchInfo> adClickEntries, int interactionType, int width, int height, boolean point) {
@@ -65,7 +65,7 @@ public class RewardActionHandler {
                 }
 
                 Map<String, Object> clickExtra = new HashMap<>();
-                clickExtra.put(StringDecoder.decode(""), getComponent(RewardActionHandler.this).videoState.getCurrentPosition());
+                clickExtra.put(StringDecoder.decode(""), getComponent(RewardActionHandler.this).videoController.getCurrentPosition());
                 if (getComponent(RewardActionHandler.this).started.get()) {
                     clickExtra.put(StringDecoder.decode(""), 2);
                 } else {
@@ -82,7 +82,7 @@ public class RewardActionHandler {
                     if (getComponent(RewardActionHandler.this).adModel.getVideoInfo() != null) {
                         try {
                             reportData.put(StringDecoder.decode(""),
-                                    getComponent(RewardActionHandler.this).adModel.getVideoInfo().getReportValue());
+                                    getComponent(RewardActionHandler.this).adModel.getVideoInfo().toJson());
                         } catch (JSONException e) {
                             Logger.error(StringDecoder.decode(""),
                                     StringDecoder.decode(""), e);
@@ -90,7 +90,7 @@ public class RewardActionHandler {
                     }
                     AdEventReporter.reportWithExtra(
                             getComponent(RewardActionHandler.this).adModel,
-                            getComponent(RewardActionHandler.this).eventTag,
+                            getComponent(RewardActionHandler.this).activityTag,
                             StringDecoder.decode(""),
                             reportData);
                 }
@@ -111,15 +111,15 @@ public class RewardActionHandler {
                             }
                         });
 
-                ExposureTracker.dispatchEventFor(getComponent(RewardActionHandler.this).adModel, 9);
+                LayoutStyle.dispatchEventFor(getComponent(RewardActionHandler.this).adModel, 9);
             }
         };
 
-        this.clickListener = new BaseClickHandler(
+        this.clickListener = new ClickEventListener(
                 context.activity,
                 context.adModel,
-                context.eventTag,
-                context.playable ? 7 : 5) {
+                context.activityTag,
+                context.playableAd ? 7 : 5) {
             @Override
             public void onClick(View view, float fx, float fy, float lx, float ly,
                     SparseArray<AdClickBase.TouchInfo> adClickEntries, boolean point) {
@@ -130,7 +130,7 @@ public class RewardActionHandler {
                     Logger.warn(StringDecoder.decode(""),
                             StringDecoder.decode("") + e.getMessage());
                 }
-                ExposureTracker.dispatchEventFor(getComponent(RewardActionHandler.this).adModel, 9);
+                LayoutStyle.dispatchEventFor(getComponent(RewardActionHandler.this).adModel, 9);
             }
         };
     }
@@ -148,8 +148,8 @@ public class RewardActionHandler {
     private JSONObject buildPlayInfo() {
         JSONObject info = null;
         try {
-            long videoLen = rewardComponent.videoState.getVideoLength();
-            int dur = rewardComponent.videoState.getPlayDuration();
+            long videoLen = rewardComponent.videoController.getVideoLength();
+            int dur = rewardComponent.videoController.getPlayDuration();
             info = new JSONObject();
             info.put(StringDecoder.decode(""), videoLen);
             info.put(StringDecoder.decode(""), dur);
@@ -187,13 +187,13 @@ public class RewardActionHandler {
 
             rewardComponent.reported.set(true);
 
-            AdEventReporter.reportWithOpts(rewardComponent.adModel, rewardComponent.eventTag, extras);
+            AdEventReporter.reportWithOpts(rewardComponent.adModel, rewardComponent.activityTag, extras);
 
             if (rewardComponent.activity instanceof VideoController) {
                 rewardComponent.activity.onAdReported();
             }
 
-            ExposureTracker.startTracking(
+            LayoutStyle.startTracking(
                     rewardComponent.activity.findViewById(android.R.id.content),
                     rewardComponent.adModel,
                     hasProgress != 0 ? rewardComponent.progressTracker.getProgress() : -1);
@@ -218,13 +218,13 @@ public class RewardActionHandler {
         touchHandler.setVideoProgressProvider(new NativeVideoClickHandler.VideoProgressProvider() {
             @Override
             public long getVideoProgress() {
-                return getComponent(RewardActionHandler.this).videoState.getCurrentPosition();
+                return getComponent(RewardActionHandler.this).videoController.getCurrentPosition();
             }
         });
 
         rewardComponent.rewardBarView.setClickListeners(touchHandler, touchHandler, clickListener);
 
-        rewardComponent.clickRegistry.setClickListener(touchHandler);
+        rewardComponent.clickManager.setClickListener(touchHandler);
 
         return touchHandler;
     }
@@ -295,13 +295,13 @@ public class RewardActionHandler {
 
         rewardComponent.reported.set(true);
 
-        AdEventReporter.reportWithOpts(model, rewardComponent.eventTag, extras);
+        AdEventReporter.reportWithOpts(model, rewardComponent.activityTag, extras);
 
         if (rewardComponent.activity instanceof VideoController) {
             rewardComponent.activity.onAdReported();
         }
 
-        ExposureTracker.startTracking(
+        LayoutStyle.startTracking(
                 rewardComponent.activity.findViewById(android.R.id.content), model, -1);
     }
 
@@ -315,7 +315,7 @@ public class RewardActionHandler {
 
         rewardComponent.adModel.setRewardReported(true);
         AdEventReporter.reportWithOpts(
-                rewardComponent.adModel, rewardComponent.eventTag,
+                rewardComponent.adModel, rewardComponent.activityTag,
                 rewardComponent.adModel.getRewardExtra());
     }
 
@@ -355,7 +355,7 @@ public class RewardActionHandler {
                             StringDecoder.decode(""), e);
                 }
 
-                AdEventReporter.reportWithOpts(model, getComponent(RewardActionHandler.this).eventTag,
+                AdEventReporter.reportWithOpts(model, getComponent(RewardActionHandler.this).activityTag,
                         reportData);
 
                 if (getComponent(RewardActionHandler.this).activity instanceof VideoController) {
@@ -366,7 +366,7 @@ public class RewardActionHandler {
                         && extras != null
                         && extras.containsKey(StringDecoder.decode(""));
 
-                ExposureTracker.startTracking(
+                LayoutStyle.startTracking(
                         getComponent(RewardActionHandler.this).activity.findViewById(android.R.id.content),
                         model,
                         hasProgress ? getComponent(RewardActionHandler.this).progressTracker.getProgress()
@@ -379,18 +379,18 @@ public class RewardActionHandler {
         if (rewardComponent.adModel == null)
             return;
 
-        int adId = rewardComponent.adModel.getAdId();
+        String adId = rewardComponent.adModel.getAdId();
         String logExtra = rewardComponent.adModel.getLogExtra();
 
         PayloadBuilder builder = PayloadBuilder.create()
-                .type(complete ? 7 : 8)
-                .adId(String.valueOf(adId))
-                .logExtra(logExtra);
+                .setAdType(String.valueOf(complete ? 7 : 8))
+                .setExtras(String.valueOf(adId))
+                .setExtraJson(logExtra);
 
-        builder.playTime(rewardComponent.playStats.getPlayTime()).totalTime(rewardComponent.playStats.getTotalTime());
-        builder.requestId(rewardComponent.adModel.getRequestId()).slotId(rewardComponent.adModel.getSlotId());
+        builder.setDuration((int) rewardComponent.playStats.getPlayTime());
+        builder.setRequestId(rewardComponent.adModel.getRequestId()).setPlacementId(rewardComponent.adModel.getSlotId());
 
-        LogStatsReporter.getInstance().submit(builder);
+        LogStatsReporter.getInstance().reportStats(builder);
     }
 
     public void trackPlayDuration(boolean isPause) {
@@ -403,13 +403,13 @@ public class RewardActionHandler {
                     String.valueOf(duration),
                     rewardComponent.adModel,
                     rewardComponent.activity.reportTag,
-                    rewardComponent.videoState.getPlayInfo());
+                    rewardComponent.videoController.getPlayInfo());
             rewardComponent.startTime = 0;
         } else {
             rewardComponent.startTime = SystemClock.elapsedRealtime();
         }
 
-        ExposureTracker.dispatchEventFor(rewardComponent.adModel, isPause ? 4 : 8);
+        LayoutStyle.dispatchEventFor(rewardComponent.adModel, isPause ? 4 : 8);
     }
 
     private void sendClickEvent(View view, float fx, float fy, float lx, float ly,
@@ -449,13 +449,13 @@ public class RewardActionHandler {
                     .build();
 
             Map<String, Object> eventExtra = new HashMap<>();
-            eventExtra.put(StringDecoder.decode(""), rewardComponent.videoState.getCurrentPosition());
+            eventExtra.put(StringDecoder.decode(""), rewardComponent.videoController.getCurrentPosition());
 
             AdEventReporter.reportAdShow(
                     StringDecoder.decode(""),
                     rewardComponent.adModel,
                     requestInfo,
-                    rewardComponent.eventTag,
+                    rewardComponent.activityTag,
                     true,
                     eventExtra,
                     -1);
@@ -494,8 +494,8 @@ public class RewardActionHandler {
     private void sendTrackEvent(String tag, JSONObject videoPlayInfo) {
         AdEventReporter.reportWithPayloadExtra(
                 rewardComponent.adModel,
-                rewardComponent.eventTag,
+                rewardComponent.activityTag,
                 tag,
-                rewardComponent.playable ? videoPlayInfo : null);
+                rewardComponent.playableAd ? videoPlayInfo : null);
     }
 }

@@ -76,6 +76,29 @@ public class RewardContext {
     public final AtomicBoolean dialogShown = new AtomicBoolean(false);
     public final AtomicBoolean soundOn = new AtomicBoolean(false);
     public final AtomicBoolean backPressed = new AtomicBoolean(false);
+    public final AtomicBoolean started = new AtomicBoolean(false);
+    public final AtomicBoolean reported = new AtomicBoolean(false);
+    public final AtomicBoolean posted = new AtomicBoolean(false);
+    public final AtomicBoolean rewardReached = new AtomicBoolean(false);
+    public final AtomicBoolean playableReady = new AtomicBoolean(false);
+    public boolean muted;
+    public boolean followVolume;
+    public int orientation;
+    public int videoWidth;
+    public int videoHeight;
+    public boolean fromProvider;
+    public boolean landingPaused;
+    public String pageSource;
+    public com.bytedance.sdk.openadsdk.i.e pageListener;
+    public com.bytedance.sdk.openadsdk.common.f_2 webViewProvider;
+    public com.bytedance.sdk.openadsdk.component.reward.view.RewardExpressContainer expressContainer;
+    public com.bytedance.sdk.openadsdk.component.reward.view.RewardProgressTracker progressTracker;
+    public final com.bytedance.sdk.openadsdk.component.reward.view.RewardTopBar topBar;
+    public final com.bytedance.sdk.openadsdk.component.reward.view.RewardBarView rewardBarView;
+    public final RewardCounter rewardCounter;
+    public final RewardPlayStats playStats;
+    public final RewardClickManager clickManager;
+    public final RewardAudioFocus audioFocus;
 
     public RewardContext(@NonNull TTBaseVideoActivity activity, CallbackHandler callback, @NonNull AdModel adInfo) {
 
@@ -111,6 +134,12 @@ public class RewardContext {
         this.styleHelper = new RewardStyleHelper(this);
         this.videoController = new RewardVideoController(this);
         this.audioController = new AudioVolumeController(this.appContext);
+        this.topBar = new com.bytedance.sdk.openadsdk.component.reward.view.RewardTopBar(activity);
+        this.rewardBarView = new com.bytedance.sdk.openadsdk.component.reward.view.RewardBarView(activity);
+        this.rewardCounter = new RewardCounter(this);
+        this.playStats = new RewardPlayStats();
+        this.clickManager = new RewardClickManager();
+        this.audioFocus = new RewardAudioFocus();
     }
 
     public void setPlayState(boolean isPlaying) {

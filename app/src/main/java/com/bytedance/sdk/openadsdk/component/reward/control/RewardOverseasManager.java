@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.component.reward.control;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.core.click.ClickEventTracker;
+import com.bytedance.sdk.openadsdk.core.click.AdClickBase;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.multipro.MultiProcessChecker;
 import com.bytedance.sdk.openadsdk.utils.ViewIds;
@@ -54,12 +54,16 @@ public class RewardOverseasManager {
         }
     }
 
+    public View getTouchView() {
+        return null;
+    }
+
     public OpenHandler getOverseasAd() {
         return overseasAd;
     }
 
     public void handleTouch(View view, float touchX, float touchY, float rawX, float rawY,
-            SparseArray<ClickEventTracker.TouchPoint> clickSpots, int clickType, int touchSource, int deviceInfo,
+            SparseArray<AdClickBase.TouchInfo> clickSpots, int clickType, int touchSource, int deviceInfo,
             RewardClickListener listener) {
         if (overseasAd != null) {
             int viewId = view.getId();
@@ -83,6 +87,6 @@ public class RewardOverseasManager {
         void onEvent(String eventName, JSONObject data);
 
         void onTouchEvent(View view, float touchX, float touchY, float rawX, float rawY,
-                SparseArray<ClickEventTracker.TouchPoint> clickSpots, int clickType, int touchSource, int deviceInfo);
+                SparseArray<AdClickBase.TouchInfo> clickSpots, int clickType, int touchSource, int deviceInfo);
     }
 }

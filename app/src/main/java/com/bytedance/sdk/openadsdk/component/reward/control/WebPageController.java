@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.bykv.vk.openvk.preload.falconx.loader.ILoader;
 import com.bykv.vk.openvk.preload.geckox.model.WebResourceResponseModel;
 import com.bytedance.sdk.component.widget.SSWebView;
-import com.bytedance.sdk.openadsdk.report.o_2;
+import com.bytedance.sdk.openadsdk.b.o_2;
 import com.bytedance.sdk.openadsdk.core.aa;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.t_2;
@@ -53,7 +53,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     public boolean interactivePage = false;
     @NonNull
     private final AdModel adModel;
-    private final com.bytedance.sdk.openadsdk.component.reward.a.a rewardContext;
+    private final RewardContext rewardContext;
     private final boolean isRewardVideo;
     private final String adSlotId;
     private SparseArray<com.bytedance.sdk.openadsdk.core.b.c_2.a> touchPoints = new SparseArray<>();
@@ -96,16 +96,16 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     private SSWebView primaryWebView;
     private SSWebView secondaryWebView;
 
-    public WebPageController(com.bytedance.sdk.openadsdk.component.reward.a.a context) {
+    public WebPageController(RewardContext context) {
         rewardContext = context;
-        adModel = context.a;
-        adSlotId = context.g;
-        isRewardVideo = context.f;
+        adModel = context.adModel;
+        adSlotId = context.activityTag;
+        isRewardVideo = context.activity.isRewardVideo();
     }
 
     private void initWebViewTimer() {
         secondaryController.a(StringDecoder.decode(""), null);
-        rewardContext.X.sendEmptyMessageDelayed(600, 1000L);
+        rewardContext.callback.sendEmptyMessageDelayed(600, 1000L);
     }
 
     private com.bytedance.sdk.openadsdk.b.c.e createStatsTracker() {
@@ -223,7 +223,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             if (pageStartTime > 0L) {
                 pageStayTime += SystemClock.elapsedRealtime() - pageStartTime;
             }
-            com.bytedance.sdk.openadsdk.b.c_2.a(rewardContext.a, adSlotId, StringDecoder.decode(""), null, pageStayTime);
+            com.bytedance.sdk.openadsdk.b.c_2.a(rewardContext.adModel, adSlotId, StringDecoder.decode(""), null, pageStayTime);
         }
         primaryWebView = null;
         if (webStatusReporter != null && !com.bytedance.sdk.openadsdk.core.model.o_2.c(adModel)) {
@@ -332,7 +332,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                     secondaryController.b(true);
                     sendVisibleState(secondaryController, true);
                     sendPageState(secondaryController, false, true);
-                    if (!pageReady && rewardContext.a.bj()) {
+                    if (!pageReady && rewardContext.adModel.bj()) {
                         initWebViewTimer();
                     }
                 } else {
@@ -496,8 +496,8 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
-                if (rewardContext.s && rewardContext.P != null) {
-                    rewardContext.P.a(view, progress);
+                if (rewardContext.fromProvider && rewardContext.webViewProvider != null) {
+                    rewardContext.webViewProvider.a(view, progress);
                 }
             }
         };
@@ -512,23 +512,23 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         if (secondaryWebView.getVisibility() == 0 && landingLoadSuccess) {
             initWebViewTimer();
         } else {
-            rewardContext.R.c(false);
-            rewardContext.I.e();
+            rewardContext.topBar.c(false);
+            rewardContext.baseTemplate.e();
             sendPageState(mainController, true, false);
             sendVisibleState(mainController, false);
             setBridgeVisible(mainController, false);
             primaryWebView.l();
             if (landingLoadSuccess) {
                 secondaryWebView.setVisibility(0);
-                sendPageState(secondaryController, rewardContext.d, true);
+                sendPageState(secondaryController, rewardContext.landingPaused, true);
                 sendVisibleState(secondaryController, true);
                 setBridgeVisible(secondaryController, true);
-                rewardContext.X.removeMessages(600);
-                if (!rewardContext.S.a(rewardContext.Y)) {
-                    rewardContext.Y.x();
+                rewardContext.callback.removeMessages(600);
+                if (!rewardContext.stateHandler.a(rewardContext.videoController)) {
+                    rewardContext.videoController.x();
                 }
             } else {
-                rewardContext.S.d();
+                rewardContext.stateHandler.d();
             }
         }
     }
@@ -538,8 +538,8 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     }
 
     public void sendMuteState(boolean muted) {
-        if (mainController != null && !rewardContext.V.isFinishing()) {
-            rewardContext.I.e(muted);
+        if (mainController != null && !rewardContext.activity.isFinishing()) {
+            rewardContext.baseTemplate.e(muted);
             try {
                 JSONObject obj = new JSONObject();
                 obj.put(StringDecoder.decode(""), muted);
@@ -573,7 +573,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
 
     public void sendVisibleState(x_2 bridge, boolean visible) {
         try {
-            rewardContext.I.d(visible);
+            rewardContext.baseTemplate.d(visible);
             JSONObject obj = new JSONObject();
             obj.put(StringDecoder.decode(""), visible ? 1 : 0);
             bridge.a(StringDecoder.decode(""), obj);
@@ -583,7 +583,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     }
 
     public void sendWebViewSize(int width, int height) {
-        if (mainController != null && !rewardContext.V.isFinishing()) {
+        if (mainController != null && !rewardContext.activity.isFinishing()) {
             try {
                 JSONObject obj = new JSONObject();
                 obj.put(StringDecoder.decode(""), width);
@@ -630,16 +630,16 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     }
 
     public void initWebViews() {
-        contentView = rewardContext.V.findViewById(android.R.id.content);
-        if ((fromProvider = rewardContext.s) && webViewProvider != null) {
+        contentView = rewardContext.activity.findViewById(android.R.id.content);
+        if ((fromProvider = rewardContext.fromProvider) && webViewProvider != null) {
             primaryWebView = webViewProvider.d();
-        } else if ((primaryWebView = (SSWebView) rewardContext.V.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.n)) != null && !AdModel.a(adModel)) {
+        } else if ((primaryWebView = (SSWebView) rewardContext.activity.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.n)) != null && !AdModel.a(adModel)) {
             primaryWebView.c_();
         } else {
             ad.a(primaryWebView, 8);
         }
 
-        if ((secondaryWebView = (SSWebView) rewardContext.V.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.o)) != null && t_2.b(adModel)) {
+        if ((secondaryWebView = (SSWebView) rewardContext.activity.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.o)) != null && t_2.b(adModel)) {
             secondaryWebView.c_();
             secondaryWebView.setDisplayZoomControls(false);
         } else {
@@ -691,7 +691,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         if (webView == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.widget.a.c_2.a(rewardContext.V).a(false).b(false).a(webView.getWebView());
+        com.bytedance.sdk.openadsdk.core.widget.a.c_2.a(rewardContext.activity).a(false).b(false).a(webView.getWebView());
         webView.setUserAgentString(com.bytedance.sdk.openadsdk.utils.l_2.a(webView.getWebView(), 5601));
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setMixedContentMode(0);
@@ -704,9 +704,9 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             return;
         }
         initialized = true;
-        orientation = rewardContext.j;
-        videoHeight = rewardContext.l;
-        videoWidth = rewardContext.m;
+        orientation = rewardContext.orientation;
+        videoHeight = rewardContext.videoHeight;
+        videoWidth = rewardContext.videoWidth;
         long startTime = SystemClock.elapsedRealtime();
         initWebViews();
         initDuration = SystemClock.elapsedRealtime() - startTime;
@@ -763,23 +763,23 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         PageEventListener pageEventListener = new PageEventListener() {
             @Override
             public void onPageStarted(WebView view, String startedUrl, Bitmap favicon) {
-                if (!pageStartHandled && t_2.k(rewardContext.a)) {
+                if (!pageStartHandled && t_2.k(rewardContext.adModel)) {
                     pageStartHandled = true;
-                    rewardContext.I.a(rewardContext.o, rewardContext.a, rewardContext.V.o());
+                    rewardContext.baseTemplate.a(rewardContext.pageSource, rewardContext.adModel, rewardContext.activity.o());
                     if (!t_2.c(adModel)) {
-                        rewardContext.X.sendEmptyMessageDelayed(600, rewardContext.I.j() * 1000L);
+                        rewardContext.callback.sendEmptyMessageDelayed(600, rewardContext.baseTemplate.j() * 1000L);
                     }
 
-                    rewardContext.I.g();
-                    rewardContext.V.b();
+                    rewardContext.baseTemplate.g();
+                    rewardContext.activity.b();
                 }
 
             }
 
             @Override
             public void onPageFinished(WebView view, String finishedUrl) {
-                if (!rewardContext.V.isFinishing()) {
-                    rewardContext.I.f(isPageLoadSuccess());
+                if (!rewardContext.activity.isFinishing()) {
+                    rewardContext.baseTemplate.f(isPageLoadSuccess());
                 }
 
             }
@@ -787,11 +787,11 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 try {
-                    if (t_2.k(rewardContext.a) && rewardContext.a.aQ() && !rewardContext.V.isFinishing()) {
-                        rewardContext.I.c(progress);
+                    if (t_2.k(rewardContext.adModel) && rewardContext.adModel.aQ() && !rewardContext.activity.isFinishing()) {
+                        rewardContext.baseTemplate.c(progress);
                     } else {
-                        if (rewardContext.s && rewardContext.P != null) {
-                            rewardContext.P.a(view, progress);
+                        if (rewardContext.fromProvider && rewardContext.webViewProvider != null) {
+                            rewardContext.webViewProvider.a(view, progress);
                         }
 
                     }
@@ -800,26 +800,26 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             }
         };
         loadPrimaryPage(url, pageEventListener);
-        if (t_2.k(rewardContext.a)) {
+        if (t_2.k(rewardContext.adModel)) {
             configureWebView(secondaryWebView);
             DownloadListener downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                    rewardContext.H.b();
+                    rewardContext.overseasManager.load();
                     if (listener != null) {
                         listener.r();
                     }
 
                 }
             };
-            rewardContext.I.a(downloadListener);
+            rewardContext.baseTemplate.a(downloadListener);
         }
 
-        rewardContext.I.a(rewardContext.q);
+        rewardContext.baseTemplate.a(rewardContext.pageListener);
         DownloadListener downloadListener2 = new DownloadListener() {
             @Override
             public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                rewardContext.H.b();
+                rewardContext.overseasManager.load();
                 if (listener != null) {
                     listener.r();
                 }
@@ -857,7 +857,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                         statsHandler.f();
                     }
 
-                    rewardContext.I.b(finishedUrl);
+                    rewardContext.baseTemplate.b(finishedUrl);
                     if (pageEventListener != null) {
                         pageEventListener.onPageFinished(view, finishedUrl);
                     }
@@ -872,7 +872,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                         statsHandler.e();
                     }
 
-                    rewardContext.I.c(startedUrl);
+                    rewardContext.baseTemplate.c(startedUrl);
                     if (pageEventListener != null) {
                         pageEventListener.onPageStarted(view, startedUrl, favicon);
                     }
@@ -890,7 +890,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                     pageLoadSuccess.set(false);
                     errorCode = code;
                     errorMessage = description;
-                    rewardContext.I.a(code, description, failingUrl);
+                    rewardContext.baseTemplate.a(code, description, failingUrl);
                     if (webStatusReporter != null) {
                         try {
                             JSONObject obj = new JSONObject();
@@ -910,7 +910,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                 @Override
                 @TargetApi(21)
                 public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse response) {
-                    rewardContext.I.a(request.isForMainFrame(), request.getUrl().toString(), response.getStatusCode());
+                    rewardContext.baseTemplate.a(request.isForMainFrame(), request.getUrl().toString(), response.getStatusCode());
                     if (request.getUrl() != null) {
                         StringDecoder.decode("");
                         String message = StringDecoder.decode("") + request.getUrl().toString();
@@ -1122,9 +1122,9 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
                                 extraInfo.put(StringDecoder.decode(""), touchUpTime);
                                 int[] nativeLocation = new int[2];
                                 if (fromProvider) {
-                                    landingView = rewardContext.V.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.af);
+                                    landingView = rewardContext.activity.findViewById(com.bytedance.sdk.openadsdk.utils.i_2.af);
                                 } else {
-                                    landingView = rewardContext.V.findViewById(520093713);
+                                    landingView = rewardContext.activity.findViewById(520093713);
                                 }
 
                                 if (landingView != null) {
@@ -1237,7 +1237,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         }
 
         webStatusReporter = createStatsTracker();
-        mainController = new x_2(rewardContext.V);
+        mainController = new x_2(rewardContext.activity);
         String adId = adModel.bb();
         mainController.b(primaryWebView).a(adModel).d(adModel.Y()).e(adModel.ac()).b(playable ? 7 : 5).a(new ViewSizeProvider(primaryWebView)).f(adId).a(primaryWebView).c(hasQueryFlag() ? StringDecoder.decode("") : source).a(mainParams).a(webStatusReporter).a(new com.bytedance.sdk.openadsdk.core.widget.b_2() {
             @Override
@@ -1253,7 +1253,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             secondaryParams.put(StringDecoder.decode(""), 2);
         }
 
-        secondaryController = new x_2(rewardContext.V);
+        secondaryController = new x_2(rewardContext.activity);
         secondaryController.b(secondaryWebView).a(adModel).d(adModel.Y()).e(adModel.ac()).b(playable ? 7 : 5).a(new ViewSizeProvider(secondaryWebView)).a(secondaryWebView).f(adId).c(hasQueryFlag() ? StringDecoder.decode("") : source).a(secondaryParams).a(webStatusReporter).a(new com.bytedance.sdk.openadsdk.core.widget.b_2() {
             @Override
             public void a() {
@@ -1266,13 +1266,13 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             @Override
             public void a() {
                 pageReady = true;
-                rewardContext.X.removeMessages(600);
-                rewardContext.R.d(false);
-                rewardContext.D.set(true);
-                rewardContext.Y.p();
+                rewardContext.callback.removeMessages(600);
+                rewardContext.topBar.d(false);
+                rewardContext.pageReady.set(true);
+                rewardContext.videoController.p();
                 com.bytedance.sdk.component.utils.l_2.b(StringDecoder.decode(""), StringDecoder.decode("") + adModel.bj());
                 if (!adModel.bj() && ac.h(t_2.a(adModel))) {
-                    View barView = rewardContext.T.j();
+                    View barView = rewardContext.rewardBarView.getBarView();
                     View.OnClickListener clickListener = (View.OnClickListener) barView.getTag(barView.getId());
                     if (clickListener != null) {
                         ClickCallbackHandler callback = new ClickCallbackHandler(rewardContext, barView, clickListener);
@@ -1285,14 +1285,14 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
         });
         mainController.a(new WebViewLifecycle(primaryWebView));
         secondaryController.a(new WebViewLifecycle(secondaryWebView));
-        mainController.a(rewardContext.T.j()).a(rewardContext.q).a(layoutListener).a(rewardContext.I.o()).a(new com.bytedance.sdk.openadsdk.i.b_2() {
+        mainController.a(rewardContext.rewardBarView.getBarView()).a(rewardContext.pageListener).a(layoutListener).a(rewardContext.baseTemplate.o()).a(new com.bytedance.sdk.openadsdk.i.b_2() {
             @Override
             public void a(boolean success, int code, String message) {
                 if (success) {
-                    rewardContext.I.c();
+                    rewardContext.baseTemplate.c();
                 }
 
-                if (AdModel.b(rewardContext.a) && !t_2.b(rewardContext.a)) {
+                if (AdModel.b(rewardContext.adModel) && !t_2.b(rewardContext.adModel)) {
                     com.bytedance.sdk.component.utils.l_2.b(StringDecoder.decode(""), StringDecoder.decode("") + success);
                     reportLoadResult(success, code, message);
                 }
@@ -1302,15 +1302,15 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             @Override
             public void a() {
                 rewardBarClicked = true;
-                rewardContext.T.j().performClick();
+                rewardContext.rewardBarView.getBarView().performClick();
             }
         });
         mainController.f(landingStarted);
-        secondaryController.a(rewardContext.T.j()).a(new com.bytedance.sdk.openadsdk.i.b_2() {
+        secondaryController.a(rewardContext.rewardBarView.getBarView()).a(new com.bytedance.sdk.openadsdk.i.b_2() {
             @Override
             public void a() {
                 rewardBarClicked = true;
-                rewardContext.T.j().performClick();
+                rewardContext.rewardBarView.getBarView().performClick();
             }
 
             @Override
@@ -1320,7 +1320,7 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     }
 
     public void setBridgeVisible(x_2 bridge, boolean visible) {
-        if (mainController != null && !rewardContext.V.isFinishing()) {
+        if (mainController != null && !rewardContext.activity.isFinishing()) {
             bridge.b(visible);
         }
 
@@ -1343,12 +1343,12 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
     }
 
     public static class ClickCallbackHandler extends com.bytedance.sdk.openadsdk.core.b.a implements com.bytedance.sdk.openadsdk.core.b.b_2.a {
-        private final com.bytedance.sdk.openadsdk.component.reward.a.a rewardContext;
+        private final RewardContext rewardContext;
         private final View barView;
         private final View.OnClickListener clickListener;
 
-        public ClickCallbackHandler(com.bytedance.sdk.openadsdk.component.reward.a.a context, View view, View.OnClickListener listener) {
-            super(context.V, context.a, context.g, context.f ? 7 : 5);
+        public ClickCallbackHandler(RewardContext context, View view, View.OnClickListener listener) {
+            super(context.activity, context.adModel, context.activityTag, context.activity.isRewardVideo() ? 7 : 5);
             rewardContext = context;
             barView = view;
             clickListener = listener;
@@ -1356,20 +1356,20 @@ public class WebPageController implements com.bytedance.sdk.openadsdk.i.g {
             extraParams.put(StringDecoder.decode(""), Boolean.TRUE);
             extraParams.put(StringDecoder.decode(""), 2);
             a(extraParams);
-            a(context.H.c());
+            a(context.overseasManager.getOverseasAd());
             a(this);
         }
 
         @Override
         public void a(View view, float downX, float downY, float upX, float upY, SparseArray<com.bytedance.sdk.openadsdk.core.b.c_2.a> touchPoints, boolean fromUser) {
-            if (e_4.bj()) {
+            if (rewardContext.adModel.bj()) {
                 clickListener.onClick(view);
                 barView.setOnTouchListener(null);
                 barView.setOnClickListener(clickListener);
                 return;
             }
             super.a(view, downX, downY, upX, upY, touchPoints, fromUser);
-            rewardContext.V.onRewardBarClick(view);
+            rewardContext.activity.onRewardBarClick(view);
         }
 
         @Override

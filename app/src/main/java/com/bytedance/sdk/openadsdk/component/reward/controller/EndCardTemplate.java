@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTWebsiteActivity;
-import com.bytedance.sdk.openadsdk.component.reward.common.RewardContext;
+import com.bytedance.sdk.openadsdk.component.reward.control.RewardContext;
 import com.bytedance.sdk.openadsdk.component.reward.view.RatioImageView;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardFullBaseLayout;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.ClickListener;
 import com.bytedance.sdk.openadsdk.core.interaction.InteractionListener;
 import com.bytedance.sdk.openadsdk.core.model.AdChecks;
 import com.bytedance.sdk.openadsdk.core.model.AdImage;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.LayoutStyle;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.core.widget.TTRatingBar2;
@@ -230,8 +230,8 @@ public class EndCardTemplate extends BaseTemplate {
         this.playerControl.refresh();
     }
 
-    public static boolean isTemplateSupported(AdInfo info) {
-        return !info.isEndCardHidden() && !AdInfo.isPlayable(info) && info.getShowPercent() == 100.0f;
+    public static boolean isTemplateSupported(AdModel info) {
+        return !info.isEndCardHidden() && !AdModel.isPlayable(info) && info.getShowPercent() == 100.0f;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class EndCardTemplate extends BaseTemplate {
         return isEndCardTypeTwo() || AdChecks.isLandingPageAd(this.adInfo);
     }
 
-    private void bindData(AdInfo info) {
+    private void bindData(AdModel info) {
         if (info != null) {
             if (this.imageView != null) {
                 if (this.templateStyle == 33) {
@@ -546,7 +546,7 @@ public class EndCardTemplate extends BaseTemplate {
         }
     }
 
-    private DownloadHandler createDownloadHandler(AdInfo info) {
+    private DownloadHandler createDownloadHandler(AdModel info) {
         if (info.getInteractionType() == 4) {
             return new AppDownloadHandler(SdkContext.getContext(), info, this.eventTag);
         }
@@ -662,7 +662,7 @@ public class EndCardTemplate extends BaseTemplate {
         return rootLayout;
     }
 
-    public String getTitleText(AdInfo info) {
+    public String getTitleText(AdModel info) {
         if (info == null) {
             return "";
         }
@@ -675,7 +675,7 @@ public class EndCardTemplate extends BaseTemplate {
         return !TextUtils.isEmpty(info.getTitle()) ? info.getTitle() : "";
     }
 
-    public String getDescriptionText(AdInfo info) {
+    public String getDescriptionText(AdModel info) {
         if (info == null) {
             return "";
         }

@@ -34,9 +34,9 @@ public class FullInteractionController extends RewardBaseTemplate {
     @Override
     public void addToLayout(FrameLayout layout) {
 
-        interactionView = new FullInteractionStyleView(mContext.mActivity, interactionSlot);
+        interactionView = new FullInteractionStyleView(mContext.activity, interactionSlot);
         interactionView.setDownloadListener(downloadListener);
-        interactionView.init(model, mContext.mSlotId, mContext.mSlotType, adConfig, styleConfig);
+        interactionView.init(model, mContext.slotTag, mContext.playMode, adConfig, styleConfig);
         layout.addView(interactionView.getInteractionStyleRootView());
     }
 

@@ -24,27 +24,27 @@ public class PlayableController extends RewardBaseTemplate {
 
     @Override
     public void onPrepare() {
-        if (AdTypeUtils.isPlayable(mContext.mModel)
+        if (AdTypeUtils.isPlayable(mContext.adModel)
         ) {
             // 系统音量为 0 时按静音处理
             if (DeviceUtils.getMusicVolume() == 0) {
-                mContext.mSoundOff = true;
+                mContext.muted = true;
             }
-            if (mContext.mSoundOff) {
-                mContext.mSoundController.setMuted(true);
-                mContext.mVolumeController.setMute(true);
+            if (mContext.muted) {
+                mContext.videoController.setMuted(true);
+                mContext.audioController.setMuted(true);
             }
         }
     }
 
     @Override
     public void onPlayStart() {
-        if (mContext.mVideoPlayer.isLoaded()) {
-            if (AdTypeUtils.isHtmlPlayable(mContext.mModel)) {
-                mContext.mVideoPlayer.sendEvent(StringDecoder.decode(""));
+        if (mContext.videoController.isLoaded()) {
+            if (AdTypeUtils.isHtmlPlayable(mContext.adModel)) {
+                mContext.videoController.sendEvent(StringDecoder.decode(""));
                 if (dialog == null || !dialog.isShowing()) {
-                    if (mContext.mVideoPlayer.getCurrentPosition() >= 0) {
-                        mContext.mVideoPlayer.playFrom(0L);
+                    if (mContext.videoController.getCurrentPosition() >= 0) {
+                        mContext.videoController.playFrom(0L);
                     }
                 }
             }
@@ -55,18 +55,18 @@ public class PlayableController extends RewardBaseTemplate {
     @Override
     public void onPause() {
         super.onPause();
-        if (AdTypeUtils.isHtmlPlayable(mContext.mModel)) {
+        if (AdTypeUtils.isHtmlPlayable(mContext.adModel)) {
             handler.removeMessages(600);
-            mContext.mVideoPlayer.sendEvent(StringDecoder.decode(""));
+            mContext.videoController.sendEvent(StringDecoder.decode(""));
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (AdTypeUtils.isHtmlPlayable(mContext.mModel)) {
+        if (AdTypeUtils.isHtmlPlayable(mContext.adModel)) {
             handler.removeMessages(600);
-            mContext.mVideoPlayer.sendEvent(StringDecoder.decode(""));
+            mContext.videoController.sendEvent(StringDecoder.decode(""));
         }
     }
 

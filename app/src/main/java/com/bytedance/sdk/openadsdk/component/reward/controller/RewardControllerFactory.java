@@ -11,7 +11,7 @@ public class RewardControllerFactory {
 
     @NonNull
     public static RewardBaseTemplate create(RewardContext mContext) {
-        AdModel ad = mContext.mModel;
+        AdModel ad = mContext.adModel;
         if (ad instanceof VideoAdInfo) {
             if (((VideoAdInfo) ad).isExpressReward()) {
                 return new RewardFullController(mContext);
@@ -20,7 +20,7 @@ public class RewardControllerFactory {
         if (AdTypeUtils.isHtmlPlayable(ad)) {
             return new PlayableController(mContext);
         }
-        if (EndCardTemplate.isEndCardAd(ad)) {
+        if (EndCardTemplate.isTemplateSupported(ad)) {
             return new EndCardTemplate(mContext);
         }
         if (FullInteractionController.isFullInteractionAd(ad)) {

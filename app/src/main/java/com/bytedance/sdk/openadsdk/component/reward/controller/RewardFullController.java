@@ -28,7 +28,7 @@ public class RewardFullController extends RewardBaseTemplate implements PlayStat
 
     public RewardFullController(RewardContext mContext) {
         super(mContext);
-        rewardAd = (VideoAdInfo) mContext.mModel;
+        rewardAd = (VideoAdInfo) mContext.adModel;
     }
 
     public static void reportRewardEvent(AdModel ad, boolean playedToEnd, String eventTag) {
@@ -51,11 +51,11 @@ public class RewardFullController extends RewardBaseTemplate implements PlayStat
 
     @Override
     public void onResume() {
-        if (mContext.mActivity.isFinishing()) return;
+        if (mContext.activity.isFinishing()) return;
 
-        if (!mContext.mExpressContainer.isFallback() && !rewarded) {
+        if (!mContext.expressContainer.isFallback() && !rewarded) {
             // 注册播放状态监听，等待奖励回调
-            NativeExpressView expressView = mContext.mExpressContainer.getExpressView();
+            NativeExpressView expressView = mContext.expressContainer.getExpressView();
             if (expressView != null) {
                 JsBridge jsObject = expressView.getJsObject();
                 if (jsObject != null) {
@@ -65,22 +65,22 @@ public class RewardFullController extends RewardBaseTemplate implements PlayStat
             return;
         }
         super.onResume();
-        if (mContext.mExpressContainer.isFallback()) {
+        if (mContext.expressContainer.isFallback()) {
             finishPlayback();
-            mContext.mVideoController.onComplete();
+            mContext.videoController.onComplete();
         }
     }
 
     @Override
     public void onJsEvent(ExpressRenderError error) {
-        mContext.mExpressContainer.getExpressView().handleRenderError(error);
+        mContext.expressContainer.getExpressView().handleRenderError(error);
     }
 
     public void reportMute(boolean isMute) {
         if (!rewarded) {
             HashMap<String, Object> extra = new HashMap<>();
             extra.put(StringDecoder.decode(""), isMute);
-            AdEventReporter.reportMap(StringDecoder.decode(""), rewardAd, mContext.mRewardTag, extra);
+            AdEventReporter.reportMap(StringDecoder.decode(""), rewardAd, mContext.activityTag, extra);
         }
     }
 
@@ -116,7 +116,7 @@ public class RewardFullController extends RewardBaseTemplate implements PlayStat
     public void onRewardComplete(int duration, long stayTime) {
         rewarded = true;
         rewardAd.setPlayedDuration(duration - 1);
-        AdEventReporter.reportIntLong(rewardAd, mContext.mRewardTag, duration, stayTime);
+        AdEventReporter.reportIntLong(rewardAd, mContext.activityTag, duration, stayTime);
         RewardEventReporter.report(rewardAd.getRewardId(),
                 duration - 1);
         ThreadUtils.post(new Runnable() {
@@ -124,7 +124,7 @@ public class RewardFullController extends RewardBaseTemplate implements PlayStat
             public void run() {
                 onResume();
                 finishPlayback();
-                mContext.mVideoController.onComplete();
+                mContext.videoController.onComplete();
             }
         });
     }
