@@ -1,14 +1,14 @@
-// Stand-in for the SDK's tag-to-source mapping: the slot tags of rewarded and full-screen video.
+// Stand-in for the SDK's tag-to-source mapping: the source type registered for a slot tag (5, a plain ad, when none is).
 package com.bytedance.sdk.openadsdk.utils;
 
-public final class TagUtils {
-    public static final String REWARDED = "rewarded_video";
-    public static final String FULLSCREEN = "fullscreen_interstitial_ad";
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-    /** 7 for rewarded video, 8 for full-screen, 5 otherwise. */
+public final class TagUtils {
+    public static final Map<String, Integer> SOURCE_TYPES = new ConcurrentHashMap<>();
+
     public static int toSourceType(String tag) {
-        if (REWARDED.equals(tag)) return 7;
-        if (FULLSCREEN.equals(tag)) return 8;
-        return 5;
+        Integer type = tag == null ? null : SOURCE_TYPES.get(tag);
+        return type == null ? 5 : type;
     }
 }

@@ -2,7 +2,7 @@
 package com.bytedance.sdk.openadsdk.utils;
 
 public final class i_2 {
-    public static final int n = 0x1F000090;
-    public static final int o = 0x1F000091;
-    public static final int af = 0x1F000092;
+    public static final int n = 0x1F0000A0;
+    public static final int o = 0x1F0000A1;
+    public static final int af = 0x1F0000A2;
 }
