@@ -23,9 +23,7 @@ public class QrCodeWriterTest {
         hints.put(EncodeHint.MARGIN, 0);
         matrix.BitMatrix m = new QrCodeWriter().decode("HELLO WORLD 42", BarcodeFormat.QR_CODE, 0, 0, hints);
         assertEquals(21, m.getWidth());
-        boolean[][] modules = new boolean[21][21];
-        for (int y = 0; y < 21; y++) for (int x = 0; x < 21; x++) modules[y][x] = m.get(x, y);
-        DecoderResult read = new Decoder().decode(modules);
+        DecoderResult read = new Decoder().decode(m.bits);
         assertEquals("HELLO WORLD 42", read.getText());
         assertEquals("M", read.getECLevel());
 

@@ -1,11 +1,11 @@
 package app.ads5
 
-import android.content.Intent
 import android.os.Looper
 import app.ads.SettingsManager
 import app.ads2.AdScheduler
 import com.google.android.gms.ads.MobileAds
 import com.selvelix.workout.fitness.home.jian015lite.VApp
+import com.selvelix.workout.fitness.home.jian015lite.nextFrom
 import com.selvelix.workout.fitness.home.jian015lite.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -35,13 +35,7 @@ class AppOpenAdTest {
         // The splash waits for the ad up to the remote timeout (its key is hidden: every hidden key reads this value).
         SettingsManager.getInstance(RuntimeEnvironment.getApplication()).applyConfig("{\"\": 5}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-            Thread.sleep(50)
-        }
+        val next = nextFrom(splash, 10_000)
         assertNotNull("Splash started nothing", next)
         val manager = VApp.instance().appOpenManager
         // Consent, SDK start and load ran; the splash showed the ad on leaving, which was then dismissed.

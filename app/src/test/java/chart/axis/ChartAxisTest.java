@@ -3,9 +3,6 @@ package chart.axis;
 import static org.junit.Assert.*;
 
 import android.content.res.Resources;
-import com.github.mikephil.charting.data.Entry;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +14,9 @@ public class ChartAxisTest {
 
     @Test
     public void rangeAndLabelsForEntries() {
-        List<Entry> entries = Arrays.asList(new Entry(0, 3f), new Entry(1, 12f), new Entry(2, 7.5f));
-        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
-        for (Entry e : entries) { min = Math.min(min, e.getY()); max = Math.max(max, e.getY()); }
         ChartAxis axis = new ChartAxis() { };
         axis.setSpaceMax(1f);
-        axis.calculate(min, max);
+        axis.calculate(3f, 12f);
         assertEquals(3f, axis.customMin, 0f);
         assertEquals(13f, axis.customMax, 0f);
         assertEquals(10f, axis.axisRange, 0f);

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -23,11 +24,8 @@ public class ConsentFlagsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"a", "b"}) {   // the preference store keeps the first app's preferences in statics
-            java.lang.reflect.Field f = com.applovin.impl.sdk.c.e.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ReflectionHelpers.setStaticField(com.applovin.impl.sdk.c.e.class, "a", null);   // the preference store keeps the first app's preferences in statics
+        ReflectionHelpers.setStaticField(com.applovin.impl.sdk.c.e.class, "b", null);
         ctx = RuntimeEnvironment.getApplication();
     }
 

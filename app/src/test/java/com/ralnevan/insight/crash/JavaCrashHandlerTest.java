@@ -21,11 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,15 +40,9 @@ public class JavaCrashHandlerTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
-        reset(JavaCrashHandler.class, "instance", null);
+        ReflectionHelpers.setStaticField(JavaCrashHandler.class, "instance", null);
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
         CallbackRegistry.getInstance().getLaunchCallbacks().add(launchCallback);
-    }
-
-    private static void reset(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private Throwable crashOnThread(String message) throws InterruptedException {
@@ -126,7 +120,7 @@ public class JavaCrashHandlerTest {
     @Test
     public void appStartInstallsTheReporter() throws Exception {
         AppContext.getCrashSettings().setFilter(null);
-        reset(Npth.class, "started", false);
+        ReflectionHelpers.setStaticField(Npth.class, "started", false);
         Npth.init(RuntimeEnvironment.getApplication());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof JavaCrashHandler);
 

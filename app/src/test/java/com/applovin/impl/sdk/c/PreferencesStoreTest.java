@@ -11,6 +11,7 @@ import com.applovin.impl.sdk.cache.SettingKey2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -28,11 +29,8 @@ import java.util.Set;
 public class PreferencesStoreTest {
     @Test
     public void savesAndReadsBackTypedValues() throws Exception {
-        for (String name : new String[]{"a", "b"}) {   // the store keeps the first app's preferences in statics
-            java.lang.reflect.Field f = e.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ReflectionHelpers.setStaticField(e.class, "a", null);   // the store keeps the first app's preferences in statics
+        ReflectionHelpers.setStaticField(e.class, "b", null);
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = ctx.getSharedPreferences("store", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

@@ -26,10 +26,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,9 +65,7 @@ public class OmidTrackingTest {
         tracker.trackThirdQuartile();
         tracker.trackComplete();
 
-        Field f = OmidVideoTracker.class.getDeclaredField("mediaEvents");
-        f.setAccessible(true);
-        List<String> events = ((MediaEvents) f.get(tracker)).events;
+        List<String> events = ReflectionHelpers.<MediaEvents>getField(tracker, "mediaEvents").events;
         assertEquals(List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete"), events);
     }
 

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -23,11 +24,8 @@ import org.robolectric.annotation.Config;
 public class StatsManagerTest {
     @Test
     public void loadsReportsAndSavesCounters() throws Exception {
-        for (String name : new String[]{"a", "b"}) {   // the store keeps the first app's preferences in statics
-            java.lang.reflect.Field f = com.applovin.impl.sdk.c.e.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ReflectionHelpers.setStaticField(com.applovin.impl.sdk.c.e.class, "a", null);   // the store keeps the first app's preferences in statics
+        ReflectionHelpers.setStaticField(com.applovin.impl.sdk.c.e.class, "b", null);
         o_2 sdk = new o_2("test-key", RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit()   // the store's name is hidden (empty)
                 .putString(SettingKey2.stringSetting15.a(), "{\"ad_shown\":3,\"bad\":\"x\"}").commit();

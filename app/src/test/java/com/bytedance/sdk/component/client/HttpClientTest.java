@@ -107,7 +107,6 @@ public class HttpClientTest {
     @Test
     public void remoteConfigRefreshTriesEachHostInTurn() throws Exception {
         final int sdkType = 41;
-        final List<String> tried = new CopyOnWriteArrayList<>();
         final CountDownLatch twoHosts = new CountDownLatch(2);
         final String[] hosts = {url() + "?h=first", url() + "?h=second"};
         ConfigManager.getInstance().get(sdkType).setDeviceInfo(new ConfigManager.DeviceInfo() {
@@ -115,7 +114,6 @@ public class HttpClientTest {
 
             public Address getLastLocation(Context context) {
                 // called once per host attempt, while the request for that host is built
-                tried.add(String.valueOf(tried.size()));
                 twoHosts.countDown();
                 return null;
             }

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.nativead;
 
+import static com.bykv.vk.openvk.component.video.api.util.VideoInfoAndCacheDirTest.source;
 import static org.junit.Assert.*;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceInfo;
@@ -59,11 +60,7 @@ public class NativeAdLoaderTest {
                 }
             }).start();
             AdModel ad = nativeAd("7");
-            VideoSourceInfo video = new VideoSourceInfo();
-            video.setUrl("http://127.0.0.1:" + server.getLocalPort() + "/ad.mp4");
-            video.setCacheKey("ad7");
-            video.setSize(4);
-            ad.setVideoSourceInfo(video);
+            ad.setVideoSourceInfo(source("http://127.0.0.1:" + server.getLocalPort() + "/ad.mp4", "ad7", 4));
             AppContextHolder.getSettings().videoCacheAdIds.add("7");
             serve(ad);
 

@@ -1,7 +1,6 @@
 package com.selvelix.workout.fitness.home.jian015lite
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -85,13 +84,7 @@ class StartApp {
         }
         screenshot("SplashActivity", splash)
 
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            idle()
-            next = shadowOf(splash).nextStartedActivity
-            Thread.sleep(50)
-        }
+        val next = nextFrom(splash, 20_000)
         if (next == null) {
             println("   Splash did not go on within 20 s")
             return

@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RewardRulesTest {
-    private static RewardContext context(AdModel ad) {
+    /** A rewarded-video context on a fresh video screen. */
+    public static RewardContext context(AdModel ad) {
         TTBaseVideoActivity activity = Robolectric.buildActivity(TTBaseVideoActivity.class).setup().get();
         AppContextHolder.setContext(activity.getApplicationContext());
         return new RewardContext(activity, new CallbackHandler(Looper.getMainLooper(), null), ad);

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controller;
 
+import static com.bytedance.sdk.openadsdk.component.reward.control.RewardRulesTest.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.bytedance.sdk.component.utils.CallbackHandler;
-import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.component.reward.RewardEventReporter;
 import com.bytedance.sdk.openadsdk.component.reward.control.RewardContext;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardExpressContainer;
-import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.JsBridge;
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.VideoAdInfo;
@@ -22,19 +20,12 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RewardPlaybackTest {
-    private static RewardContext context(AdModel ad) {
-        TTBaseVideoActivity activity = Robolectric.buildActivity(TTBaseVideoActivity.class).setup().get();
-        AppContextHolder.setContext(activity.getApplicationContext());
-        return new RewardContext(activity, new CallbackHandler(Looper.getMainLooper(), null), ad);
-    }
-
     /** An express rewarded video: its page reports the reward, the playback ends without an end card, the screen may close. */
     @Test
     public void expressRewardedVideoGrantsTheRewardThenEnds() {

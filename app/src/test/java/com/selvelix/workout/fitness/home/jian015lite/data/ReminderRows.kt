@@ -2,6 +2,7 @@ package com.selvelix.workout.fitness.home.jian015lite.data
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Test double: the reminders table kept in a list and put where AppDatabase.getInstance finds its database (the
@@ -21,8 +22,6 @@ class ReminderRows : ReminderAlarmDao {
     override fun getLastReminderAlarm() = rows.lastOrNull()?.copy()
 
     companion object {
-        private fun holder(cls: Class<*>) = cls.getDeclaredField("instance").apply { isAccessible = true }
-
         fun install(vararg beans: ReminderAlarmBean): ReminderRows {
             val dao = ReminderRows().apply { rows += beans }
             val db = object : AppDatabase() {
@@ -34,14 +33,14 @@ class ReminderRows : ReminderAlarmDao {
                 override fun createInvalidationTracker() = InvalidationTracker(this)
                 override fun clearAllTables() {}
             }
-            holder(AppDatabase::class.java).set(null, db)
-            holder(ReminderAlarmRepository::class.java).set(null, null)
+            ReflectionHelpers.setStaticField(AppDatabase::class.java, "instance", db)
+            ReflectionHelpers.setStaticField(ReminderAlarmRepository::class.java, "instance", null)
             return dao
         }
 
         fun uninstall() {
-            holder(AppDatabase::class.java).set(null, null)
-            holder(ReminderAlarmRepository::class.java).set(null, null)
+            ReflectionHelpers.setStaticField(AppDatabase::class.java, "instance", null)
+            ReflectionHelpers.setStaticField(ReminderAlarmRepository::class.java, "instance", null)
         }
     }
 }

@@ -37,7 +37,7 @@ public class VideoInfoAndCacheDirTest {
         VideoCacheManager.cacheTasks.clear();
     }
 
-    static VideoSourceInfo source(String url, String key, long size) {
+    public static VideoSourceInfo source(String url, String key, long size) {
         VideoSourceInfo s = new VideoSourceInfo();
         s.setUrl(url);
         s.setCacheKey(key);

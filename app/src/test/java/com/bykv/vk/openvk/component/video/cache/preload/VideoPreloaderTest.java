@@ -1,11 +1,11 @@
 package com.bykv.vk.openvk.component.video.cache.preload;
 
+import static com.bykv.vk.openvk.component.video.api.util.VideoInfoAndCacheDirTest.source;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
-import com.bykv.vk.openvk.component.video.api.model.VideoSourceInfo;
 import com.bykv.vk.openvk.component.video.api.preload.PreloadListener;
 
 import org.junit.Rule;
@@ -46,11 +46,7 @@ public class VideoPreloaderTest {
     }
 
     private static VideoPlayInfo info(File dir, String url, String key) {
-        VideoSourceInfo s = new VideoSourceInfo();
-        s.setUrl(url);
-        s.setCacheKey(key);
-        s.setSize(4);
-        return new VideoPlayInfo(dir.getAbsolutePath(), s, null, 0, 0);
+        return new VideoPlayInfo(dir.getAbsolutePath(), source(url, key, 4), null, 0, 0);
     }
 
     @Test

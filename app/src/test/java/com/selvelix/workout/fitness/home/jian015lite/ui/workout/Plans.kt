@@ -1,5 +1,8 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.workout
 
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
 import com.selvelix.workout.fitness.home.jian015lite.VApp
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.Action
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.BasicAction
@@ -7,6 +10,12 @@ import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainingIt
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainingPlanModel
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.TrainningAction
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.model.WarmAction
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.training.TrainingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
 
 /**
  * Test data standing for the hidden plan and item-config assets, handed over where VApp would put them:
@@ -29,4 +38,21 @@ object Plans {
 
     fun plan(id: Int, category: String, days: Int) =
         TrainingPlanModel(id, List(days) { day() }, category, TrainingPlanModel.LEVEL_CODE_EASY, "Beginner $id", 0.0)
+
+    /** The configs, overlays allowed, and one animation frame a step, so that animations take their time (Robolectric otherwise runs them through). */
+    fun setUpTraining() {
+        configs()
+        ShadowChoreographer.setPaused(true)
+        ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    fun idleFor(ms: Long) {
+        for (i in 0 until ms / 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** Started as ActionListActivity starts it: the day under the hidden key, the day's actions in a Bundle. */
+    fun startTraining(day: Action = day()): TrainingActivity {
+        val intent = Intent().putExtra("", 2).putExtra("Bundle", Bundle().apply { putParcelable("Action", day) })
+        return Robolectric.buildActivity(TrainingActivity::class.java, intent).setup().get()
+    }
 }

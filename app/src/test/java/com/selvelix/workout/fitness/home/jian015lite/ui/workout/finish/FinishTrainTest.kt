@@ -1,8 +1,6 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.workout.finish
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,32 +9,22 @@ import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.data.CompletedTraining
 import com.selvelix.workout.fitness.home.jian015lite.ui.base.BaseDialogFragment
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans
-import com.selvelix.workout.fitness.home.jian015lite.ui.workout.training.TrainingActivity
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.idleFor
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.startTraining
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FinishTrainTest {
-    private fun idleFor(ms: Long) {
-        for (i in 0 until ms / 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
     /** Job 9: the last action's end opens Finish; it shows the training, takes the feeling, and "again" restarts. */
     @Test
     fun lastActionOpensFinishAndAgainRestarts() {
-        Plans.configs()
-        ShadowSettings.setCanDrawOverlays(true)
-        ShadowChoreographer.setPaused(true)
-        val day = Plans.day().apply { warmActions = arrayListOf(); trainningActions = arrayListOf() }
-        val intent = Intent().putExtra("", 2).putExtra("Bundle", Bundle().apply { putParcelable("Action", day) })
-        val training = Robolectric.buildActivity(TrainingActivity::class.java, intent).setup().get()
+        Plans.setUpTraining()
+        val training = startTraining(Plans.day().apply { warmActions = arrayListOf(); trainningActions = arrayListOf() })
         idleFor(6000 + 15000)
         val next = shadowOf(training).nextStartedActivityForResult
         assertEquals(3, next.requestCode)

@@ -1,10 +1,7 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.workout.training
 
 import android.app.Activity
-import android.content.Intent
 import android.media.SoundPool
-import android.os.Bundle
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -17,6 +14,8 @@ import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.VApp
 import com.selvelix.workout.fitness.home.jian015lite.data.AppDatabase
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.idleFor
+import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.startTraining
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.breakout.BreakOutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,30 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSoundPool
-import java.time.Duration
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest {
     @Before
-    fun setUp() {
-        Plans.configs()
-        // one animation frame a step, so that animations take their time (Robolectric otherwise runs them through)
-        ShadowChoreographer.setPaused(true)
-        ShadowSettings.setCanDrawOverlays(true)
-    }
-
-    private fun idleFor(ms: Long) {
-        for (i in 0 until ms / 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
-    /** Started as ActionListActivity starts it: the day under the hidden key, the day's actions in a Bundle. */
-    private fun start(): TrainingActivity {
-        val intent = Intent().putExtra("", 2).putExtra("Bundle", Bundle().apply { putParcelable("Action", Plans.day()) })
-        return Robolectric.buildActivity(TrainingActivity::class.java, intent).setup().get()
-    }
+    fun setUp() = Plans.setUpTraining()
 
     /** Frames with drawing: the drawer slides in its computeScroll, which only drawing calls. */
     private fun drawFor(a: Activity, ms: Long) {
@@ -69,8 +51,8 @@ class TrainingTest {
     }
 
     private fun sounds(a: TrainingActivity): ShadowSoundPool {
-        val helper = TrainingActivity::class.java.getDeclaredField("mSoundHelper").apply { isAccessible = true }.get(a)
-        return shadowOf(helper.javaClass.getDeclaredField("pool").apply { isAccessible = true }.get(helper) as SoundPool)
+        val helper = ReflectionHelpers.getField<Any>(a, "mSoundHelper")
+        return shadowOf(ReflectionHelpers.getField<SoundPool>(helper, "pool"))
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -78,7 +60,7 @@ class TrainingTest {
     /** Job 5: 3-2-1-go with its sounds, then the timed action counts its seconds with a tick; sound can be turned off. */
     @Test
     fun countdownThenTimedActionTicks() {
-        val a = start()
+        val a = startTraining()
         val vm = a.trainingViewModel!!
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.llReady).visibility)
         assertEquals("Exercise 1: follow the picture.", text(a, R.id.tvActionName))
@@ -118,7 +100,7 @@ class TrainingTest {
      */
     @Test
     fun restThenCountedAction() {
-        val a = start()
+        val a = startTraining()
         val vm = a.trainingViewModel!!
         idleFor(11000)
         assertEquals(4, vm.trainStatus.value)
@@ -160,7 +142,7 @@ class TrainingTest {
     /** Rules: moves by the drawer list (section rows offset the index), previous and next, the pause while it is open. */
     @Test
     fun drawerAndPreviousMoveTheIndex() {
-        val a = start()
+        val a = startTraining()
         val vm = a.trainingViewModel!!
         idleFor(6000)
         assertEquals(1, vm.trainStatus.value)
@@ -190,7 +172,7 @@ class TrainingTest {
     /** Jobs 6 and 8: pause offers resume; quitting saves the training, which stops at the hidden database name. */
     @Test
     fun pauseResumesAndQuitStopsAtTheDatabase() {
-        val a = start()
+        val a = startTraining()
         val vm = a.trainingViewModel!!
         idleFor(6000)
         a.findViewById<View>(R.id.progress_circular).performClick()
