@@ -2,15 +2,9 @@ package app.text;
 
 import android.app.Application;
 
-/** Holds the Application for code that has no Context of its own. */
+/** The Application (VApp) for code that has no Context of its own. */
 public final class AppInitializer {
-    private static Application application;
-
     private AppInitializer() {
-    }
-
-    public static void setApplication(Application app) {
-        application = app;
     }
 
     /** An activity of the app is in front. */
@@ -19,6 +13,6 @@ public final class AppInitializer {
     }
 
     public static Application getApplication() {
-        return application;
+        return com.selvelix.workout.fitness.home.jian015lite.VApp.instance;
     }
 }

@@ -19,7 +19,6 @@ import java.util.Map;
 
 import app.ads5.AppOpenAdManager;
 import app.rating.ActivityTracker;
-import app.text.AppInitializer;
 import app.util.AssetReader;
 import app.util.FileDecryptor;
 import com.ralnevan.insight.Npth;
@@ -60,7 +59,6 @@ public class VApp extends Application {
         instance = this;
         appContext = getApplicationContext();
         context = appContext;
-        AppInitializer.setApplication(this);
         Npth.init(this);
         ActivityTracker.INSTANCE.init(this, SplashActivity.class);
         app.lifecycle.ActivityTracker.register(this);

@@ -1,6 +1,5 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.base;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -71,10 +70,6 @@ public abstract class BaseDialogFragment extends BaseNiceDialog implements View.
         return onDialogActionListener;
     }
 
-    public void setOnDialogActionListener(DialogActionListener listener) {
-        onDialogActionListener = listener;
-    }
-
     public BaseDialogFragment setDialogActionListener(DialogActionListener listener) {
         onDialogActionListener = listener;
         return this;
@@ -108,10 +103,5 @@ public abstract class BaseDialogFragment extends BaseNiceDialog implements View.
     /** Tells the DismissListener given to show() that the dialog is gone. */
     public void notifyDismiss() {
         if (dismissListener != null) dismissListener.onDismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
     }
 }
