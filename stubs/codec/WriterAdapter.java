@@ -20,17 +20,22 @@ public abstract class WriterAdapter implements BarcodeReader<EncodeHintType> {
     @Override
     public BitMatrix decode(String contents, BarcodeFormat format, int width, int height,
                             Map<EncodeHintType, ?> hints) throws WriterException {
-        Map<com.google.zxing.EncodeHintType, Object> z = new EnumMap<>(com.google.zxing.EncodeHintType.class);
-        if (hints != null) {
-            for (Map.Entry<EncodeHintType, ?> e : hints.entrySet()) {
-                z.put(com.google.zxing.EncodeHintType.valueOf(e.getKey().name()), e.getValue());
-            }
-        }
         try {
             return new BitMatrix(writer.encode(contents, com.google.zxing.BarcodeFormat.valueOf(format.name()),
-                    width, height, z));
+                    width, height, zxingHints(hints)));
         } catch (com.google.zxing.WriterException e) {
             throw new WriterException(e);
         }
+    }
+
+    /** The hints under ZXing's own hint names. */
+    public static Map<com.google.zxing.EncodeHintType, Object> zxingHints(Map<? extends Enum<?>, ?> hints) {
+        Map<com.google.zxing.EncodeHintType, Object> z = new EnumMap<>(com.google.zxing.EncodeHintType.class);
+        if (hints != null) {
+            for (Map.Entry<? extends Enum<?>, ?> e : hints.entrySet()) {
+                z.put(com.google.zxing.EncodeHintType.valueOf(e.getKey().name()), e.getValue());
+            }
+        }
+        return z;
     }
 }

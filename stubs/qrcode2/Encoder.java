@@ -5,18 +5,12 @@ import barcode.EncodeHint;
 import barcode.WriterException;
 import qrformat.ErrorCorrectionLevel;
 
-import java.util.EnumMap;
 import java.util.Map;
 
 public final class Encoder {
     public static QRCode encode(String content, ErrorCorrectionLevel ecLevel, Map<EncodeHint, ?> hints)
             throws WriterException {
-        Map<com.google.zxing.EncodeHintType, Object> z = new EnumMap<>(com.google.zxing.EncodeHintType.class);
-        if (hints != null) {
-            for (Map.Entry<EncodeHint, ?> e : hints.entrySet()) {
-                z.put(com.google.zxing.EncodeHintType.valueOf(e.getKey().name()), e.getValue());
-            }
-        }
+        Map<com.google.zxing.EncodeHintType, Object> z = codec.WriterAdapter.zxingHints(hints);
         com.google.zxing.qrcode.decoder.ErrorCorrectionLevel level =
                 com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.valueOf(ecLevel.name());
         QRCode best = null;

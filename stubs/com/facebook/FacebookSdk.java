@@ -4,9 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    private static String applicationId;
-
     public static void setDataProcessingOptions(String[] options, int country, int state) { }
-    public static void setApplicationId(String id) { applicationId = id; }
+    public static void setApplicationId(String id) { }
     public static void sdkInitialize(Context context) { }
 }

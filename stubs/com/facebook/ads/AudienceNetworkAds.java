@@ -7,9 +7,7 @@ import android.os.Looper;
 
 public class AudienceNetworkAds {
     public static boolean fill;
-    static boolean initialized;
-
-    public static void initialize(Context context) { initialized = true; }
+    public static void initialize(Context context) { }
 
     /** Reports a load to its listener on the main thread: loaded when fill is set, else no fill. */
     static void report(Ad ad, AdListener listener) {

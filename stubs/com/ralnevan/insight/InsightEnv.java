@@ -77,18 +77,17 @@ public final class InsightEnv {
         }
     }
 
-    /** User-data hooks run at the start and the end of a report, per crash kind, and custom data added to each report. */
+    /** User-data hooks run at the start and the end of a report, per crash kind (none), and custom data added to each report. */
     public static final class CallbackCenter {
-        private final Map<CrashType, List<AttachUserData>> start = new ConcurrentHashMap<>();
-        private final Map<CrashType, List<AttachUserData>> end = new ConcurrentHashMap<>();
         private final JSONObject customData = new JSONObject();
 
+        /** No hooks: nothing registers any (callers check for null). */
         public List<AttachUserData> getAttachUserDataStart(CrashType type) {
-            return start.get(type);
+            return null;
         }
 
         public List<AttachUserData> getAttachUserDataEnd(CrashType type) {
-            return end.get(type);
+            return null;
         }
 
         public JSONObject getCustomData() {

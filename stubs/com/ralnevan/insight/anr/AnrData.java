@@ -54,11 +54,7 @@ public final class AnrData {
             Thread main = Looper.getMainLooper().getThread();
             info.put("thread_name", main.getName());
             if (withStack) {
-                StringBuilder sb = new StringBuilder();
-                for (StackTraceElement e : main.getStackTrace()) {
-                    sb.append("\tat ").append(e).append('\n');
-                }
-                info.put("main_stack", sb.toString());
+                info.put("main_stack", com.ralnevan.insight.util.v_2.a(main.getStackTrace()));
             }
         } catch (Exception ignored) {
         }

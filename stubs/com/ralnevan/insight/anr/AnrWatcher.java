@@ -4,7 +4,6 @@ package com.ralnevan.insight.anr;
 public final class AnrWatcher {
     private final AnrHandler handler;
     private volatile boolean running = true;
-    private volatile boolean paused;
 
     public AnrWatcher(AnrHandler handler) {
         this.handler = handler;
@@ -25,7 +24,7 @@ public final class AnrWatcher {
             } catch (InterruptedException e) {
                 return;
             }
-            if (!paused && running) {
+            if (running) {
                 handler.dumpNow();
             }
         }
@@ -35,7 +34,7 @@ public final class AnrWatcher {
         running = false;
     }
 
+    /** The watcher never pauses, so there is nothing to resume. */
     public void resume() {
-        paused = false;
     }
 }

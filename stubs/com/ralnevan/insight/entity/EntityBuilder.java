@@ -47,11 +47,7 @@ public final class EntityBuilder {
         JSONObject obj = new JSONObject();
         try {
             obj.put("thread_name", thread instanceof Thread ? ((Thread) thread).getName() : String.valueOf(thread));
-            StringBuilder sb = new StringBuilder();
-            for (StackTraceElement e : stack) {
-                StackTraces.appendStackElement(e, sb);
-            }
-            obj.put("thread_stack", sb.toString());
+            obj.put("thread_stack", StackTraces.formatStackTrace(stack));
         } catch (Throwable ignored) {
         }
         return obj;

@@ -1,4 +1,4 @@
-/* Stand-in for the crash-report SDK's runtime state (com.ralnevan.insight.runtime.RuntimeState): the latest common params and header. */
+/* Stand-in for the crash-report SDK's runtime state (com.ralnevan.insight.runtime.RuntimeState): told the latest common params and header (nothing in this build reads them). */
 package com.ralnevan.insight.runtime;
 
 import org.json.JSONObject;
@@ -7,15 +7,11 @@ import java.util.Map;
 
 public final class RuntimeState {
     private static final RuntimeState INSTANCE = new RuntimeState();
-    private volatile Map<String, Object> params;
-    private volatile JSONObject header;
 
     public static RuntimeState getInstance() {
         return INSTANCE;
     }
 
     public void update(Map<String, Object> params, JSONObject header) {
-        this.params = params;
-        this.header = header;
     }
 }

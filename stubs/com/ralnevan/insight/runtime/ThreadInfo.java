@@ -16,11 +16,7 @@ public final class ThreadInfo {
                 JSONObject t = new JSONObject();
                 t.put("name", e.getKey().getName());
                 t.put("state", String.valueOf(e.getKey().getState()));
-                StringBuilder sb = new StringBuilder();
-                for (StackTraceElement el : e.getValue()) {
-                    sb.append("\tat ").append(el).append('\n');
-                }
-                t.put("stack", sb.toString());
+                t.put("stack", com.ralnevan.insight.util.v_2.a(e.getValue()));
                 array.put(t);
             } catch (Exception ignored) {
             }

@@ -3,18 +3,14 @@ package com.ralnevan.insight.stats;
 
 import com.ralnevan.insight.CrashType;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class CrashTracker {
     private static final CrashTracker INSTANCE = new CrashTracker();
-    private final Map<CrashType, String> last = new ConcurrentHashMap<>();
 
     public static CrashTracker getInstance() {
         return INSTANCE;
     }
 
+    /** Counted by the SDK's crash statistics; nothing in this build reads them. */
     public void record(CrashType type, long time, String name) {
-        last.put(type, time + ":" + name);
     }
 }

@@ -3,18 +3,14 @@ package com.ralnevan.insight.tracker;
 
 import com.ralnevan.insight.CrashType;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class CrashTracker {
     private static final CrashTracker INSTANCE = new CrashTracker();
-    private final List<String> records = new CopyOnWriteArrayList<>();
 
     public static CrashTracker getInstance() {
         return INSTANCE;
     }
 
+    /** Logged by the SDK for this run; nothing in this build reads the log. */
     public void record(CrashType type, long time, String name) {
-        records.add(type.getName() + ":" + time + ":" + name);
     }
 }

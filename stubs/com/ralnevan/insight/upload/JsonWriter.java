@@ -1,42 +1,23 @@
-/* Stand-in for the crash-report SDK's gzip request stream (com.ralnevan.insight.upload.JsonWriter): close only flushes, end() closes. */
+/* Stand-in for the crash-report SDK's gzip request stream (com.ralnevan.insight.upload.JsonWriter): the plain request stream over gzip. */
 package com.ralnevan.insight.upload;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
-public class JsonWriter extends OutputStream {
-    private final GZIPOutputStream out;
+public class JsonWriter extends StyleProps {
+    private final GZIPOutputStream gzip;
 
     public JsonWriter(OutputStream target) throws IOException {
-        out = new GZIPOutputStream(target);
+        this(new GZIPOutputStream(target));
     }
 
-    @Override
-    public void write(int b) throws IOException {
-        out.write(b);
-    }
-
-    @Override
-    public void write(byte[] b, int off, int len) throws IOException {
-        out.write(b, off, len);
-    }
-
-    @Override
-    public void flush() throws IOException {
-        out.flush();
-    }
-
-    @Override
-    public void close() throws IOException {
-        out.flush();
+    private JsonWriter(GZIPOutputStream gzip) {
+        super(gzip);
+        this.gzip = gzip;
     }
 
     public void finishData() throws IOException {
-        out.finish();
-    }
-
-    public void end() throws IOException {
-        out.close();
+        gzip.finish();
     }
 }

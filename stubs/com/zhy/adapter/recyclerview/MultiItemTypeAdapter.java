@@ -53,7 +53,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        delegates.get(getItemViewType(position)).convert(holder, mDatas.get(position), position);
+        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
     }
 
     @Override

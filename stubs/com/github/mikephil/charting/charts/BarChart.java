@@ -23,7 +23,7 @@ public class BarChart extends Chart<BarData> {
             paint.setColor(set.color);
             for (BarEntry e : set.getValues()) {
                 float half = (px(e.getX() + data.barWidth / 2) - px(e.getX() - data.barWidth / 2)) / 2;
-                canvas.drawRect(px(e.getX()) - half, py(e.getY()), px(e.getX()) + half, py(Math.max(0, yMin())), paint);
+                canvas.drawRect(px(e.getX()) - half, py(e.getY()), px(e.getX()) + half, py(Math.max(0, yLow)), paint);
             }
         }
     }

@@ -58,8 +58,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float xMax() { return xAxis.customMax ? xAxis.max : data.xMax() + 0.5f; }
     protected float left() { return 40; }
     protected float bottom() { return getHeight() - 30 - extraBottomOffset; }
-    protected float px(float x) { return left() + (x - xMin()) / (xMax() - xMin()) * (getWidth() - left() - 10) * Math.max(1f, viewPortHandler.scaleX()); }
-    protected float py(float y) { return bottom() - (y - yMin()) / (yMax() - yMin()) * (bottom() - 10); }
+    /** The axis bounds of the frame being drawn (worked out once a frame in onDraw). */
+    protected float xLow, xHigh, yLow, yHigh;
+    protected float px(float x) { return left() + (x - xLow) / (xHigh - xLow) * (getWidth() - left() - 10) * Math.max(1f, viewPortHandler.scaleX()); }
+    protected float py(float y) { return bottom() - (y - yLow) / (yHigh - yLow) * (bottom() - 10); }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -70,11 +72,15 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             canvas.drawText(noDataText, 10, getHeight() / 2f, paint);
             return;
         }
+        xLow = xMin();
+        xHigh = xMax();
+        yLow = yMin();
+        yHigh = yMax();
         paint.setStrokeWidth(xAxis.axisLineWidth);
         paint.setColor(xAxis.axisLineColor);
         if (xAxis.drawAxisLine) canvas.drawLine(left(), bottom(), getWidth(), bottom(), paint);
         if (axisLeft.drawAxisLine) canvas.drawLine(left(), 0, left(), bottom(), paint);
-        for (float x = (float) Math.ceil(xMin()); x <= xMax(); x += Math.max(1, xAxis.granularity)) {
+        for (float x = (float) Math.ceil(xLow); x <= xHigh; x += Math.max(1, xAxis.granularity)) {
             if (xAxis.drawGridLines) line(canvas, xAxis.gridColor, xAxis.gridLineWidth, px(x), 0, px(x), bottom());
             if (!xAxis.drawLabels) continue;
             paint.setColor(xAxis.getTextColor());
@@ -83,7 +89,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
         int n = Math.max(2, axisLeft.labelCount);
         for (int i = 0; axisLeft.isEnabled() && i < n; i++) {
-            float y = yMin() + (yMax() - yMin()) * i / (n - 1);
+            float y = yLow + (yHigh - yLow) * i / (n - 1);
             if (axisLeft.drawGridLines) line(canvas, axisLeft.gridColor, axisLeft.gridLineWidth, left(), py(y), getWidth(), py(y));
             if (!axisLeft.drawLabels) continue;
             paint.setColor(axisLeft.getTextColor());

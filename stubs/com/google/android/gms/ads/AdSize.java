@@ -1,15 +1,11 @@
-/* Stand-in for Google Mobile Ads (not served; ads are not rebuilt): banner sizes. */
+/* Stand-in for Google Mobile Ads (not served; ads are not rebuilt): banner sizes (their dimensions are the SDK's; nothing here reads them). */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public final int width;
-    public final int height;
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

@@ -6,5 +6,4 @@ public class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() { }
     public void onAdClicked() { }
     public void onAdFailedToShowFullScreenContent(AdError error) { }
-    public void onAdImpression() { }
 }

@@ -16,5 +16,4 @@ public class NativeAd {
     public String getBody() { return null; }
     public String getCallToAction() { return null; }
     public Image getIcon() { return null; }
-    public void destroy() { }
 }

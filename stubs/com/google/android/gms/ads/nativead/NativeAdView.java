@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private NativeAd ad;
-
     public NativeAdView(Context context) { super(context); }
     public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
@@ -16,5 +14,5 @@ public class NativeAdView extends FrameLayout {
     public void setMediaView(MediaView v) { }
     public void setCallToActionView(View v) { }
     public void setBodyView(View v) { }
-    public void setNativeAd(NativeAd ad) { this.ad = ad; }
+    public void setNativeAd(NativeAd ad) { }
 }
