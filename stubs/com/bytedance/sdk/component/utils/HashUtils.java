@@ -10,16 +10,10 @@ import java.security.MessageDigest;
 public final class HashUtils {
     private HashUtils() { }
 
-    private static String hex(byte[] d) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
-    }
-
     public static String md5(String s) {
         if (s == null) return null;
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+            return com.bytedance.sdk.component.hash.HexUtils.toHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return null;
         }
@@ -33,7 +27,7 @@ public final class HashUtils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) md.update(buf, 0, n);
-            return hex(md.digest());
+            return com.bytedance.sdk.component.hash.HexUtils.toHex(md.digest());
         } catch (Exception e) {
             return null;
         }

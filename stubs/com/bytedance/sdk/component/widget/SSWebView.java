@@ -21,11 +21,9 @@ public class SSWebView extends WebView {
 
     public WebView getWebView() { return this; }
 
-    private boolean recycled;
 
-    public void setRecycler(boolean recycled) { this.recycled = recycled; }
+    public void setRecycler(boolean recycled) { }
 
-    public boolean isRecycler() { return recycled; }
 
     /** Clears the page state before the view goes back to a pool. */
     public void reset() {
@@ -96,14 +94,10 @@ public class SSWebView extends WebView {
     public void n() { onResume(); }
     public void c_() { initDefaults(); }
 
-    private boolean landingPage;
-    private String materialMeta;
     private long landingPageClickBegin = -1, landingPageClickEnd = -1;
 
-    public void setLandingPage(boolean v) { landingPage = v; }
-    public boolean isLandingPage() { return landingPage; }
-    public void setMaterialMeta(String meta) { materialMeta = meta; }
-    public String getMaterialMeta() { return materialMeta; }
+    public void setLandingPage(boolean v) { }
+    public void setMaterialMeta(String meta) { }
     public long getLandingPageClickBegin() { return landingPageClickBegin; }
     public void setLandingPageClickBegin(long t) { landingPageClickBegin = t; }
     public long getLandingPageClickEnd() { return landingPageClickEnd; }

@@ -10,11 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class ExecutorProvider {
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
-
     public Context context;
     public File cacheDir;
     public String checkUrl;
@@ -33,6 +30,6 @@ public class ExecutorProvider {
     public final Map<String, String> stepResults = new ConcurrentHashMap<>();
 
     public static Executor get() {
-        return EXECUTOR;
+        return com.bykv.vk.openvk.preload.geckox.utils.ThreadPools.get();
     }
 }

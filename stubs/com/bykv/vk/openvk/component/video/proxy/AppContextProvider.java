@@ -14,13 +14,11 @@ public final class AppContextProvider {
     public static volatile boolean logVerbose;
     public static volatile boolean strictValidation;
     public static volatile boolean forceKeepAlive;
-    public static volatile boolean cacheEnabled;
     public static volatile int proxyMode;
     public static volatile int preloadMode;
     public static volatile Integer hostLimit;
     public static volatile CacheBase primaryCache;
     public static volatile CacheBase secondaryCache;
-    private static volatile LruFileCache memoryCache;
     private static volatile LruFileCache diskCache;
     private static volatile Context context;
 
@@ -43,12 +41,13 @@ public final class AppContextProvider {
         return diskCache;
     }
 
+    /** The proxy keeps no memory cache here. */
     public static LruFileCache getMemoryCache() {
-        return memoryCache;
+        return null;
     }
 
+    /** The switch is the SDK's; the disk cache here is always on. */
     public static void setCacheEnabled(boolean enabled) {
-        cacheEnabled = enabled;
     }
 
     public static void setPreloadEnabled(boolean enabled) {

@@ -12,12 +12,9 @@ public final class Md5Checker {
         while ((n = in.read(buf)) > 0) {
             md.update(buf, 0, n);
         }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : md.digest()) {
-            sb.append(String.format("%02x", b));
-        }
-        if (expectedMd5 == null || !sb.toString().equalsIgnoreCase(expectedMd5)) {
-            throw new RuntimeException("md5 mismatch: expected " + expectedMd5 + ", got " + sb);
+        String actual = com.bytedance.sdk.component.hash.HexUtils.toHex(md.digest());
+        if (expectedMd5 == null || !actual.equalsIgnoreCase(expectedMd5)) {
+            throw new RuntimeException("md5 mismatch: expected " + expectedMd5 + ", got " + actual);
         }
     }
 }

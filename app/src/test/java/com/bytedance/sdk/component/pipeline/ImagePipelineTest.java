@@ -12,6 +12,7 @@ import com.bytedance.sdk.component.image.CacheKey;
 import com.bytedance.sdk.component.image.HttpClient;
 import com.bytedance.sdk.component.image.KeyGenerator;
 import com.bytedance.sdk.component.image.LoadMode;
+import com.bytedance.sdk.component.image.NetworkResponse;
 import com.bytedance.sdk.component.image.ResultListener;
 import com.bytedance.sdk.component.image.core.ImageRequest;
 import com.bytedance.sdk.component.image.core.LoaderContext;
@@ -31,6 +32,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,7 +104,7 @@ public class ImagePipelineTest {
     @Test
     public void imageIsFetchedDecodedThenServedFromMemoryAndDisk() throws Exception {
         File dir = tmp.newFolder("images");
-        LoaderContext ctx = new LoaderContext(dir, 1 << 20, keys, HttpClient.standard(), executor);
+        LoaderContext ctx = new LoaderContext(dir, 1 << 20, keys, standard(), executor);
         Object[] first = load(ctx, url("/a.png"), LoadMode.AUTO);
         Bitmap bmp = (Bitmap) first[0];
         assertEquals(4, bmp.getWidth());
@@ -112,14 +115,14 @@ public class ImagePipelineTest {
         executor.submit(() -> { }).get(); // the disk write is queued on the (single) executor before this
         assertTrue(new File(dir, keys.generateSourceKey(new ImageRequest(ctx, url("/a.png"), null)) + ".0").isFile());
 
-        LoaderContext fresh = new LoaderContext(dir, 1 << 20, keys, HttpClient.standard(), executor);
+        LoaderContext fresh = new LoaderContext(dir, 1 << 20, keys, standard(), executor);
         assertTrue(load(fresh, url("/a.png"), LoadMode.AUTO)[0] instanceof Bitmap); // disk, after a restart
         assertEquals(1, hits.get());
     }
 
     @Test
     public void failuresReachTheListenerWithTheirCodes() throws Exception {
-        LoaderContext ctx = new LoaderContext(tmp.newFolder("c"), 1 << 20, keys, HttpClient.standard(), executor);
+        LoaderContext ctx = new LoaderContext(tmp.newFolder("c"), 1 << 20, keys, standard(), executor);
         assertEquals(404, load(ctx, url("/missing"), LoadMode.AUTO)[1]);
         // an unreachable host fails with the fetcher's network code
         assertEquals(1004, load(ctx, "http://127.0.0.1:1/x.png", LoadMode.AUTO)[1]);
@@ -127,7 +130,21 @@ public class ImagePipelineTest {
 
     @Test
     public void sdkKeyMakerStopsAtTheHiddenDigestName() {
-        LoaderContext ctx = new LoaderContext(tmp.getRoot(), 1 << 20, keys, HttpClient.standard(), executor);
+        LoaderContext ctx = new LoaderContext(tmp.getRoot(), 1 << 20, keys, standard(), executor);
         assertNull(KeyGeneratorFactory.createKeyGenerator().generateSourceKey(new ImageRequest(ctx, "http://x/y.png", null)));
+    }
+
+    /** A GET through the SDK HTTP client stand-in. */
+    private static HttpClient standard() {
+        final com.bytedance.sdk.component.net.core.HttpClient client = new com.bytedance.sdk.component.net.core.HttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+        return request -> {
+            com.bytedance.sdk.component.net.core.Request.Builder b = new com.bytedance.sdk.component.net.core.Request.Builder().url(request.url).get();
+            if (request.headers != null) for (Map.Entry<String, String> e : request.headers.entrySet()) b.addHeader(e.getKey(), e.getValue());
+            com.bytedance.sdk.component.net.core.HttpResponse r = client.newCall(b.build()).execute();
+            Map<String, String> headers = new HashMap<>();
+            for (int i = 0; i < r.headers().size(); i++) headers.put(r.headers().name(i), r.headers().value(i));
+            return new NetworkResponse(r.code(), r.body().bytes(), r.message(), headers, null);
+        };
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for a plain event-log task (the SDK's own is ComponentConfig): its switches, executors, mode, upload policy, the tracking-request factory and payload crypto (no key here, so data passes through unchanged). */
+/* The event-log test's task: switches, executors, mode, upload policy, the tracking-request factory and payload crypto (no key here, so data passes through unchanged); it records what the log reports. */
 package com.bytedance.sdk.component.net;
 
 import android.content.Context;
