@@ -1,14 +1,10 @@
-/* Stand-in for the ad SDK's main-thread handler holder. */
+/* Stand-in for the ad SDK's main-thread handler holder: the component utilities' main handler. */
 package com.bytedance.sdk.openadsdk.core;
 
 import android.os.Handler;
-import android.os.Looper;
 
 public class HandlerHolder {
-    private static volatile Handler main;
-
     public static Handler getMainHandler() {
-        if (main == null) main = new Handler(Looper.getMainLooper());
-        return main;
+        return com.bytedance.sdk.component.utils.ThreadHelper.getMainHandler();
     }
 }

@@ -13,7 +13,6 @@ public final class AdEventReporter {
         public final String tag;
         public final String label;
         public final Object extra;
-        public long duration;
 
         Event(AdModel ad, String tag, String label, Object extra) {
             this.ad = ad;
@@ -33,12 +32,9 @@ public final class AdEventReporter {
     /** Records an event with its extra data. */
     public static void reportWithObject(AdModel ad, String label, JSONObject extra) { record(ad, null, label, extra); }
 
-    /** Records an event with its duration (ms) and extra data. */
+    /** Records an event with its extra data (the duration is the SDK server's to use). */
     public static void reportWithTimeObject(AdModel ad, String label, long duration, JSONObject extra) {
-        Event e = new Event(ad, null, label, extra);
-        e.duration = duration;
-        EVENTS.add(e);
-        Logger.debug("AdEvent", label, duration, extra);
+        record(ad, null, label, extra);
     }
 
     /** The next recorded event, waiting up to the given time. */

@@ -113,12 +113,6 @@ public final class ActionUtils {
     public static String toStatString(int slotType) { return getSlotTypeName(slotType); }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        if (context == null || packageName == null || packageName.isEmpty()) return false;
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return ac.b(context, packageName);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the ad SDK's thread helper: the main-thread handler and the SDK's worker pools.
 package com.bytedance.sdk.openadsdk.utils;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -19,17 +18,10 @@ public final class ThreadUtils {
         t.setDaemon(true);
         return t;
     });
-    private static volatile Handler main;
-
-    private static Handler mainHandler() {
-        if (main == null) main = new Handler(Looper.getMainLooper());
-        return main;
-    }
-
     public static boolean isMainThread() { return Looper.myLooper() == Looper.getMainLooper(); }
 
     /** Posts to the main thread. */
-    public static void post(Runnable r) { mainHandler().post(r); }
+    public static void post(Runnable r) { com.bytedance.sdk.component.utils.ThreadHelper.getMainHandler().post(r); }
 
     public static void runOnUiThread(Runnable r) { post(r); }
 

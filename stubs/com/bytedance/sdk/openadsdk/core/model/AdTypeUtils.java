@@ -7,7 +7,7 @@ public final class AdTypeUtils {
     /** Whether the ad is drawn from a dynamic template (none is here: ads are not rebuilt). */
     public static boolean isTemplate(AdModel ad) { return false; }
 
-    public static boolean isVideoAd(AdModel ad) { return ad != null && ad.getVideoSourceInfo() != null; }
+    public static boolean isVideoAd(AdModel ad) { return AdModel.isVideoAd(ad); }
 
     public static boolean isInteractiveAd(AdModel ad) { return ad != null && AdModel.isInteractionValid(ad); }
 
@@ -18,7 +18,7 @@ public final class AdTypeUtils {
     public static boolean isReportType(AdModel ad) { return ad != null && ad.isCacheEventsReported(); }
 
     // Playable-ad checks of the rewarded video.
-    public static boolean isPlayable(AdModel ad) { return ad != null && ad.isPlayable(); }
+    public static boolean isPlayable(AdModel ad) { return AdModel.isPlayable(ad); }
     public static boolean isHtmlPlayable(AdModel ad) { return ad != null && ad.isHtmlPlayable(); }
     public static boolean isPlayableVideo(AdModel ad) { return isPlayable(ad) && ad.getVideoInfo() != null; }
     /** A playable whose landing page follows it. */
@@ -27,6 +27,6 @@ public final class AdTypeUtils {
     public static boolean isPlayableBridgeEnabled(AdModel ad) { return isPlayable(ad) && ad.isPlayableBridgeEnabled(); }
     public static String getPlayableExtra(AdModel ad) { return ad == null ? null : ad.getPlayableExtra(); }
 
-    public static boolean isNativeAd(AdModel ad) { return ad != null && ad.getAdSlotType() == 5; } // 5: native slot
+    public static boolean isNativeAd(AdModel ad) { return ad != null && ad.isNativeAd(); }
     public static boolean isRewarded(AdModel ad) { return ad != null && ad.getAdSlotType() == 7; } // 7: rewarded slot
 }

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +93,11 @@ public class AdEventSender {
         if (urls == null || urls.isEmpty()) return;
         final List<String> copy = new ArrayList<>(urls);
         ThreadUtils.execute(() -> {
-            for (String u : copy) get(u);
+            for (String u : copy) {
+                com.bytedance.sdk.component.task.UrlRequest request = new com.bytedance.sdk.component.task.UrlRequest();
+                request.setUrl(u);
+                request.execute();   // a tracker that cannot be reached is dropped
+            }
         });
     }
 
@@ -117,20 +120,6 @@ public class AdEventSender {
 
     public static void sendTrackers(List<AdEventSender> senders, AdInfoProvider error, long positionMs, String contentUrl, EventContext context) {
         send(senders, error, positionMs, contentUrl, context);
-    }
-
-    private static void get(String url) {
-        HttpURLConnection c = null;
-        try {
-            c = (HttpURLConnection) new URL(url).openConnection();
-            c.setConnectTimeout(10_000);
-            c.setReadTimeout(10_000);
-            c.getResponseCode();
-        } catch (Exception ignored) {
-            // a tracker that cannot be reached is dropped
-        } finally {
-            if (c != null) c.disconnect();
-        }
     }
 
     public static JSONArray toJsonArray(List<? extends AdEventSender> senders) {
