@@ -20,10 +20,8 @@ public final class CacheDirFactory {
         }
     }
 
-    private static volatile int cacheType;
-
-    /** The cache kind in use (set by the SDK's settings). */
-    public static int getCacheType() { return cacheType; }
+    /** The cache kind in use (0: the SDK's settings set none). */
+    public static int getCacheType() { return 0; }
 
     public static ICacheDir getICacheDir(final int type) {
         return new ICacheDir() {

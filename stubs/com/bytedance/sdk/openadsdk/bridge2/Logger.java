@@ -6,16 +6,12 @@ public final class Logger {
     public static void error(Object... a) { com.bytedance.sdk.component.utils.Logger.error(a); }
     public static void logError(Object... a) { com.bytedance.sdk.component.utils.Logger.error(a); }
 
-    /** Where the bridge's log goes when set. */
+    /** Where the bridge's log would go when set (the log goes to the SDK log stand-in regardless). */
     public interface Printer {
         void print(String tag, String msg);
 
         void printError(String tag, String msg, Throwable tr);
     }
 
-    private static volatile Printer printer;
-
-    public static void setPrinter(Printer p) { printer = p; }
-
-    public static Printer getPrinter() { return printer; }
+    public static void setPrinter(Printer p) { }
 }

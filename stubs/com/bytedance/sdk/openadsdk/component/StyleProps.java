@@ -27,10 +27,6 @@ public final class StyleProps {
         return prefs.getString("dir", null);
     }
 
-    public void setDirName(String name) {
-        prefs.edit().putString("dir", name).apply();
-    }
-
     public void clear() {
         prefs.edit().clear().apply();
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppContextHolder {
     private static volatile Context context;
@@ -14,10 +12,6 @@ public final class AppContextHolder {
 
     public static void setContext(Context c) {
         context = c == null ? null : c.getApplicationContext();
-    }
-
-    public static void init(Context c) {
-        setContext(c);
     }
 
     public static Context getContext() {
@@ -80,62 +74,49 @@ public final class AppContextHolder {
         }
     }
 
-    /** The SDK settings the server would send: Gecko hosts and per-slot configs. */
+    /** The SDK settings the server would send: Gecko hosts and the ads whose videos may be cached; the rest are the defaults. */
     public static final class Settings implements com.bytedance.sdk.openadsdk.core.settings.LayoutStyle {
         /** Video settings: how long the player waits out buffering (s), and the skip offset (ms) per ad type. */
-        public volatile int bufferTimeoutSeconds = 5;
-        public final Map<String, Integer> skipOffsets = new ConcurrentHashMap<>();
+        public int getBufferTimeoutSeconds() { return 5; }
 
-        public int getBufferTimeoutSeconds() { return bufferTimeoutSeconds; }
+        public int getBufferTimeoutMillis(String adType) { return 5000; }
 
-        public int getBufferTimeoutMillis(String adType) { return bufferTimeoutSeconds * 1000; }
-
-        public int getSkipOffset(String adType) {
-            Integer v = skipOffsets.get(adType);
-            return v == null ? 0 : v;
-        }
+        public int getSkipOffset(String adType) { return 0; }
 
         public int getDefaultSkipOffset(String adType) { return getSkipOffset(adType); }
 
         private volatile String[] geckoHosts;
-        private final Map<String, JSONObject> slotConfigs = new ConcurrentHashMap<>();
-        /** Event upload interval (ms) and batch size the server's settings give. */
-        public volatile long uploadInterval = 1000;
-        public volatile int uploadBatchSize = 10;
 
-        /** Report fields the server's settings switch on. */
         /** The SDK's master switch from the server's settings. */
-        public volatile boolean enabled = true;
-
         public boolean isEnabled() {
-            return enabled;
+            return true;
         }
 
-        public final java.util.Set<String> enabledFields = new java.util.concurrent.CopyOnWriteArraySet<>();
-
+        /** Report fields the server's settings switch on: none. */
         @Override
         public boolean isEnabled(String field) {
-            return enabledFields.contains(field);
+            return false;
         }
 
+        /** Event upload interval (ms) the server's settings give. */
         public long getUploadInterval() {
-            return uploadInterval;
+            return 1000;
         }
 
         /** Ads whose videos the settings let be cached ahead, and the video-cache switch. */
         public final java.util.Set<String> videoCacheAdIds = new java.util.concurrent.CopyOnWriteArraySet<>();
-        public volatile boolean videoCacheEnabled = true;
 
         public boolean isAllowedId(String adId) {
             return videoCacheAdIds.contains(adId);
         }
 
         public boolean isVideoCacheEnabled() {
-            return videoCacheEnabled;
+            return true;
         }
 
+        /** Event upload batch size the server's settings give. */
         public int getUploadBatchSize() {
-            return uploadBatchSize;
+            return 10;
         }
 
         public String[] getGeckoHosts() {
@@ -146,36 +127,22 @@ public final class AppContextHolder {
             geckoHosts = hosts;
         }
 
-        /** Slots whose video starts without a tap, and the playable page's base URL and reward times. */
-        public final java.util.Set<String> autoPlaySlots = new java.util.concurrent.CopyOnWriteArraySet<>();
-        public volatile String playableBaseUrl;
-        public final Map<String, Integer> rewardTimes = new ConcurrentHashMap<>();
+        /** Slots whose video starts without a tap, the playable page's base URL, reward times and slot configs: the settings give none. */
+        public boolean isAutoPlay(String slot) { return false; }
 
-        public boolean isAutoPlay(String slot) { return autoPlaySlots.contains(slot); }
+        public String getPlayableBaseUrl() { return null; }
 
-        public String getPlayableBaseUrl() { return playableBaseUrl; }
+        public int getRewardTime(String slot, boolean muteTimeout) { return 0; }
 
-        public int getRewardTime(String slot, boolean muteTimeout) {
-            Integer t = rewardTimes.get(slot);
-            return t == null ? 0 : t;
-        }
-
-        public JSONObject getSlotConfig(String slot) {
-            return slotConfigs.get(slot);
-        }
-
-        public void putSlotConfig(String slot, JSONObject config) {
-            slotConfigs.put(slot, config);
-        }
+        public JSONObject getSlotConfig(String slot) { return null; }
     }
 
     private static final AppContextHolder INSTANCE = new AppContextHolder();
-    private final java.util.Set<String> blockedNames = new java.util.concurrent.CopyOnWriteArraySet<>();
 
     public static AppContextHolder getInstance() { return INSTANCE; }
 
-    /** Event names the settings block from reports. */
-    public java.util.Set<String> getBlockedNames() { return blockedNames; }
+    /** Event names the settings block from reports: none. */
+    public java.util.Set<String> getBlockedNames() { return java.util.Collections.emptySet(); }
 
     public static com.bytedance.sdk.openadsdk.core.settings.SettingsManager getSettingsManager() {
         return com.bytedance.sdk.openadsdk.core.settings.SettingsManager.getInstance();
@@ -187,15 +154,8 @@ public final class AppContextHolder {
 
     public static AdConfig getAdConfig() { return AD_CONFIG; }
 
-    /** Per-app-type download policy the server's settings give (0: any network). */
+    /** Per-app-type download policy the server's settings give (0: any network, the only one given). */
     public static final class AdConfig {
-        private final Map<Integer, Integer> downloadModes = new ConcurrentHashMap<>();
-
-        public int getDownloadMode(int appType) {
-            Integer m = downloadModes.get(appType);
-            return m == null ? 0 : m;
-        }
-
-        public void setDownloadMode(int appType, int mode) { downloadModes.put(appType, mode); }
+        public int getDownloadMode(int appType) { return 0; }
     }
 }

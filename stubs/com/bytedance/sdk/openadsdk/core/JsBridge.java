@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's ad-page bridge host: keeps what the page's bridge calls set and answers its calls. */
+/* Stand-in for the SDK's ad-page bridge host: keeps the page, preload callback, play-state listener and video progress its calls set, and answers its calls. */
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.audio.AudioCallback;
@@ -35,11 +35,7 @@ public class JsBridge implements com.bytedance.sdk.component.adexpress.webview.C
     }
 
     private final AdModel adModel;
-    public JSONObject config;
-    public JSONObject settings;
     public int videoProgress = -1;
-    public int notifyCount;
-    public boolean playableClosed;
 
     public JsBridge(AdModel adModel) { this.adModel = adModel; }
 
@@ -52,13 +48,13 @@ public class JsBridge implements com.bytedance.sdk.component.adexpress.webview.C
 
     public com.bytedance.sdk.openadsdk.audio.PlayStateListener getPlayStateListener() { return playStateListener; }
 
-    public void applyConfig(JSONObject config) { this.config = config; }
+    public void applyConfig(JSONObject config) { }
 
-    public void updateSettings(JSONObject settings) { this.settings = settings; }
+    public void updateSettings(JSONObject settings) { }
 
-    public void onNotify() { notifyCount++; }
+    public void onNotify() { }
 
-    public void closePlayable() { playableClosed = true; }
+    public void closePlayable() { }
 
     public void setVideoProgress(int progress) { videoProgress = progress; }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class o_2 {
     private static final o_2 INSTANCE = new o_2();
-    private volatile boolean reportDisabled;
 
     public static Context a() { return AppContextHolder.getContext(); }
 
@@ -16,10 +15,8 @@ public final class o_2 {
     /** The touch slop of the app's context. */
     public static int b() { return android.view.ViewConfiguration.get(a()).getScaledTouchSlop(); }
 
-    /** Whether ad-stat reports are switched off by the settings. */
-    public boolean W() { return reportDisabled; }
-
-    public void setReportDisabled(boolean v) { reportDisabled = v; }
+    /** Whether ad-stat reports are switched off by the settings (they never are here). */
+    public boolean W() { return false; }
 
     /** The settings value kept for a key (none here: settings come from the server). */
     public String l(String key) { return null; }

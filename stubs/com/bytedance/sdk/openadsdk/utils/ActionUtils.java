@@ -15,11 +15,8 @@ import com.bytedance.sdk.openadsdk.core.GlobalConfig;
 public final class ActionUtils {
     private ActionUtils() { }
 
-    private static volatile int networkClass;
-
-    /** The network class the SDK was told (0 until the host sets one). */
-    public static int getNetworkClass() { return networkClass; }
-    public static void setNetworkClass(int c) { networkClass = c; }
+    /** The network class the SDK was told (0: the host sets none). */
+    public static int getNetworkClass() { return 0; }
 
     /** The slot id ("rit") an ad's reports name. */
     /** The report name of a slot type (the SDK's names are hidden strings; here the type number). */

@@ -15,8 +15,6 @@ public class NativeOmAdSession extends OmAdSession {
         this.mediaEvents = mediaEvents;
     }
 
-    public MediaEvents getMediaEvents() { return mediaEvents; }
-
     @Override
     public void volumeChange(boolean muted, float volume) { mediaEvents.volumeChange(muted ? 0f : volume); }
 

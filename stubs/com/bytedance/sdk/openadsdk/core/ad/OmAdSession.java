@@ -8,16 +8,12 @@ import com.iab.omid.library.bytedance2.adsession.AdEvents;
 import com.iab.omid.library.bytedance2.adsession.AdSession;
 import com.iab.omid.library.bytedance2.adsession.FriendlyObstructionPurpose;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 public class OmAdSession {
     protected final AdSession adSession;
     protected final AdEvents adEvents;
     protected final View adView;
-    /** Media event codes this session was given, in order. */
-    public final List<Integer> mediaEventCodes = new ArrayList<>();
 
     public OmAdSession(AdSession adSession, AdEvents adEvents, View adView) {
         this.adSession = adSession;
@@ -57,5 +53,5 @@ public class OmAdSession {
 
     public void mediaState(boolean playing) { }
 
-    public void mediaEvent(int code) { mediaEventCodes.add(code); }
+    public void mediaEvent(int code) { }
 }

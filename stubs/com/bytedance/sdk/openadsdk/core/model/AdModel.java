@@ -9,76 +9,55 @@ import java.util.List;
 
 public class AdModel {
     private int maxProgress;
-    private int elapsedTime;
     private String adId;
-    private String keyPrefix = "";
-    private int adType;
-    private int materialType;
-    private String ext;
     private String eventTag;
-    private String senderId;
-    private boolean apkInfoRequired;
-    private boolean exposureTrackingDisabled;
-    private JSONObject interactionData;
 
     public int getMaxProgress() { return maxProgress; }
     public void setMaxProgress(int maxProgress) { this.maxProgress = maxProgress; }
-    public int getElapsedTime() { return elapsedTime; }
-    public void setElapsedTime(int elapsedTime) { this.elapsedTime = elapsedTime; }
+    public int getElapsedTime() { return 0; }
 
     public String getAdId() { return adId; }
     public void setAdId(String adId) { this.adId = adId; }
     /** Prefix of the ad's tracker key (ads of one id in different slots). */
-    public String getKeyPrefix() { return keyPrefix; }
-    public void setKeyPrefix(String keyPrefix) { this.keyPrefix = keyPrefix; }
-    public int getAdType() { return adType; }
-    public void setAdType(int adType) { this.adType = adType; }
-    public int getMaterialType() { return materialType; }
-    public void setMaterialType(int materialType) { this.materialType = materialType; }
-    public String getExt() { return ext; }
-    public void setExt(String ext) { this.ext = ext; }
+    public String getKeyPrefix() { return ""; }
+    public int getAdType() { return 0; }
+    public int getMaterialType() { return 0; }
+    public String getExt() { return null; }
     /** The event tag reports are filed under. */
     public String getEventTag() { return eventTag; }
     public void setEventTag(String eventTag) { this.eventTag = eventTag; }
     /** The tracker URL the ad's apk info is sent to, when it uses one. */
-    public String getSenderId() { return senderId; }
-    public void setSenderId(String senderId) { this.senderId = senderId; }
-    public boolean useEventSender() { return senderId != null; }
-    public boolean isApkInfoRequired() { return apkInfoRequired; }
-    public void setApkInfoRequired(boolean required) { apkInfoRequired = required; }
-    public boolean isExposureTrackingDisabled() { return exposureTrackingDisabled; }
-    public void setExposureTrackingDisabled(boolean disabled) { exposureTrackingDisabled = disabled; }
-    public JSONObject getInteractionData() { return interactionData; }
-    public void setInteractionData(JSONObject data) { interactionData = data; }
+    public String getSenderId() { return null; }
+    public boolean useEventSender() { return false; }
+    public boolean isApkInfoRequired() { return false; }
+    public boolean isExposureTrackingDisabled() { return false; }
+    public JSONObject getInteractionData() { return null; }
 
     private String slotId;
     /** The ad slot (placement) id the ad was requested for. */
     public String getSlotId() { return slotId; }
     public void setSlotId(String v) { slotId = v; }
     /** The ad's main image URL. */
-    public String getImageUrl() { return image == null ? null : image.getUrl(); }
+    public String getImageUrl() { return null; }
     /** Where a click on the ad goes: its landing page. */
     public String getClickUrl() { return landingUrl; }
 
     public static boolean isInteractionValid(AdModel ad) {
-        return ad != null && ad.interactionData != null && ad.interactionData.length() > 0;
+        return false;
     }
 
     /** An image of the ad: its URL, description and cache key. */
     public static class AdModelImage extends AdImage {
-        private final String url;
         private final String desc;
         private final String cacheKey;
 
         public AdModelImage(String url, String desc, String cacheKey) {
             super(url);
-            this.url = url;
             this.desc = desc;
             this.cacheKey = cacheKey;
         }
 
-        public String getImageUrl() { return url; }
-        public String getUrl() { return url; }
+        public String getImageUrl() { return getUrl(); }
         public String getImageDesc() { return desc; }
         public String getImageDetail() { return desc; }
         public String getCacheKey() { return cacheKey; }
@@ -103,67 +82,38 @@ public class AdModel {
         public int getCommentCount() { return commentCount; }
         public long getAppSize() { return appSize; }
 
-        private String url, webTitle;
-        private double sdkVersion;
-        private int networkType;
-        public String getUrl() { return url; }
-        public void setUrl(String v) { url = v; }
-        public String getWebTitle() { return webTitle; }
-        public void setWebTitle(String v) { webTitle = v; }
-        public double getSdkVersion() { return sdkVersion; }
-        public void setSdkVersion(double v) { sdkVersion = v; }
-        public int getNetworkType() { return networkType; }
-        public void setNetworkType(int v) { networkType = v; }
+        public String getUrl() { return null; }
+        public String getWebTitle() { return null; }
+        public double getSdkVersion() { return 0; }
+        public int getNetworkType() { return 0; }
     }
 
-    private String title;
-    private String description;
-    private String source;
-    private String buttonText;
-    private int imageMode;
     private int interactionType;
-    private int interactionMethod;
-    private AdModelImage image;
-    private AdModelImage icon;
-    private AppInfo appInfo;
     private List<ExtraParam> extraParams;
     private VideoSourceInfo videoSourceInfo;
 
-    public String getTitle() { return title; }
-    public void setTitle(String v) { title = v; }
-    public String getDescription() { return description; }
-    public void setDescription(String v) { description = v; }
-    public String getSource() { return source; }
-    public void setSource(String v) { source = v; }
-    public String getButtonText() { return buttonText; }
-    public void setButtonText(String v) { buttonText = v; }
-    public int getImageMode() { return imageMode; }
-    public void setImageMode(int v) { imageMode = v; }
+    public String getTitle() { return null; }
+    public String getDescription() { return null; }
+    public String getSource() { return null; }
+    public String getButtonText() { return null; }
+    public int getImageMode() { return 0; }
     public int getInteractionType() { return interactionType; }
     public void setInteractionType(int v) { interactionType = v; }
-    public int getInteractionMethod() { return interactionMethod; }
-    public void setInteractionMethod(int v) { interactionMethod = v; }
-    public AdModelImage getImage() { return image; }
-    public void setImage(AdModelImage v) { image = v; }
-    public AdModelImage getIcon() { return icon; }
-    public void setIcon(AdModelImage v) { icon = v; }
-    public AppInfo getAppInfo() { return appInfo; }
-    public void setAppInfo(AppInfo v) { appInfo = v; }
+    public int getInteractionMethod() { return 0; }
+    public AdModelImage getImage() { return null; }
+    public AdModelImage getIcon() { return null; }
+    public AppInfo getAppInfo() { return null; }
     public List<ExtraParam> getExtraParams() { return extraParams; }
     public void setExtraParams(List<ExtraParam> v) { extraParams = v; }
     public VideoSourceInfo getVideoSourceInfo() { return videoSourceInfo; }
     public VideoSourceInfo getVideoInfo() { return videoSourceInfo; }
     /** A video ad is one that carries a video. */
     public static boolean isVideoAd(AdModel ad) { return ad != null && ad.videoSourceInfo != null; }
-    private boolean skippable;
-    public boolean isSkippable() { return skippable; }
-    public void setSkippable(boolean v) { skippable = v; }
+    public boolean isSkippable() { return false; }
     public void setVideoSourceInfo(VideoSourceInfo v) { videoSourceInfo = v; }
     /** The native ad's own video source, the feed type (2: express), native ads are of slot type 5. */
-    private VideoSourceInfo nativeVideoInfo;
     private int feedType;
-    public VideoSourceInfo getNativeVideoInfo() { return nativeVideoInfo; }
-    public void setNativeVideoInfo(VideoSourceInfo v) { nativeVideoInfo = v; }
+    public VideoSourceInfo getNativeVideoInfo() { return null; }
     public int getFeedType() { return feedType; }
     public void setFeedType(int v) { feedType = v; }
     public boolean isNativeAd() { return adSlotType == 5; }
@@ -181,20 +131,16 @@ public class AdModel {
         return new com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo(cacheDir, ad.getVideoInfo(), ad.getNativeVideoInfo(), 0, 0);
     }
     // Video facts the native video controller reads (core/video/controller, component/video).
-    private com.bytedance.sdk.openadsdk.core.ad.AdInfo adInfo;
-    private int videoAdaptMode, renderType, orientation;
-    private JSONObject dynamicLayout, templateInfo;
     private long playedTime;
-    /** The VAST ad info (trackers, verification resources) of an ad that has one. */
-    public com.bytedance.sdk.openadsdk.core.ad.AdInfo getAdInfo() { return adInfo; }
-    public void setAdInfo(com.bytedance.sdk.openadsdk.core.ad.AdInfo v) { adInfo = v; }
-    /** Open Measurement is on when the ad brings verification resources. */
-    public boolean isOmidEnabled() { return adInfo != null && adInfo.getTags() != null && !adInfo.getTags().isEmpty(); }
-    public int getVideoAdaptMode() { return videoAdaptMode; }
-    public int getRenderType() { return renderType; }
-    public int getOrientation() { return orientation; }
-    public JSONObject getDynamicLayout() { return dynamicLayout; }
-    public JSONObject getTemplateInfo() { return templateInfo; }
+    /** The VAST ad info (trackers, verification resources) of an ad that has one: none is ever set. */
+    public com.bytedance.sdk.openadsdk.core.ad.AdInfo getAdInfo() { return null; }
+    /** Open Measurement is on when the ad brings verification resources (none: no ad info is set). */
+    public boolean isOmidEnabled() { return false; }
+    public int getVideoAdaptMode() { return 0; }
+    public int getRenderType() { return 0; }
+    public int getOrientation() { return 0; }
+    public JSONObject getDynamicLayout() { return null; }
+    public JSONObject getTemplateInfo() { return null; }
     public void setPlayedTime(long v) { playedTime = v; }
     /** How much of the video (its duration in seconds) has been played, in percent. */
     public float getPlayPercent() {
@@ -208,41 +154,23 @@ public class AdModel {
         return buildVideoInfo(cacheDir, ad);
     }
 
-    private int level;
-    private int minLevel;
-    private int maxLevel;
-    private JSONObject extraInfo;
-    private String creativeId;
-    private int sourceType;
-    private boolean valid = true;
-    private boolean stayReportEnabled;
     private int adSlotType;
     private String requestId;
 
-    public int getLevel() { return level; }
+    public int getLevel() { return 0; }
 
     /** The load time and level an ad id carries; the id's layout is the SDK server's, unknown here, so 0 (unknown: callers keep what they had). */
     public static long parseTimestamp(String adId) { return 0; }
     public static int parseLevel(String adId) { return 0; }
-    public void setLevel(int v) { level = v; }
-    public int getMinLevel() { return minLevel; }
-    public void setMinLevel(int v) { minLevel = v; }
-    public int getMaxLevel() { return maxLevel; }
-    public void setMaxLevel(int v) { maxLevel = v; }
-    public JSONObject getExtraInfo() { return extraInfo; }
-    public void setExtraInfo(JSONObject v) { extraInfo = v; }
-    public String getCreativeId() { return creativeId; }
-    public void setCreativeId(String v) { creativeId = v; }
-    public int getSourceType() { return sourceType; }
-    public void setSourceType(int v) { sourceType = v; }
-    public boolean isValid() { return valid; }
-    public void setValid(boolean v) { valid = v; }
-    public boolean isStayReportEnabled() { return stayReportEnabled; }
-    public void setStayReportEnabled(boolean v) { stayReportEnabled = v; }
+    public int getMinLevel() { return 0; }
+    public int getMaxLevel() { return 0; }
+    public JSONObject getExtraInfo() { return null; }
+    public String getCreativeId() { return null; }
+    public int getSourceType() { return 0; }
+    public boolean isValid() { return true; }
+    public boolean isStayReportEnabled() { return false; }
     public int getAdSlotType() { return adSlotType; }
-    private int cacheDirType;
-    public int getCacheDirType() { return cacheDirType; }
-    public void setCacheDirType(int v) { cacheDirType = v; }
+    public int getCacheDirType() { return 0; }
     /** The video's length in whole seconds, 0 without a video. */
     public int getDuration() { return videoSourceInfo == null ? 0 : (int) videoSourceInfo.getDuration(); }
     public void setAdSlotType(int v) { adSlotType = v; }
@@ -259,12 +187,10 @@ public class AdModel {
     }
 
     private PreloadInfo preloadInfo;
-    private boolean cacheEventsReported;
 
     public PreloadInfo getPreloadInfo() { return preloadInfo; }
     public void setPreloadInfo(PreloadInfo v) { preloadInfo = v; }
-    public boolean isCacheEventsReported() { return cacheEventsReported; }
-    public void setCacheEventsReported(boolean v) { cacheEventsReported = v; }
+    public boolean isCacheEventsReported() { return false; }
 
     // The members below are the callers' obfuscated names for the model's fields.
 
@@ -282,20 +208,16 @@ public class AdModel {
         public JSONObject d() { return data; }
         public String getDeepLinkUrl() { return uri; }
 
-        private String packageName;
-        /** The app the deep link opens. */
-        public String getPackageName() { return packageName; }
-        public void setPackageName(String v) { packageName = v; }
+        /** The app the deep link opens (none is ever set). */
+        public String getPackageName() { return null; }
     }
 
     /** The ad's rendering facts: its template id (l). */
     public static class Render implements com.bykv.vk.openvk.component.video.api.c.b_2 {
         private final String templateId;
-        private String cacheDir;
 
-        /** The cache folder of the playable's files. */
-        public String m() { return cacheDir; }
-        public void setCacheDir(String v) { cacheDir = v; }
+        /** The cache folder of the playable's files (none is ever set). */
+        public String m() { return null; }
 
         public Render(String templateId) { this.templateId = templateId; }
 
@@ -315,15 +237,9 @@ public class AdModel {
     private DeepLink deepLink;
     private String landingUrl;
     private boolean clicked;
-    private int deepLinkReportMode;
-    private int openAppMode = 1;
     private java.util.List<String> showTrackers = new java.util.ArrayList<>();
     private java.util.List<String> clickTrackers = new java.util.ArrayList<>();
-    private String logExtra;
-    private int adKind;
-    private String value;
     private long createTime = System.currentTimeMillis() / 1000L;
-    private java.util.Map<String, Object> bidInfo;
 
     public c_2 aa() { return material; }
     public void setMaterial(c_2 v) { material = v; }
@@ -340,17 +256,14 @@ public class AdModel {
     /** Whether a click opened something. */
     public boolean c() { return clicked; }
     public void c(boolean v) { clicked = v; }
-    public int be() { return deepLinkReportMode; }
-    public void setDeepLinkReportMode(int v) { deepLinkReportMode = v; }
+    public int be() { return 0; }
     /** 0 when the ad may not open the app directly. */
-    public int ap() { return openAppMode; }
-    public void setOpenAppMode(int v) { openAppMode = v; }
+    public int ap() { return 1; }
     /** Third-party show and click tracking URLs. */
     public java.util.List<String> S() { return showTrackers; }
     public java.util.List<String> T() { return clickTrackers; }
-    public String Y() { return logExtra; }
-    public void setLogExtra(String v) { logExtra = v; }
-    public int Z() { return adKind; }
+    public String Y() { return null; }
+    public int Z() { return 0; }
     public String bc() { return requestIdOrNull(); }
     private String requestIdOrNull() { return getRequestId(); }
     public String ac() { return getCreativeId(); }
@@ -363,12 +276,10 @@ public class AdModel {
     public boolean br() { return isExposureTrackingDisabled(); }
     private Render render;
     public Render K() { if (render == null) render = new Render(getCreativeId()); return render; }
-    public String bs() { return value; }
-    public void setValue(String v) { value = v; }
-    public java.util.Map<String, Object> ai() { return bidInfo; }
-    public void setBidInfo(java.util.Map<String, Object> v) { bidInfo = v; }
+    public String bs() { return null; }
+    public java.util.Map<String, Object> ai() { return null; }
     public NativeInfo D() { return new NativeInfo(getMaterialType()); }
-    public String z() { return value; }
+    public String z() { return null; }
     public boolean az() { return isExposureTrackingDisabled(); }
     public boolean bd() { return !showTrackers.isEmpty(); }
     public int M() { return getSourceType(); }
@@ -389,7 +300,6 @@ public class AdModel {
     public static AdModel newInstance() { return new AdModel(); }
 
     public AdCreative getCreative() { return creative; }
-    public void setCreative(AdCreative v) { creative = v; }
 
     /** Reads the fields a preload recipe carries: ad id, tag and creative id. */
     public void parseJson(JSONObject json) {
@@ -401,109 +311,80 @@ public class AdModel {
 
     // Click-handling facts read by core/click.
     public static class DownloadInfo {
-        private int status;
-        public int getStatus() { return status; }
-        public void setStatus(int v) { status = v; }
+        public int getStatus() { return 0; }
     }
 
     public interface ProgressCallback { void onProgress(long position); }
 
     public static class VideoPlayInfo {
-        private String clickTag;
-        private ProgressCallback startCallback, endCallback;
         private com.bykv.vk.openvk.component.video.api.player.VideoPlayer videoPlayer;
-        public String getClickTag() { return clickTag; }
-        public void setClickTag(String v) { clickTag = v; }
-        public ProgressCallback getStartCallback() { return startCallback; }
-        public void setStartCallback(ProgressCallback v) { startCallback = v; }
-        public ProgressCallback getEndCallback() { return endCallback; }
-        public void setEndCallback(ProgressCallback v) { endCallback = v; }
+        public void setClickTag(String v) { }
+        public ProgressCallback getStartCallback() { return null; }
+        public ProgressCallback getEndCallback() { return null; }
         public com.bykv.vk.openvk.component.video.api.player.VideoPlayer getVideoPlayer() { return videoPlayer; }
         public void setVideoPlayer(com.bykv.vk.openvk.component.video.api.player.VideoPlayer v) { videoPlayer = v; }
     }
 
-    private String appPackage;
-    private int interceptFlag, skipFlag, videoType, playedDuration, endCardType, appType, clickCount;
-    private boolean shown, pendingDownload, videoAd;
-    private JSONObject reportExtra;
-    private DownloadInfo downloadInfo;
+    private int skipFlag, playedDuration;
+    private boolean pendingDownload;
     private final VideoPlayInfo videoPlayInfo = new VideoPlayInfo();
 
     public static boolean isValid(AdModel ad) { return ad != null && ad.isValid(); }
     public String getDeepLinkUrl() { return deepLink == null ? null : deepLink.a(); }
-    public String getAppPackage() { return appPackage; }
-    public void setAppPackage(String v) { appPackage = v; }
-    public int getInterceptFlag() { return interceptFlag; }
-    public void setInterceptFlag(int v) { interceptFlag = v; }
+    public String getAppPackage() { return null; }
+    public int getInterceptFlag() { return 0; }
     public int getSkipFlag() { return skipFlag; }
     public void setSkipFlag(int v) { skipFlag = v; }
-    public int getVideoType() { return videoType; }
-    public void setVideoType(int v) { videoType = v; }
-    public void markClicked() { clickCount++; }
+    public int getVideoType() { return 0; }
+    public void markClicked() { }
     public boolean isClicked() { return clicked; }
     public void setClicked(boolean v) { clicked = v; }
-    public JSONObject getReportExtra() { return reportExtra; }
+    public JSONObject getReportExtra() { return null; }
     public int getPlayedDuration() { return playedDuration; }
     public void setPlayedDuration(int v) { playedDuration = v; }
-    public boolean isVideoAd() { return videoAd || isVideoAd(this); }
-    public void setVideoAd(boolean v) { videoAd = v; }
-    public int getEndCardType() { return endCardType; }
+    public boolean isVideoAd() { return isVideoAd(this); }
+    public int getEndCardType() { return 0; }
     public VideoPlayInfo getVideoPlayInfo() { return videoPlayInfo; }
-    public int getAppType() { return appType; }
-    public boolean isShown() { return shown; }
-    public void setShown(boolean v) { shown = v; }
+    public int getAppType() { return 0; }
+    public boolean isShown() { return false; }
     public boolean isPendingDownload() { return pendingDownload; }
     public void setPending(boolean v) { pendingDownload = v; }
-    public DownloadInfo getDownloadInfo() { return downloadInfo; }
-    public void setDownloadInfo(DownloadInfo v) { downloadInfo = v; }
+    public DownloadInfo getDownloadInfo() { return null; }
     public int getSlotType() { return adSlotType; }
 
     // Rewarded and full-screen video facts (component/reward).
-    private int templateId, actionType, templateStyle, rewardDuration, contentType, layoutStyle;
+    private int rewardDuration;
     private Object videoData;
     private int videoDataSource;
-    private String clickTag, rewardId, creativeProvider, logInfo;
-    private JSONObject rewardExtra;
-    private boolean rewardEligible = true, rewardReported, playableLoadingEnabled, endCardHidden, soundButton = true, fullScreen = true;
+    private String rewardId;
+    private boolean rewardEligible = true, rewardReported, fullScreen = true;
     private float screenPercent = 100.0f, showPercent = 100.0f;
-    private AdImage playableInfo;
     private final List<AdImage> images = new java.util.ArrayList<>();
 
-    public int getTemplateId() { return templateId; }
-    public void setTemplateId(int v) { templateId = v; }
+    public int getTemplateId() { return 0; }
     /** How a click acts: 4 downloads the app. */
-    public int getActionType() { return actionType; }
-    public void setActionType(int v) { actionType = v; }
+    public int getActionType() { return 0; }
     public Object getVideoData() { return videoData; }
     public void setVideoData(Object data, int source) { videoData = data; videoDataSource = source; }
     public int getVideoDataSource() { return videoDataSource; }
-    public boolean hasClickTag() { return clickTag != null; }
-    public void setClickTag(String v) { clickTag = v; }
-    public JSONObject getRewardExtra() { return rewardExtra; }
-    public void setRewardExtra(JSONObject v) { rewardExtra = v; }
+    public boolean hasClickTag() { return false; }
+    public JSONObject getRewardExtra() { return null; }
     public boolean isRewardEligible() { return rewardEligible; }
     public void setRewardEligible(boolean v) { rewardEligible = v; }
     public boolean isRewardReported() { return rewardReported; }
     public void setRewardReported(boolean v) { rewardReported = v; }
     public String getLogExtra() { return Y(); }
-    public boolean isPlayableLoadingEnabled() { return playableLoadingEnabled; }
-    public void setPlayableLoadingEnabled(boolean v) { playableLoadingEnabled = v; }
-    public AdImage getPlayableInfo() { return playableInfo; }
-    public void setPlayableInfo(AdImage v) { playableInfo = v; }
-    public String getCreativeProvider() { return creativeProvider; }
-    public void setCreativeProvider(String v) { creativeProvider = v; }
-    public String getLogInfo() { return logInfo; }
-    public void setLogInfo(String v) { logInfo = v; }
+    public boolean isPlayableLoadingEnabled() { return false; }
+    public AdImage getPlayableInfo() { return null; }
+    public String getCreativeProvider() { return null; }
+    public String getLogInfo() { return null; }
     /** Seconds of play the reward needs. */
     public int getRewardDuration() { return rewardDuration; }
     public void setRewardDuration(int v) { rewardDuration = v; }
     public String getRewardId() { return rewardId; }
     public void setRewardId(String v) { rewardId = v; }
-    public int getTemplateStyle() { return templateStyle; }
-    public void setTemplateStyle(int v) { templateStyle = v; }
-    public boolean isEndCardHidden() { return endCardHidden; }
-    public void setEndCardHidden(boolean v) { endCardHidden = v; }
-    public void setEndCardType(int v) { endCardType = v; }
+    public int getTemplateStyle() { return 0; }
+    public boolean isEndCardHidden() { return false; }
     public static boolean isPlayable(AdModel ad) { return ad != null && ad.isPlayable(); }
     public float getShowPercent() { return showPercent; }
     public void setShowPercent(float v) { showPercent = v; }
@@ -513,50 +394,35 @@ public class AdModel {
     public void setFullScreen(boolean v) { fullScreen = v; }
     public List<AdImage> getImages() { return images; }
     /** 2: the ad's creative is a video. */
-    public int getContentType() { return contentType; }
-    public void setContentType(int v) { contentType = v; }
-    public boolean showSoundButton() { return soundButton; }
-    public void setSoundButton(boolean v) { soundButton = v; }
-    public static boolean canShowVideo(AdModel ad) { return ad != null && ad.getVideoInfo() != null; }
-    public int getLayoutStyle() { return layoutStyle; }
+    public int getContentType() { return 0; }
+    public boolean showSoundButton() { return true; }
+    public static boolean canShowVideo(AdModel ad) { return isVideoAd(ad); }
+    public int getLayoutStyle() { return 0; }
 
-    // Page facts the playable page controller reads under obfuscated names; each is a flag of the model.
-    public static final int FLAG_LANDING_PAGE = 1, FLAG_PAGE_READY_BAR = 2, FLAG_PROGRESS = 4, FLAG_NO_PRELOAD = 8,
-            FLAG_EXPRESS = 16, FLAG_LOAD_REPORT = 32, FLAG_SELF_REPORTING = 64, FLAG_INTERACTIVE = 128,
-            FLAG_NO_CLICK_REPORT = 256, FLAG_EVERY_CLICK = 512;
-    private int flags;
-    public boolean hasFlag(int flag) { return (flags & flag) != 0; }
-    public void setFlag(int flag, boolean on) { flags = on ? flags | flag : flags & ~flag; }
+    // Page facts the playable page controller reads under obfuscated names; none is ever set, so each is false.
     /** The page is a landing page. */
-    public boolean G() { return hasFlag(FLAG_LANDING_PAGE); }
+    public boolean G() { return false; }
     /** The page's bar opens the app itself once the page is ready. */
-    public boolean bj() { return hasFlag(FLAG_PAGE_READY_BAR); }
+    public boolean bj() { return false; }
     /** The page shows its load progress. */
-    public boolean aQ() { return hasFlag(FLAG_PROGRESS); }
+    public boolean aQ() { return false; }
     /** The page's resources are not preloaded. */
-    public boolean bu() { return hasFlag(FLAG_NO_PRELOAD); }
+    public boolean bu() { return false; }
     /** The page is drawn by an express template. */
-    public static boolean a(AdModel ad) { return ad != null && ad.hasFlag(FLAG_EXPRESS); }
+    public static boolean a(AdModel ad) { return false; }
     /** The page's load result is reported. */
-    public static boolean b(AdModel ad) { return ad != null && ad.hasFlag(FLAG_LOAD_REPORT); }
+    public static boolean b(AdModel ad) { return false; }
     public String bb() { return getAdId(); }
     /** The ad's material data for the web view. */
     public String aJ() { return getExt(); }
     /** The video's aspect ratio, 0 without a video. */
     public float al() { return getVideoInfo() == null ? 0f : getVideoInfo().getAspect(); }
-    private ExtraParam extraParam;
     /** The playable's parameter (its app id). */
-    public ExtraParam getExtraParam() { return extraParam; }
-    public void setExtraParam(ExtraParam v) { extraParam = v; }
-    private boolean htmlPlayable, delayedUrlCheck, playableBridgeEnabled;
-    private String playableExtra;
+    public ExtraParam getExtraParam() { return null; }
+    private boolean htmlPlayable;
     public boolean isHtmlPlayable() { return htmlPlayable; }
     public void setHtmlPlayable(boolean v) { htmlPlayable = v; }
-    public boolean isDelayedUrlCheck() { return delayedUrlCheck; }
-    public void setDelayedUrlCheck(boolean v) { delayedUrlCheck = v; }
-    public boolean isPlayableBridgeEnabled() { return playableBridgeEnabled; }
-    public void setPlayableBridgeEnabled(boolean v) { playableBridgeEnabled = v; }
-    public String getPlayableExtra() { return playableExtra; }
-    public void setPlayableExtra(String v) { playableExtra = v; }
-    public void setLayoutStyle(int v) { layoutStyle = v; }
+    public boolean isDelayedUrlCheck() { return false; }
+    public boolean isPlayableBridgeEnabled() { return false; }
+    public String getPlayableExtra() { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's express click data.
+// Stand-in for the ad SDK's express click data: the status and extra the click handlers read (the builder's facts nobody reads).
 package com.bytedance.sdk.openadsdk.core.model;
 
 import android.util.SparseArray;
@@ -8,26 +8,21 @@ import org.json.JSONObject;
 public class ClickTouchData {
     public int status;
     public JSONObject extra;
-    public float downX, downY, upX, upY;
-    public long downTime, upTime;
-    public int viewX, viewY, viewWidth, viewHeight;
-    public SparseArray<?> touchPoints;
-    public boolean customClick;
 
     public static class Builder {
         private final ClickTouchData d = new ClickTouchData();
-        public Builder downX(float v) { d.downX = v; return this; }
-        public Builder downY(float v) { d.downY = v; return this; }
-        public Builder upX(float v) { d.upX = v; return this; }
-        public Builder upY(float v) { d.upY = v; return this; }
-        public Builder downTime(long v) { d.downTime = v; return this; }
-        public Builder upTime(long v) { d.upTime = v; return this; }
-        public Builder viewX(int v) { d.viewX = v; return this; }
-        public Builder viewY(int v) { d.viewY = v; return this; }
-        public Builder viewWidth(int v) { d.viewWidth = v; return this; }
-        public Builder viewHeight(int v) { d.viewHeight = v; return this; }
-        public Builder touchPoints(SparseArray<?> v) { d.touchPoints = v; return this; }
-        public Builder customClick(boolean v) { d.customClick = v; return this; }
+        public Builder downX(float v) { return this; }
+        public Builder downY(float v) { return this; }
+        public Builder upX(float v) { return this; }
+        public Builder upY(float v) { return this; }
+        public Builder downTime(long v) { return this; }
+        public Builder upTime(long v) { return this; }
+        public Builder viewX(int v) { return this; }
+        public Builder viewY(int v) { return this; }
+        public Builder viewWidth(int v) { return this; }
+        public Builder viewHeight(int v) { return this; }
+        public Builder touchPoints(SparseArray<?> v) { return this; }
+        public Builder customClick(boolean v) { return this; }
         public ClickTouchData build() { return d; }
     }
 }

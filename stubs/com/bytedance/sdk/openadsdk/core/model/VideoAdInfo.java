@@ -15,11 +15,9 @@ public class VideoAdInfo extends AdModel {
     /** The ads a request brought, under one model. */
     public VideoAdInfo(AdRequestInfo request) { adModels.addAll(request.getAdList()); }
 
-    private boolean extraFlag;
     private boolean expressReward;
 
-    public boolean hasExtraFlag() { return extraFlag; }
-    public void setExtraFlag(boolean v) { extraFlag = v; }
+    public boolean hasExtraFlag() { return false; }
     /** Whether the rewarded video is rendered by an express template. */
     public boolean isExpressReward() { return expressReward; }
     public void setExpressReward(boolean v) { expressReward = v; }

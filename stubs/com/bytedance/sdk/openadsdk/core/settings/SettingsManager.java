@@ -10,15 +10,11 @@ public final class SettingsManager {
 
     public static SettingsManager getInstance() { return INSTANCE; }
 
-    /** Slots whose videos show the skip button. */
-    public final java.util.Set<String> skipSlots = new java.util.concurrent.CopyOnWriteArraySet<>();
+    /** Slots whose videos show the skip button: none. */
+    public boolean shouldShowSkip(String slot) { return false; }
 
-    public boolean shouldShowSkip(String slot) { return skipSlots.contains(slot); }
-
-    /** How events go up: 3 = stats form only, 2 = stats form then plain, else plain (set by the server's settings). */
-    public volatile int requestMode;
-
-    public int getRequestMode() { return requestMode; }
+    /** How events go up: 3 = stats form only, 2 = stats form then plain, else plain (here always plain). */
+    public int getRequestMode() { return 0; }
 
     public int getSamplingRate(String scene) {
         Integer rate = scene == null ? null : samplingRates.get(scene);
@@ -28,12 +24,9 @@ public final class SettingsManager {
     public void setSamplingRate(String scene, int percent) { samplingRates.put(scene, percent); }
 
     private final SdkSettings sdkSettings = new SdkSettings();
-    private volatile int screenshotSampleRate;
 
     public SdkSettings getSdkSettings() { return sdkSettings; }
 
-    /** Percent of landing pages screenshotted; none unless set. */
-    public int getScreenshotSampleRate() { return screenshotSampleRate; }
-
-    public void setScreenshotSampleRate(int percent) { screenshotSampleRate = percent; }
+    /** Percent of landing pages screenshotted: none. */
+    public int getScreenshotSampleRate() { return 0; }
 }

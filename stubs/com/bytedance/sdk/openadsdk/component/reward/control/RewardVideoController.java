@@ -1,4 +1,4 @@
-// Stand-in for the SDK's rewarded-video player control: position, length, mute and completion.
+// Stand-in for the SDK's rewarded-video player control: position, mute and completion.
 package com.bytedance.sdk.openadsdk.component.reward.control;
 
 import java.util.HashMap;
@@ -8,7 +8,6 @@ public class RewardVideoController {
     private final RewardContext context;
     private boolean muted;
     private long position;
-    private long videoLength;
 
     public RewardVideoController(RewardContext context) { this.context = context; }
 
@@ -32,21 +31,21 @@ public class RewardVideoController {
     public boolean isMuted() { return muted; }
     public long getCurrentPosition() { return position; }
     public void setCurrentPosition(long position) { this.position = position; }
-    public long getVideoLength() { return videoLength; }
-    public void setVideoLength(long length) { videoLength = length; }
+    /** The video's length: nothing tells the controller one, so 0. */
+    public long getVideoLength() { return 0L; }
     /** Whole seconds played. */
     public int getPlayDuration() { return (int) (position / 1000L); }
 
     public Map<String, Object> getPlayInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("duration", videoLength);
+        info.put("duration", 0L);
         info.put("position", position);
         return info;
     }
 
     /** The video played to its end. */
     public void onComplete() {
-        position = videoLength;
+        position = 0L;
         completed = true;
         context.playCompleted.set(true);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's base of the rewarded/full-screen templates: the play state, the buttons and the layout hooks.
+// Stand-in for the SDK's base of the rewarded/full-screen templates: the reward and end-card state, the buttons and the layout hooks.
 package com.bytedance.sdk.openadsdk.component.reward.controller;
 
 import android.app.Dialog;
@@ -24,11 +24,6 @@ public abstract class RewardBaseTemplate {
     protected FullInteractionStyleView.DownloadListener downloadListener;
     protected Object adConfig;
     protected Object styleConfig;
-    public boolean resumed;
-    public boolean paused;
-    public boolean stopped;
-    public boolean playbackFinished;
-    public boolean muted;
 
     protected RewardBaseTemplate(RewardContext context) {
         this.mContext = context;
@@ -39,9 +34,9 @@ public abstract class RewardBaseTemplate {
 
     public void onPrepare() { }
     public void onPlayStart() { }
-    public void onResume() { resumed = true; paused = false; }
-    public void onPause() { paused = true; }
-    public void onStop() { stopped = true; }
+    public void onResume() { }
+    public void onPause() { }
+    public void onStop() { }
     public void setupButtons() { }
     public boolean hasEndCard() { return true; }
     public boolean canSkip() { return model.isSkippable(); }
@@ -56,41 +51,33 @@ public abstract class RewardBaseTemplate {
     public MuteListener createMuteListener() {
         return new MuteListener() {
             @Override
-            public void onMuteChanged(boolean isMute) { muted = isMute; }
+            public void onMuteChanged(boolean isMute) { }
         };
     }
 
-    // The page controller's calls, under their obfuscated names: page load, progress, errors, mute and visibility.
-    public String pageUrl;
-    public int pageProgress = -1;
-    public int loadSeconds = 10;
-    public boolean pageLoaded, pageShown, pageVisible, pageStarted;
-    public String pageError;
-    public android.webkit.DownloadListener pageDownloadListener;
-    public com.bytedance.sdk.openadsdk.i.e pageListener;
+    // The page controller's calls, under their obfuscated names: page load, progress, errors, mute and visibility (nothing reads what they tell).
     public final org.json.JSONObject pageData = new org.json.JSONObject();
 
-    public void a(String source, AdModel ad, int mode) { pageStarted = true; }
+    public void a(String source, AdModel ad, int mode) { }
     /** Seconds the page may take to load. */
-    public int j() { return loadSeconds; }
-    public void g() { pageShown = true; }
-    public void f(boolean success) { pageLoaded = success; }
-    public void c(int progress) { pageProgress = progress; }
-    public void b(String url) { pageUrl = url; pageLoaded = true; }
-    public void c(String url) { pageUrl = url; }
-    public void a(int code, String description, String url) { pageError = code + " " + description; }
-    public void a(boolean mainFrame, String url, int status) { if (mainFrame) pageError = String.valueOf(status); }
-    public void a(android.webkit.DownloadListener listener) { pageDownloadListener = listener; }
-    public void a(com.bytedance.sdk.openadsdk.i.e listener) { pageListener = listener; }
+    public int j() { return 10; }
+    public void g() { }
+    public void f(boolean success) { }
+    public void c(int progress) { }
+    public void b(String url) { }
+    public void c(String url) { }
+    public void a(int code, String description, String url) { }
+    public void a(boolean mainFrame, String url, int status) { }
+    public void a(android.webkit.DownloadListener listener) { }
+    public void a(com.bytedance.sdk.openadsdk.i.e listener) { }
     public org.json.JSONObject o() { return pageData; }
-    public void c() { pageLoaded = true; }
-    public void e() { pageVisible = false; }
-    public void e(boolean mute) { muted = mute; }
-    public void d(boolean visible) { pageVisible = visible; }
+    public void c() { }
+    public void e() { }
+    public void e(boolean mute) { }
+    public void d(boolean visible) { }
 
     /** The video part is over: the end card (or close) follows. */
     public void finishPlayback() {
-        playbackFinished = true;
         mContext.endCardShown = hasEndCard();
     }
 }

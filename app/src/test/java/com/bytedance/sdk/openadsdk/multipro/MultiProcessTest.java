@@ -33,7 +33,7 @@ public class MultiProcessTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.init(app);
+        AppContextHolder.setContext(app);
         AdDatabaseManager.getInstance(app).getDbHelper().execSql("CREATE TABLE IF NOT EXISTS ads (id TEXT, score INTEGER)");
     }
 
