@@ -1,6 +1,7 @@
 // Stand-in for the OM SDK ad events (AppLovin namespace): impression and loaded, once each.
 package com.iab.omid.library.applovin.adsession;
 
+import com.iab.omid.library.applovin.utils.Validator;
 import com.iab.omid.library.applovin.adsession.media.VastProperties;
 
 public final class AdEvents {
@@ -10,7 +11,7 @@ public final class AdEvents {
     private AdEvents(AdSession2 session) { this.session = session; }
 
     public static AdEvents createAdEvents(AdSession adSession) {
-        if (adSession == null) throw new IllegalArgumentException("AdSession is null");
+        Validator.checkNotNull(adSession, "AdSession is null");
         return new AdEvents((AdSession2) adSession);
     }
 

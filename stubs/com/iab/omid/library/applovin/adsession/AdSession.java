@@ -1,13 +1,14 @@
 // Stand-in for the OM SDK ad session (AppLovin namespace): created from a configuration and a context.
 package com.iab.omid.library.applovin.adsession;
 
+import com.iab.omid.library.applovin.utils.Validator;
 import android.view.View;
 
 public abstract class AdSession {
     public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         if (!com.iab.omid.library.applovin.Omid.isActive()) throw new IllegalStateException("Method called before OM SDK activation");
-        if (configuration == null) throw new IllegalArgumentException("AdSessionConfiguration is null");
-        if (context == null) throw new IllegalArgumentException("AdSessionContext is null");
+        Validator.checkNotNull(configuration, "AdSessionConfiguration is null");
+        Validator.checkNotNull(context, "AdSessionContext is null");
         return new AdSession2(configuration, context);
     }
 
@@ -15,6 +16,5 @@ public abstract class AdSession {
     public abstract void finish();
     public abstract void registerAdView(View adView);
     public abstract void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason);
-    public abstract void removeAllFriendlyObstructions();
     public abstract String getAdSessionId();
 }

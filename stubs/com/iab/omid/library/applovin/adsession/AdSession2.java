@@ -1,4 +1,4 @@
-// Stand-in for the OM SDK session implementation (AppLovin namespace): state, view, obstructions, registry entry.
+// Stand-in for the OM SDK session implementation (AppLovin namespace): state, view, obstructions, its entry among the registry's active sessions.
 package com.iab.omid.library.applovin.adsession;
 
 import android.view.View;
@@ -29,7 +29,6 @@ public class AdSession2 extends AdSession {
     AdSession2(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
-        AdSessionRegistry.getInstance().add(this);
     }
 
     @Override public void start() {
@@ -48,7 +47,6 @@ public class AdSession2 extends AdSession {
     @Override public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {
         if (!finished && view != null && !obstructions.contains(view)) obstructions.add(view);
     }
-    @Override public void removeAllFriendlyObstructions() { obstructions.clear(); }
     @Override public String getAdSessionId() { return id; }
 
     public List<View> getFriendlyObstructions() { return obstructions; }

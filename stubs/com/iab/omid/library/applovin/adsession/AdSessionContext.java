@@ -1,6 +1,7 @@
 // Stand-in for the OM SDK session context (AppLovin namespace).
 package com.iab.omid.library.applovin.adsession;
 
+import com.iab.omid.library.applovin.utils.Validator;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -19,13 +20,13 @@ public final class AdSessionContext {
 
     public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJsScript,
             List<VerificationScriptResource> resources, String contentUrl, String customReferenceData) {
-        if (partner == null) throw new IllegalArgumentException("Partner is null");
-        if (omidJsScript == null) throw new IllegalArgumentException("OM SDK JS script content is null");
+        Validator.checkNotNull(partner, "Partner is null");
+        Validator.checkNotNull(omidJsScript, "OM SDK JS script content is null");
         return new AdSessionContext(partner, null, omidJsScript, resources, contentUrl, customReferenceData);
     }
 
     public static AdSessionContext createHtmlAdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
-        if (partner == null) throw new IllegalArgumentException("Partner is null");
+        Validator.checkNotNull(partner, "Partner is null");
         return new AdSessionContext(partner, webView, null, null, contentUrl, customReferenceData);
     }
 }

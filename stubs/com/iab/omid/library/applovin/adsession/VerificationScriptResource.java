@@ -1,6 +1,7 @@
 // Stand-in for the OM SDK verification script resource (AppLovin namespace).
 package com.iab.omid.library.applovin.adsession;
 
+import com.iab.omid.library.applovin.utils.Validator;
 import java.net.URL;
 
 public final class VerificationScriptResource {
@@ -12,13 +13,13 @@ public final class VerificationScriptResource {
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL url, String parameters) {
-        if (vendorKey == null || vendorKey.isEmpty()) throw new IllegalArgumentException("VendorKey is null or empty");
-        if (url == null) throw new IllegalArgumentException("ResourceURL is null");
+        Validator.checkNotEmpty(vendorKey, "VendorKey is null or empty");
+        Validator.checkNotNull(url, "ResourceURL is null");
         return new VerificationScriptResource(vendorKey, url, parameters);
     }
 
     public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL url) {
-        if (url == null) throw new IllegalArgumentException("ResourceURL is null");
+        Validator.checkNotNull(url, "ResourceURL is null");
         return new VerificationScriptResource(null, url, null);
     }
 

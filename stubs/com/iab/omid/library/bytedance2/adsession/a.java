@@ -1,23 +1,22 @@
-// Stand-in for the OM SDK ad session (Pangle namespace): its view, id, state flags and state publisher.
+// Stand-in for the OM SDK ad session (Pangle namespace): its view, id, state flags and state publisher; a finished session drops its view and takes no new one or start.
 package com.iab.omid.library.bytedance2.adsession;
 
 import android.view.View;
 
 import com.iab.omid.library.bytedance2.publisher.AdSessionStatePublisher;
 
-import java.lang.ref.WeakReference;
 import java.util.UUID;
 
 public class a {
     private final String id = UUID.randomUUID().toString();
     private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
-    private WeakReference<View> view = new WeakReference<>(null);
+    private View view;
     private boolean started, finished;
 
-    public void registerAdView(View adView) { view = new WeakReference<>(adView); }
-    public void start() { started = true; }
-    public void finish() { finished = true; }
-    public View c() { return view.get(); }
+    public void registerAdView(View adView) { if (!finished) view = adView; }
+    public void start() { if (!finished) started = true; }
+    public void finish() { finished = true; view = null; }
+    public View c() { return view; }
     public String getAdSessionId() { return id; }
     public AdSessionStatePublisher getAdSessionStatePublisher() { return publisher; }
     /** finished */
@@ -27,5 +26,5 @@ public class a {
     /** running */
     public boolean i() { return started && !finished; }
     /** has a view */
-    public boolean j() { return view.get() != null; }
+    public boolean j() { return view != null; }
 }

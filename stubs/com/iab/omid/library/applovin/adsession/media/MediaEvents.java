@@ -1,6 +1,7 @@
 // Stand-in for the OM SDK media events (AppLovin namespace): records the events sent for a session.
 package com.iab.omid.library.applovin.adsession.media;
 
+import com.iab.omid.library.applovin.utils.Validator;
 import com.iab.omid.library.applovin.adsession.AdSession;
 import com.iab.omid.library.applovin.adsession.AdSession2;
 
@@ -14,7 +15,7 @@ public final class MediaEvents {
     private MediaEvents(AdSession2 session) { this.session = session; }
 
     public static MediaEvents createMediaEvents(AdSession adSession) {
-        if (adSession == null) throw new IllegalArgumentException("AdSession is null");
+        Validator.checkNotNull(adSession, "AdSession is null");
         AdSession2 s = (AdSession2) adSession;
         if (s.isStarted()) throw new IllegalStateException("AdSession is started");
         return new MediaEvents(s);
@@ -40,7 +41,7 @@ public final class MediaEvents {
     public void skipped() { send("skipped"); }
     public void volumeChange(float volume) { send("volumeChange"); }
     public void adUserInteraction(InteractionType type) {
-        if (type == null) throw new IllegalArgumentException("InteractionType is null");
+        Validator.checkNotNull(type, "InteractionType is null");
         send("adUserInteraction");
     }
 }
