@@ -35,7 +35,6 @@ public final class MaxAdFormat {
     public AppLovinSdkUtils.Size getSize() { return new AppLovinSdkUtils.Size(width, height); }
     public boolean isAdViewAd() { return this == BANNER || this == MREC || this == LEADER; }
     public boolean isFullscreenAd() { return this == INTERSTITIAL || this == APP_OPEN || this == REWARDED || this == REWARDED_INTERSTITIAL; }
-    public boolean isBannerOrLeaderAd() { return this == BANNER || this == LEADER; }
 
     @Override public String toString() { return "MaxAdFormat{label='" + label + "'}"; }
 }

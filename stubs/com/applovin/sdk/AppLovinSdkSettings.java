@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's public settings object: flags and extra parameters set by the app.
+// Stand-in for the ad SDK's public settings object: the flags and extra parameters the app would set (nothing sets them here, so they keep their defaults).
 package com.applovin.sdk;
 
 import java.util.ArrayList;
@@ -7,18 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 public class AppLovinSdkSettings {
-    private boolean verbose, creativeDebugger = true, muted;
     private final Map<String, String> extras = new HashMap<>();
-    private List<String> initAdUnits = new ArrayList<>();
+    private final List<String> initAdUnits = new ArrayList<>();
 
-    public boolean isVerboseLoggingEnabled() { return verbose; }
-    public void setVerboseLogging(boolean on) { verbose = on; }
-    public boolean isCreativeDebuggerEnabled() { return creativeDebugger; }
-    public void setCreativeDebuggerEnabled(boolean on) { creativeDebugger = on; }
-    public boolean isMuted() { return muted; }
-    public void setMuted(boolean on) { muted = on; }
+    public boolean isVerboseLoggingEnabled() { return false; }
+    public boolean isCreativeDebuggerEnabled() { return true; }
+    public boolean isMuted() { return false; }
     public Map<String, String> getExtraParameters() { return extras; }
-    public void setExtraParameter(String key, String value) { if (key != null) extras.put(key, value); }
     public List<String> getInitializationAdUnitIds() { return initAdUnits; }
-    public void setInitializationAdUnitIds(List<String> ids) { initAdUnits = ids != null ? new ArrayList<>(ids) : new ArrayList<>(); }
 }

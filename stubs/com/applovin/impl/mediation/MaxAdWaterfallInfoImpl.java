@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's waterfall summary: the loaded ad (if any), the waterfall's name and test name, its latency and each network's result.
+// Stand-in for the ad SDK's waterfall summary: the loaded ad (if any), the waterfall's name and each network's result.
 package com.applovin.impl.mediation;
 
 import com.applovin.mediation.MaxNetworkResponseInfo;
@@ -8,8 +8,7 @@ import java.util.List;
 
 public class MaxAdWaterfallInfoImpl {
     private final com.applovin.impl.mediation.a.a loadedAd;
-    private final String name, testName;
-    private final long latencyMillis;
+    private final String name;
     private final List<MaxNetworkResponseInfo> responses;
 
     public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.a loadedAd, long latencyMillis, List<MaxNetworkResponseInfo> responses) {
@@ -17,13 +16,11 @@ public class MaxAdWaterfallInfoImpl {
     }
 
     public MaxAdWaterfallInfoImpl(com.applovin.impl.mediation.a.a loadedAd, String name, String testName, long latencyMillis, List<MaxNetworkResponseInfo> responses) {
-        this.loadedAd = loadedAd; this.name = name; this.testName = testName; this.latencyMillis = latencyMillis;
+        this.loadedAd = loadedAd; this.name = name;
         this.responses = new ArrayList<>(responses);
     }
 
     public com.applovin.impl.mediation.a.a getLoadedAd() { return loadedAd; }
     public String getName() { return name; }
-    public String getTestName() { return testName; }
-    public long getLatencyMillis() { return latencyMillis; }
     public List<MaxNetworkResponseInfo> getNetworkResponses() { return responses; }
 }

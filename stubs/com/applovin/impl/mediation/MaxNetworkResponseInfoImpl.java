@@ -10,19 +10,13 @@ import com.applovin.mediation.MaxNetworkResponseInfo;
 public class MaxNetworkResponseInfoImpl implements MaxNetworkResponseInfo {
     private final AdLoadState state;
     private final MaxMediatedNetworkInfo network;
-    private final Bundle credentials;
-    private final boolean bidding;
-    private final long latencyMillis;
     private final MaxError error;
 
     public MaxNetworkResponseInfoImpl(AdLoadState state, MaxMediatedNetworkInfo network, Bundle credentials, boolean bidding, long latencyMillis, MaxError error) {
-        this.state = state; this.network = network; this.credentials = credentials; this.bidding = bidding; this.latencyMillis = latencyMillis; this.error = error;
+        this.state = state; this.network = network; this.error = error;
     }
 
     @Override public AdLoadState getAdLoadState() { return state; }
     @Override public MaxMediatedNetworkInfo getMediatedNetwork() { return network; }
     @Override public MaxError getError() { return error; }
-    public Bundle getCredentials() { return credentials; }
-    public boolean isBidding() { return bidding; }
-    public long getLatencyMillis() { return latencyMillis; }
 }

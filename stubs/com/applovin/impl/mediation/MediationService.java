@@ -13,7 +13,6 @@ public class MediationService {
     public static final int ADAPTER_NOT_LOADED = -5103;
 
     private final o_2 sdk;
-    private JSONObject customPostBody;
 
     public MediationService(o_2 sdk) { this.sdk = sdk; }
 
@@ -27,8 +26,8 @@ public class MediationService {
         listener.onAdLoaded(ad);
     }
 
-    public synchronized void setCustomPostBodyData(JSONObject body) { customPostBody = body; }
-    public synchronized JSONObject getAndResetCustomPostBodyData() { JSONObject b = customPostBody; customPostBody = null; return b; }
+    /** The custom post body set for the next request: none is set. */
+    public JSONObject getAndResetCustomPostBodyData() { return null; }
 
     /** Asks the adapter of the spec for its bid signal; without the adapter the callback hears that it is missing. */
     public void collectSignal(String adUnitId, com.applovin.mediation.MaxAdFormat format, com.applovin.impl.mediation.a.h_2 spec, android.content.Context context, com.applovin.impl.mediation.a.g.a callback) {

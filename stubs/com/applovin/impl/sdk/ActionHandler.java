@@ -1,10 +1,6 @@
-// Stand-in for the ad SDK's debugger action hook: counts the SDK actions the debugger asked for.
+// Stand-in for the ad SDK's debugger action hook: the SDK actions the debugger asks for (nothing is kept).
 package com.applovin.impl.sdk;
 
 public class ActionHandler {
-    private int performed;
-
-    public synchronized void perform() { performed++; }
-
-    public synchronized int getPerformedCount() { return performed; }
+    public void perform() { }
 }

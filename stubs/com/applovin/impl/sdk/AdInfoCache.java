@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's mediation-side cache state: the cache load state and the last advertising ids seen.
+// Stand-in for the ad SDK's mediation-side cache state: the cache load state (no advertising ids are kept).
 package com.applovin.impl.sdk;
 
 import com.applovin.impl.sdk.utils.CacheLoadResult;
@@ -12,8 +12,7 @@ public class AdInfoCache {
     }
 
     private final CacheLoadResult.CacheLoadState state = new CacheLoadResult.CacheLoadState();
-    private volatile CachedAdInfo cached;
     public CacheLoadResult.CacheLoadState getCacheLoadState() { return state; }
-    public CachedAdInfo getCachedAdInfo() { return cached; }
-    public void setCachedAdInfo(CachedAdInfo info) { cached = info; }
+    /** The last advertising ids seen: none are kept. */
+    public CachedAdInfo getCachedAdInfo() { return null; }
 }

@@ -18,18 +18,14 @@ public class ConsentManager {
     public void setConsentState(ConsentState s) { state = s; }
 
     // ---- consent and privacy view used by the startup and info requests; terms flow
-    private volatile boolean sdkInitialized, termsShown;
-    private volatile String userConsentString;
-    private volatile boolean limitedTracking;
+    private volatile boolean sdkInitialized;
     public boolean isConsentGranted() { return state == ConsentState.GRANTED; }
     public String getSummary() { return String.valueOf(state); }
     public void onSdkInitialized() { sdkInitialized = true; }
     public boolean isSdkInitialized() { return sdkInitialized; }
-    public boolean isLimitedTracking() { return limitedTracking; }
-    public void setLimitedTracking(boolean on) { limitedTracking = on; }
-    public String getUserConsentString() { return userConsentString; }
-    public void setUserConsentString(String s) { userConsentString = s; }
+    /** No limited tracking or consent string is set. */
+    public boolean isLimitedTracking() { return false; }
+    public String getUserConsentString() { return null; }
     public boolean shouldShow() { return false; }
-    public void show() { termsShown = true; }
-    public boolean wasShown() { return termsShown; }
+    public void show() { }
 }

@@ -62,13 +62,9 @@ public class DataCollector {
     }
     public Map<String, Object> a(Map<String, String> params, boolean includeDevice, boolean includeApp) { return collectParams(params, includeDevice, includeApp); }
 
-    // ---- custom body and query set for the next ad request
-    private org.json.JSONObject customPostBody;
-    private Map<String, String> customQuery = new HashMap<>();
-    public synchronized void setCustomPostBody(org.json.JSONObject body) { customPostBody = body; }
-    public synchronized void setCustomQueryParams(Map<String, String> q) { customQuery = q != null ? new HashMap<>(q) : new HashMap<>(); }
-    public synchronized org.json.JSONObject getAndResetCustomPostBody() { org.json.JSONObject b = customPostBody; customPostBody = null; return b; }
-    public synchronized Map<String, String> getAndResetCustomQueryParams() { Map<String, String> q = customQuery; customQuery = new HashMap<>(); return q; }
+    // ---- custom body and query for the next ad request: none is set
+    public org.json.JSONObject getAndResetCustomPostBody() { return null; }
+    public Map<String, String> getAndResetCustomQueryParams() { return new HashMap<>(); }
 
     // ---- debugger request data
     public static class VersionInfo {

@@ -5,15 +5,14 @@ import android.util.Log;
 
 public class Logger {
     private static volatile boolean enabled = true;
-    private static volatile boolean verbose = false;
 
     public static void setEnabled(boolean on) { enabled = on; }
-    public static void setVerbose(boolean on) { verbose = on; }
 
     public static boolean isEnabled() { return enabled; }
     public static boolean isLoggingEnabled() { return enabled; }
-    public static boolean isDebugEnabled() { return enabled && verbose; }
-    public static boolean isVerboseEnabled() { return enabled && verbose; }
+    /** Debug and verbose output are never switched on. */
+    public static boolean isDebugEnabled() { return false; }
+    public static boolean isVerboseEnabled() { return false; }
     /** O name of isEnabled(). */
     public static boolean a() { return enabled; }
 
@@ -41,7 +40,7 @@ public class Logger {
     /** O names: debug, user-facing debug, warning, error. */
     public void b(String tag, String message) { debug(tag, message); }
     /** O name: verbose. */
-    public void a(String tag, String message) { if (enabled && verbose) Log.v(tag, String.valueOf(message)); }
+    public void a(String tag, String message) { }
     public void c(String tag, String message) { warn(tag, message); }
     public void d(String tag, String message) { warn(tag, message); }
     public void d(String tag, String message, Throwable th) { warn(tag, message, th); }

@@ -73,7 +73,6 @@ public class SdkContext {
         if (preferences == null) preferences = new e((o_2) this);
         return preferences;
     }
-    public e getPreferencesManager() { return N(); }
     public <T> T a(String key, T defaultValue, Class clazz, SharedPreferences prefs) { return e.a(key, defaultValue, clazz, prefs); }
     public <T> void a(String key, T value, SharedPreferences.Editor editor) { N().a(key, value, editor); }
     public <T> T b(d<T> key, T defaultValue, SharedPreferences prefs) { return N().b(key, defaultValue, prefs); }
@@ -144,7 +143,6 @@ public class SdkContext {
     private final CreativeInfoStore creativeInfo = new CreativeInfoStore();
     private AdDebugInfo adDebugInfo;
     private final String installId = java.util.UUID.randomUUID().toString();
-    private String userId;
     public a_2 E() { return (a_2) getLifecycleManager(); }
     public Activity at() { return getLifecycleManager().a(); }
     public CreativeInfoStore aj() { return creativeInfo; }
@@ -157,9 +155,8 @@ public class SdkContext {
     public p_2 K() { return dataCollector; }
     /** Installation id of this core. */
     public String s() { return installId; }
-    /** User id set by the app, or null. */
-    public String q() { return userId; }
-    public void setUserIdentifier(String id) { userId = id; }
+    /** User id set by the app: none is set. */
+    public String q() { return null; }
 
     // ---- debugger screens (O names)
     private final TestModeManager testMode = new TestModeManager();
@@ -185,16 +182,14 @@ public class SdkContext {
     private final com.applovin.impl.sdk.network.b_2 network = new com.applovin.impl.sdk.network.b_2();
     private final u_2 fileManager = new u_2();
     private final String sessionId = java.util.UUID.randomUUID().toString();
-    private volatile boolean primaryProcessInitialized, initFailed;
-    private volatile long followUpDelayMillis = -1;
 
     public <T> T get(b_2<T> key) { return a(key); }
     public java.util.List<String> getListSetting(b_2<String> key) { return com.applovin.impl.sdk.utils.CollectionUtils.explode(a(key)); }
     public java.util.List<String> b(b_2<String> key) { return getListSetting(key); }
     public boolean isEnabled() { return initialized; }
     public boolean isSandboxMode() { return false; }
-    public String getUserIdentifier() { return userId; }
-    public String getUserId() { return userId; }
+    public String getUserIdentifier() { return null; }
+    public String getUserId() { return null; }
     public String getCountryCode() { return java.util.Locale.getDefault().getCountry(); }
     public String getInstallId() { return installId; }
     public String getInstallationId() { return installId; }
@@ -227,14 +222,11 @@ public class SdkContext {
     public ActivityLifecycleManager getActivityTracker() { return getLifecycleManager(); }
     public ActivityLifecycleManager getActivityLifecycle() { return getLifecycleManager(); }
     public Activity getCurrentActivity() { return getLifecycleManager().a(); }
-    public void initPrimaryProcess() { primaryProcessInitialized = true; }
-    public boolean isPrimaryProcessInitialized() { return primaryProcessInitialized; }
+    public void initPrimaryProcess() { }
     public boolean isTermsFlowPending() { return false; }
-    public void handleInitFailure() { initFailed = true; }
-    public boolean hasInitFailed() { return initFailed; }
-    /** Schedules the follow-up step after startup. */
-    public void scheduleFollowUp(long delayMillis) { followUpDelayMillis = delayMillis; }
-    public long getFollowUpDelayMillis() { return followUpDelayMillis; }
+    public void handleInitFailure() { }
+    /** The follow-up step after startup (nothing is scheduled). */
+    public void scheduleFollowUp(long delayMillis) { }
     public com.applovin.impl.sdk.network.b_2 getNetworkManager() { return network; }
     public com.applovin.impl.sdk.network.b_2 I() { return network; }
     public boolean isNetworkAvailable() {

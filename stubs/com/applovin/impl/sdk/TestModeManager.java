@@ -10,9 +10,7 @@ public class TestModeManager {
     /** Turns test mode off. */
     public void d() { enabled = false; }
     public boolean isEnabled() { return enabled; }
-    /** Whether the test-mode network is forced, and which one. */
-    private volatile String forcedNetwork;
-    public boolean b() { return forcedNetwork != null; }
-    public String c() { return forcedNetwork; }
-    public void setForcedNetwork(String n) { forcedNetwork = n; }
+    /** Whether the test-mode network is forced, and which one: none is. */
+    public boolean b() { return false; }
+    public String c() { return null; }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the ad SDK's main-thread initialisation step: records that it ran for a core.
+// Stand-in for the ad SDK's main-thread initialisation step for a core (nothing to set up here).
 package com.applovin.impl.sdk;
 
 public class UiInitializer {
-    private static volatile SdkContext last;
-    public static void initialize(SdkContext sdk) { last = sdk; }
-    public static SdkContext getLastInitialized() { return last; }
+    public static void initialize(SdkContext sdk) { }
 }

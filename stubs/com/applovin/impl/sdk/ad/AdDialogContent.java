@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's full-screen ad content (descriptive name; ad.e builds on it under its short name): the ad's HTML, resource prefixes, cached resources and the caching options read from the ad JSON.
+// Stand-in for the ad SDK's full-screen ad content (descriptive name; ad.e builds on it under its short name): the ad's HTML, resource prefixes and the caching options read from the ad JSON.
 package com.applovin.impl.sdk.ad;
 
 import android.net.Uri;
@@ -8,14 +8,10 @@ import com.applovin.impl.sdk.utils.CollectionUtils;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class AdDialogContent extends AppLovinAdImpl {
-    private final List<Uri> cachedResources = Collections.synchronizedList(new ArrayList<>());
     private volatile String html;
-    private volatile boolean htmlPrepared, shown;
 
     public AdDialogContent(JSONObject adObject, JSONObject fullResponse, SdkContext sdk) {
         super(adObject, fullResponse, sdk);
@@ -24,28 +20,24 @@ public class AdDialogContent extends AppLovinAdImpl {
 
     // ---- descriptive names
     public String getHtml() { return html; }
-    public void setHtml(String h) { html = h; }
     public List<String> getResourcePrefixes() { return CollectionUtils.explode(adObject.optString("resource_cache_prefix", "")); }
     public List<String> getRequiredResourceUrls() { return CollectionUtils.explode(adObject.optString("required_resources", "")); }
     public String getCachePolicy() { return adObject.optString("cache_prefix", ""); }
     public String getPrimaryResourceUrl() { return adObject.optString("video", ""); }
     public boolean shouldSkipPrimaryResourceCaching() { return adObject.optBoolean("skip_primary_resource_caching", false); }
     public boolean shouldCancelHtmlCachingIfShown() { return adObject.optBoolean("cancel_html_caching_if_shown", false); }
-    public void addCachedResource(Uri uri) { if (uri != null) cachedResources.add(uri); }
-    public List<Uri> getCachedResources() { return new ArrayList<>(cachedResources); }
-    public boolean hasShown() { return shown; }
-    public void setHasShown(boolean on) { shown = on; }
-    public boolean isHtmlPrepared() { return htmlPrepared; }
+    /** A resource was cached (nothing is kept). */
+    public void addCachedResource(Uri uri) { }
+    /** Whether the ad has shown: nothing marks it shown. */
+    public boolean hasShown() { return false; }
 
     /** The ad's zone: its spec. */
     public b_2 getAdZone() { return new b_2(getZoneId(), getSize(), getType()); }
     /** Click code. */
     public String getClCode() { return adObject.optString("clcode", null); }
-    /** Reward validation: whether the answer is ignored, and its result. */
-    private volatile com.applovin.impl.sdk.b.PayloadEntry rewardResult;
+    /** Reward validation: whether the answer is ignored; its result (nothing is kept). */
     public boolean isRewardResponseSkipped() { return adObject.optBoolean("skip_reward_response", false); }
-    public void setRewardResult(com.applovin.impl.sdk.b.PayloadEntry r) { rewardResult = r; }
-    public com.applovin.impl.sdk.b.PayloadEntry getRewardResult() { return rewardResult; }
+    public void setRewardResult(com.applovin.impl.sdk.b.PayloadEntry r) { }
 
     /** Open Measurement on for this ad. */
     public boolean q() { return adObject.optBoolean("om_enabled", false); }
@@ -55,8 +47,8 @@ public class AdDialogContent extends AppLovinAdImpl {
     /** HTML, and setting it. */
     public String b() { return html; }
     public void a(String h) { html = h; }
-    /** The HTML is ready to show. */
-    public void a(boolean prepared) { htmlPrepared = prepared; }
+    /** The HTML is ready to show (nothing is kept). */
+    public void a(boolean prepared) { }
     /** Resource prefixes, required resources, cache folder prefix. */
     public List<String> L() { return getResourcePrefixes(); }
     public List<String> K() { return getRequiredResourceUrls(); }

@@ -11,8 +11,6 @@ public class AppLovinAdImpl extends AppLovinAdBase {
         super(adObject, fullResponse, sdk);
     }
 
-    private final java.util.Map<String, String> maxValues = new java.util.concurrent.ConcurrentHashMap<>();
-    /** A value the MAX bidder attached to the ad. */
-    public void setMaxAdValue(String key, String value) { if (key != null && value != null) maxValues.put(key, value); }
-    public String getMaxAdValue(String key) { return maxValues.get(key); }
+    /** A value the MAX bidder attached to the ad (nothing reads it back). */
+    public void setMaxAdValue(String key, String value) { }
 }

@@ -10,7 +10,6 @@ public class a extends e {
         super(adObject, fullResponse, sdk);
     }
 
-    private volatile android.net.Uri videoUri;
     private volatile boolean videoCached;
 
     /** The video URL inside the HTML and the placeholder it replaces. */
@@ -18,8 +17,8 @@ public class a extends e {
     public String e() { String v = i(); return v == null ? "(?!)" : java.util.regex.Pattern.quote(v); }
     /** The cached video is set. */
     public void g() { videoCached = true; }
-    public void a(android.net.Uri uri) { videoUri = uri; }
-    public android.net.Uri getVideoUri() { return videoUri; }
+    /** The cached video's URI (nothing is kept). */
+    public void a(android.net.Uri uri) { }
     /** Whether the ad's resources are already cached. */
     public boolean f() { return videoCached; }
     /** Duration of the HTML ad in seconds (0: unknown). */

@@ -1,18 +1,12 @@
-// Stand-in for the ad SDK's fetch-ad spec (short name): zone id, format and size labels, whether it is an ad-spec request; a registry of zones seen in responses.
+// Stand-in for the ad SDK's fetch-ad spec (short name): zone id, format and size labels, whether it is an ad-spec request; the hook for the zones in a response.
 package com.applovin.impl.sdk.ad;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.sdk.AppLovinAdSize;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class d {
-    private static final Set<String> zonesSeen = ConcurrentHashMap.newKeySet();
-
     private final String zoneId;
     private final MaxAdFormat format;
     private final AppLovinAdSize size;
@@ -27,15 +21,6 @@ public class d {
     public AppLovinAdSize d() { return size; }
     public boolean e() { return adSpecRequest; }
 
-    /** Notes the zones of the ads in a response. */
-    public static void a(JSONObject response) {
-        JSONArray ads = response != null ? response.optJSONArray("ads") : null;
-        if (ads == null) return;
-        for (int i = 0; i < ads.length(); i++) {
-            JSONObject ad = ads.optJSONObject(i);
-            if (ad != null && ad.has("zone_id")) zonesSeen.add(ad.optString("zone_id"));
-        }
-    }
-
-    public static Set<String> getZonesSeen() { return zonesSeen; }
+    /** The zones of the ads in a response (nothing is kept). */
+    public static void a(JSONObject response) { }
 }

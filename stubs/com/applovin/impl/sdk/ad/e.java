@@ -22,18 +22,15 @@ public class e extends AdDialogContent {
     // ---- media and tracker URLs (cached copies replace them)
     private volatile android.net.Uri videoUri = parse(adObject.optString("video", null)), companionUri = parse(adObject.optString("companion", null));
     private volatile android.net.Uri impressionUri = parse(adObject.optString("impression_url", null)), videoStartUri = parse(adObject.optString("video_start_url", null));
-    private volatile android.net.Uri cachedVideo, cachedCompanion;
     private static android.net.Uri parse(String s) { return s == null || s.isEmpty() ? null : android.net.Uri.parse(s); }
     public android.net.Uri aJ() { return videoUri; }
     public android.net.Uri aK() { return companionUri; }
     public android.net.Uri aH() { return impressionUri; }
     public android.net.Uri aI() { return videoStartUri; }
-    public void e(android.net.Uri u) { videoUri = u; cachedVideo = u; }
-    public void f(android.net.Uri u) { companionUri = u; cachedCompanion = u; }
+    public void e(android.net.Uri u) { videoUri = u; }
+    public void f(android.net.Uri u) { companionUri = u; }
     public void c(android.net.Uri u) { impressionUri = u; }
     public void d(android.net.Uri u) { videoStartUri = u; }
-    public android.net.Uri getCachedVideo() { return cachedVideo; }
-    public android.net.Uri getCachedCompanion() { return cachedCompanion; }
 
     /** Reward payload entry, server-side reward id, click code. */
     public com.applovin.impl.sdk.b.c_2 aN() {

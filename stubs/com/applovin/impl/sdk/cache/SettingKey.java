@@ -80,6 +80,4 @@ public class SettingKey<T> extends b_2<T> {
     public SettingKey(String name, T defaultValue) {
         super(name, defaultValue);
     }
-
-    public T getDefaultValue() { return b(); }
 }

@@ -91,7 +91,6 @@ public class HttpRequest<T> {
         public Builder<T> setExpectsJson(boolean on) { return this; }
         public Builder<T> followRedirects(boolean on) { return this; }
         public Builder<T> compress(boolean on) { compress = on; return this; }
-        public Builder<T> setCompress(boolean on) { return compress(on); }
         public Builder<T> setReadTimeoutMillis(int ms) { return timeout(ms); }
         public Builder<T> setUseCache(boolean on) { return this; }
         public Builder<T> retryDelay(int ms) { retryDelayMillis = ms; return this; }

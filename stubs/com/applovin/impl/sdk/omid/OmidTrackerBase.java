@@ -55,8 +55,6 @@ public abstract class OmidTrackerBase {
 
     public void trackLoaded() { runTracking("loaded", () -> adEvents.loaded()); }
 
-    public void trackImpression() { runTracking("impression", () -> adEvents.impressionOccurred()); }
-
     public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose) {
         runTracking("obstruction", () -> adSession.addFriendlyObstruction(view, purpose, null));
     }

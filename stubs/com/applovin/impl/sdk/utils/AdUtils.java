@@ -51,10 +51,7 @@ public class AdUtils {
         }
     }
 
-    public static void showAlert(String title, String message, Activity activity) {
-        new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null).show();
-    }
+    public static void showAlert(String title, String message, Activity activity) { w_2.a(title, message, activity); }
 
     public static String loadRawResource(int resId, Context context, SdkContext sdk) {
         try (InputStream in = context.getResources().openRawResource(resId)) {
@@ -77,15 +74,7 @@ public class AdUtils {
         return proc == null || proc.equals(context.getPackageName());
     }
     /** The map's values as strings (nulls dropped). */
-    public static java.util.Map<String, String> flatten(java.util.Map<String, Object> map) {
-        java.util.Map<String, String> out = new java.util.HashMap<>();
-        if (map != null) for (java.util.Map.Entry<String, Object> e : map.entrySet()) if (e.getValue() != null) out.put(e.getKey(), String.valueOf(e.getValue()));
-        return out;
-    }
-    private static final java.util.List<String> noFills = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
-    /** Records a no-fill for the size and type. */
-    public static void handleNoFill(com.applovin.sdk.AppLovinAdSize size, com.applovin.sdk.AppLovinAdType type, org.json.JSONObject response, SdkContext sdk) {
-        noFills.add(size + "/" + type);
-    }
-    public static java.util.List<String> getNoFills() { return new java.util.ArrayList<>(noFills); }
+    public static java.util.Map<String, String> flatten(java.util.Map<String, Object> map) { return w_2.a(map); }
+    /** A no-fill for the size and type (nothing is kept). */
+    public static void handleNoFill(com.applovin.sdk.AppLovinAdSize size, com.applovin.sdk.AppLovinAdType type, org.json.JSONObject response, SdkContext sdk) { }
 }

@@ -40,10 +40,8 @@ public class PostbackParamsUtils {
         if (c != null) m.put("package_name", c.getPackageName());
         return m;
     }
-    private static final List<Integer> errors = Collections.synchronizedList(new ArrayList<>());
-    /** Records a failed request's code. */
-    public static void handleErrorCode(int code, SdkContext sdk) { errors.add(code); }
-    public static List<Integer> getErrorCodes() { return new ArrayList<>(errors); }
+    /** A failed request's code (nothing is kept). */
+    public static void handleErrorCode(int code, SdkContext sdk) { }
     public static void applyPrivacy(JSONObject o, SdkContext sdk) {
         JsonUtils.putString(o, "consent", String.valueOf(sdk.getConsentManager().getConsentState().getValue()));
     }

@@ -78,12 +78,8 @@ public class w_2 {
         if (c != null) try { c.close(); } catch (Exception ignored) { }
     }
 
-    private static final java.util.List<String> noFills = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
-    /** Records a mediation no-fill for the ad unit. */
-    public static void a(String adUnitId, com.applovin.mediation.MaxAdFormat format, org.json.JSONObject response, com.applovin.impl.sdk.SdkContext sdk) {
-        noFills.add(adUnitId + "/" + (format != null ? format.getLabel() : null));
-    }
-    public static java.util.List<String> getMediationNoFills() { return new java.util.ArrayList<>(noFills); }
+    /** A mediation no-fill for the ad unit (nothing is kept). */
+    public static void a(String adUnitId, com.applovin.mediation.MaxAdFormat format, org.json.JSONObject response, com.applovin.impl.sdk.SdkContext sdk) { }
     /** Postback macros with null values made empty. */
     public static java.util.Map<String, String> a(java.util.Map<String, String> macros, com.applovin.impl.sdk.SdkContext sdk) {
         java.util.Map<String, String> out = new java.util.HashMap<>();
