@@ -150,9 +150,9 @@ public class RepeatVideoPlayer extends VideoPlayerImpl {
 
    @Override
    public void onCompletion(VideoPlayer player) {
-      RepeatVideoPlayer.this.currentLoop = RepeatVideoPlayer.this.currentLoop + 1;
       // Replay until the requested number of loops has been played
-      if(RepeatVideoPlayer.this.currentLoop <= RepeatVideoPlayer.this.loopCount) {
+      if(RepeatVideoPlayer.this.currentLoop < RepeatVideoPlayer.this.loopCount) {
+         RepeatVideoPlayer.this.currentLoop = RepeatVideoPlayer.this.currentLoop + 1;
          Iterator iterator = RepeatVideoPlayer.this.listeners.iterator();
 
          while(iterator.hasNext()) {

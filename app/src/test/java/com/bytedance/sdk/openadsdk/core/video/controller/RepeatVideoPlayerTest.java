@@ -45,5 +45,6 @@ public class RepeatVideoPlayerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(List.of("loop2/2", "done"), calls);
+        assertEquals(2000, player.getCurrentPosition());   // the end of the last loop
     }
 }
