@@ -1,9 +1,12 @@
 // Stand-in for the video SDK's player engine: android.media.MediaPlayer with the SDK's listener callbacks.
 package com.bykv.vk.openvk.component.video.impl.player;
 
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.TextureView;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
@@ -87,8 +90,24 @@ public class VideoPlayerImpl implements VideoPlayer {
         addListener(listener);
     }
 
+    /** Draws on the render view's texture: the one it has, and each one it gets later. */
     @Override
-    public void setRenderSurface(RenderView surface) { }   // nothing is drawn here
+    public void setRenderSurface(RenderView surface) {
+        if (!(surface instanceof TextureView)) return;
+        TextureView view = (TextureView) surface;
+        if (view.getSurfaceTexture() != null) player.setSurface(new Surface(view.getSurfaceTexture()));
+        view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                if (!released) player.setSurface(new Surface(texture));
+            }
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) { }
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                if (!released) player.setSurface(null);
+                return true;
+            }
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) { }
+        });
+    }
 
     @Override
     public void setPlayConfig(VideoPlayInfo config) { this.config = config; }
