@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's Gecko client hub: runs the tree's update-check steps for the access keys and hands out
-// package loaders. The server's URL-to-channel rules and the download wiring are not part of it.
+// Stand-in for the ad SDK's Gecko client hub: runs the tree's update check and full-package update steps for the
+// access keys and hands out package loaders. The server's URL-to-channel rules are not part of it.
 package com.bykv.vk.openvk.preload.geckox;
 
 import android.content.Context;
@@ -10,9 +10,15 @@ import com.bykv.vk.openvk.preload.geckox.model.WebResourceResponseModel;
 import com.bykv.vk.openvk.preload.geckox.net.INetWork;
 import com.bykv.vk.openvk.preload.geckox.statistic.IStatisticMonitor;
 import com.bykv.vk.openvk.preload.geckox.task2.ChannelDirectoryScanner;
+import com.bykv.vk.openvk.preload.geckox.task2.FullPackageDownloadTask;
 import com.bykv.vk.openvk.preload.geckox.task2.UpdateCheckTask;
+import com.bykv.vk.openvk.preload.geckox.update.full.FullPackageDownloader;
+import com.bykv.vk.openvk.preload.geckox.update.full.FullPackageRenamer;
+import com.bykv.vk.openvk.preload.geckox.update.full.FullPackageUnzipper;
+import com.bykv.vk.openvk.preload.geckox.update.full.FullPackageVerifier;
 import com.bykv.vk.openvk.preload.geckox.utils.FileUtils2;
 import com.bykv.vk.openvk.preload.pipeline.ChainBuilder;
+import com.bykv.vk.openvk.preload.pipeline.ParallelInvocation;
 import com.bykv.vk.openvk.preload.pipeline.Step;
 
 import java.io.File;
@@ -52,7 +58,8 @@ public final class GeckoHubImp {
         executor = e;
     }
 
-    /** Checks the server (at the chosen host) for updates of each access key's local channels. */
+    /** Checks the server (at the chosen host) for updates of each access key's local channels, then updates each
+     *  package from its full package: download, MD5 check, unzip, rename to its version. */
     public void preload(String deviceId, IStatisticMonitor monitor, Collection<String> accessKeys, INetWork network) {
         config.deviceId = deviceId;
         config.checkUrl = randomHost;
@@ -69,8 +76,16 @@ public final class GeckoHubImp {
                     scan.args = new Object[]{config.cacheDir, config.groupNames};
                     Step.StepBuilder check = new Step.StepBuilder().type(UpdateCheckTask.class);
                     check.args = new Object[]{config, null, null, null, accessKey};
+                    Step.StepBuilder download = new Step.StepBuilder().type(FullPackageDownloader.class);
+                    download.args = new Object[]{config, config.cacheDir};
                     try {
-                        ChainBuilder.build(Arrays.asList(scan.build(), check.build()), null, null).proceed(accessKey);
+                        ChainBuilder.build(Arrays.asList(scan.build(), check.build(),
+                                new Step.StepBuilder().type(ParallelInvocation.class).build(),
+                                new Step.StepBuilder().type(FullPackageDownloadTask.class).build(), download.build(),
+                                new Step.StepBuilder().type(FullPackageVerifier.class).build(),
+                                new Step.StepBuilder().type(FullPackageUnzipper.class).build(),
+                                new Step.StepBuilder().type(FullPackageRenamer.class).build()), null, null)
+                                .proceed(accessKey);
                     } catch (Exception ex) {
                         EventLogger.error("gecko", "update check failed for " + accessKey, ex);
                     }
