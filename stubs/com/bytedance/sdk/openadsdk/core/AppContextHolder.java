@@ -47,10 +47,8 @@ public final class AppContextHolder {
         return GlobalConfig.getInstance();
     }
 
-    /** Takes log-stats payloads: asks each callback for its payload on a worker and queues its JSON for upload. */
+    /** Takes log-stats payloads: asks each callback for its payload on a worker and uploads its JSON as the events go. */
     public static final class StatsDispatcher {
-        private final java.util.concurrent.BlockingQueue<JSONObject> sent = new java.util.concurrent.LinkedBlockingQueue<>();
-
         public void dispatch(com.bytedance.sdk.openadsdk.stats.StatsCallback callback) {
             dispatch(callback, false);
         }
@@ -61,16 +59,11 @@ public final class AppContextHolder {
                 try {
                     com.bytedance.sdk.openadsdk.stats.payload.JsonPayload payload = callback.getLogStats();
                     JSONObject json = payload == null ? null : payload.toJson();
-                    if (json != null) sent.add(json);
+                    if (json != null) AD_CLIENT.uploadBatch(json);
                 } catch (Exception ignored) {
                     // a payload that cannot be built is dropped
                 }
             });
-        }
-
-        /** The next queued payload, waiting up to the given time. */
-        public JSONObject poll(long millis) throws InterruptedException {
-            return sent.poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
