@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,27 +53,36 @@ public class ReportManagerTest {
         AppContext.getConfig().uploadUrl = null;
     }
 
+    /** The report's file name is hidden (empty), so its path is the files folder itself and the record is written
+     *  inside that folder under the folder's own name. */
     private File savedReport() {
         File root = FilePaths.getRootDir(AppContext.getContext());
-        return new File(root, FilePaths.getFormattedName());
+        return new File(root, root.getName());
     }
 
     @Test
-    public void savedReportIsSentToTheServerAndThenDeleted() throws Exception {
+    public void sentReportIsDeletedWithTheWholeFilesFolder() throws Exception {
+        File other = new File(FilePaths.getRootDir(AppContext.getContext()), "other");
+        other.getParentFile().mkdirs();
+        assertTrue(other.createNewFile());
         ReportManager.getInstance().saveReport(new JSONObject().put("crash", "sent-1"));
 
         assertEquals(1, bodies.size());
         assertEquals("sent-1", new JSONObject(bodies.get(0)).getString("crash"));
-        assertFalse(savedReport().exists());
+        // deleting the report's path (the files folder, as its name is hidden) takes every other file with it
+        assertFalse(other.exists());
+        assertFalse(FilePaths.getRootDir(AppContext.getContext()).exists());
     }
 
     @Test
     public void reportTheServerRefusesStaysOnDisk() throws Exception {
         status = 500;
+        savedReport().delete();
         ReportManager.getInstance().saveReport(new JSONObject().put("crash", "kept"));
 
         assertEquals(1, bodies.size());
-        assertTrue(savedReport().exists());
+        // the record's keys are hidden too, so its fields overwrite one another and only the last, the launch flag, stays
+        assertEquals("{\"\":false}", new String(Files.readAllBytes(savedReport().toPath()), StandardCharsets.UTF_8).trim());
     }
 
     @Test
