@@ -17,6 +17,7 @@ import app.ads.ShowResultSource;
 import app.ads3.AdDispatcher;
 import app.ads3.AdScheduler;
 import app.ads3.TextMetrics;
+import app.core.AppEvent;
 import app.core.BannerAdRequest;
 import app.core.EventHub;
 import app.core.InterstitialAdRequest;
@@ -58,6 +59,7 @@ public class AdsManager implements Listener {
         adClasses.add(NativeResultEvent.class);
         adClasses.add(ShowResultSource.class);
         adClasses.add(InterstitialAdRequest.class);
+        adClasses.add(AppEvent.class);
     }
 
     public static AdsManager getInstance () {
@@ -75,6 +77,8 @@ public class AdsManager implements Listener {
         adClasses = new ArrayList<>();
         registerAdClasses(adClasses);
         setupAds (adClasses);
+        AdFlags.refreshServerFlag();
+        AdFlags.refreshSensorFlag();
         AdScheduler.getInstance(AppInitializer.getApplication()).start();
     }
 
@@ -141,6 +145,9 @@ public class AdsManager implements Listener {
             } else if (adShowState == ShowResultSource.ShowResultType.OVER_SHOW_NATIVE_RESULT) {
                 AdDispatcher.handleNativeResult((ShowResultSource)adEventRequest);
             }
+        } else if (adEventRequest instanceof AppEvent) {
+            AdFlags.refreshServerFlag();
+            AdFlags.refreshSensorFlag();
         }
     }
 }
