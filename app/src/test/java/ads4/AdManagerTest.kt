@@ -4,10 +4,12 @@ import android.app.Activity
 import ads.banner.SessionTracker
 import ads.interstitial.InterstitialPresenter
 import ads3.AdTestConfig
-import ads7.AdPolicy
 import app.ad.InterstitialAdController
+import app.ads.SettingsManager
 import app.core.AdStack
+import com.tencent.mmkv.MMKV
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
@@ -25,7 +27,6 @@ class AdManagerTest {
     @After
     fun reset() {
         AdTestConfig.bypassAdLoad = false
-        AdPolicy.policyEnabled = false
         AdStack.fill(admob = false, facebook = false, max = false)
     }
 
@@ -38,15 +39,20 @@ class AdManagerTest {
         tracker.setPremiumFlag(false)
         assertFalse("reminder switched off", drink.applyFlag(true))
         tracker.setPremiumFlag(true)
+        // The policy is remote; its keys are hidden strings, so the one value under the empty key is all of it (here
+        // the network order, which reads as 0: off).
         assertFalse("policy off", drink.applyFlag(true))
-        AdPolicy.policyEnabled = true
-        // The next step reads the use time from a store whose keys are hidden strings: all of them are the same
-        // (empty) key, which holds the switch above, so the chain stops there.
-        assertThrows(ClassCastException::class.java) { drink.applyFlag(true) }
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).applyConfig("{\"\": 1}")
+        // With the policy on, the popup's start goes on to the next step, which reads the use time from a store whose
+        // keys are hidden strings: all of them are the same (empty) key, which holds the switch above, so it stops there.
+        assertEquals("getLong", stopIn(MMKV::class.java, assertThrows(ClassCastException::class.java) { drink.start() }))
 
-        // EYE's chain first writes a log time into that store, and stops the same way.
-        assertThrows(ClassCastException::class.java) { InterstitialAdController.getInstance().applyFlag(true) }
+        // EYE's chain first writes a log time into that store, and stops the same way, before it reads its policy.
+        assertEquals("getLong", stopIn(MMKV::class.java,
+            assertThrows(ClassCastException::class.java) { InterstitialAdController.getInstance().applyFlag(true) }))
     }
+
+    private fun stopIn(c: Class<*>, e: Throwable) = e.stackTrace.first { it.className == c.name }.methodName
 
     @Test
     fun drinkPopupLoadsItsCategoryInterstitialThenShowsIt() {
