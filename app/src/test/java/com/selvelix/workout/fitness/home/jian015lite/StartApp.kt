@@ -1,6 +1,8 @@
 package com.selvelix.workout.fitness.home.jian015lite
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -34,15 +36,15 @@ class StartApp {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The activity's window, with the dialog shown on top of it (if any). */
+    /** The activity's window, with the latest dialog it shows on top of it (if any). */
     private fun screenshot(name: String, activity: Activity, withDialog: Boolean = true) {
         idle()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        val dialog = ShadowDialog.getLatestDialog()
-        if (withDialog && dialog != null && dialog.isShowing) {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shownBy(it, activity) }
+        if (withDialog && dialog != null) {
             val d: View = dialog.window!!.decorView
             if (d.width == 0) {
                 d.measure(View.MeasureSpec.makeMeasureSpec(root.width * 9 / 10, View.MeasureSpec.EXACTLY),
@@ -59,6 +61,10 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("    screenshot: app/${file.path}")
     }
+
+    /** Whether the dialog was made on the activity (the activity is its context or under its context's wrappers). */
+    private fun shownBy(dialog: Dialog, activity: Activity) =
+        generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
 
     /** Runs a step; if the app's code throws, prints where it stopped and goes on. */
     private fun step(what: String, block: () -> Unit) {

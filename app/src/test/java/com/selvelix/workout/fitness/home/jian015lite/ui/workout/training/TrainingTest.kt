@@ -11,15 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ElapsedTimer
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.selvelix.workout.fitness.home.jian015lite.R
-import com.selvelix.workout.fitness.home.jian015lite.VApp
-import com.selvelix.workout.fitness.home.jian015lite.data.AppDatabase
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.idleFor
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.Plans.startTraining
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.breakout.BreakOutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSoundPool
 import org.robolectric.util.ReflectionHelpers
+import java.text.ParseException
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest {
@@ -169,9 +169,22 @@ class TrainingTest {
         assertEquals(0, vm.trainStatus.value)
     }
 
-    /** Jobs 6 and 8: pause offers resume; quitting saves the training, which stops at the hidden database name. */
+    /** What the background thread that [block] starts stops at (the save runs on Dispatchers.IO). */
+    private fun backgroundStop(block: () -> Unit): Throwable {
+        val stop = ArrayBlockingQueue<Throwable>(1)
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> stop.offer(e) }
+        try {
+            block()
+            return stop.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("no stop")
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    /** Jobs 6 and 8: pause offers resume; quitting saves the training, which stops at the hidden date pattern. */
     @Test
-    fun pauseResumesAndQuitStopsAtTheDatabase() {
+    fun pauseResumesAndQuitStopsAtTheHiddenDatePattern() {
         val a = startTraining()
         val vm = a.trainingViewModel!!
         idleFor(6000)
@@ -195,7 +208,13 @@ class TrainingTest {
         val q = Robolectric.buildActivity(PauseOrQuitActivity::class.java, quit.intent).setup().get()
         q.findViewById<View>(R.id.btnRestart).performClick()
         assertEquals(1, shadowOf(q).resultCode)
-        assertThrows(IllegalArgumentException::class.java) { AppDatabase.getInstance(VApp.getContext()) }
+        // the save stamps the time through the hidden date pattern before it reaches AppDatabase.getInstance
+        val stop = backgroundStop { shadowOf(a).receiveResult(quit.intent, shadowOf(q).resultCode, null) }
+        assertTrue(stop.toString(), stop is ParseException)
+        assertEquals("toMillis", stop.stackTrace.first { it.className.startsWith("app.util.DateUtils2") }.methodName)
+        assertTrue(stop.stackTrace.any { it.className.endsWith("TrainingViewModel\$addCompleteTraining\$1") })
+        idleFor(500)
+        assertFalse(a.isFinishing)
     }
 
     /** Rule: the training timer counts all time, the active time only while not paused. */
