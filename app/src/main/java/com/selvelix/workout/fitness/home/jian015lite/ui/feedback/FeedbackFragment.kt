@@ -4,15 +4,13 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
+import app.rating.RatingManager
 import app.viewholder.ViewHolder2
 import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.ui.base.BaseDialogFragment
 import com.shehuan.nicedialog.BaseNiceDialog
 
-/** Drawer entry "Feedback": the user writes a note and sends it by mail (ACTION_SENDTO) to the app's feedback address. */
+/** Drawer entry "Feedback": the user writes a note and mails it to the app's feedback address, as the rating page mails. */
 class FeedbackFragment : BaseDialogFragment() {
     private var input: EditText? = null
 
@@ -27,12 +25,11 @@ class FeedbackFragment : BaseDialogFragment() {
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.btnSend) {
-            val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.email)))
-                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
-                .putExtra(Intent.EXTRA_TEXT, input?.text?.toString().orEmpty())
-            try {
-                startActivity(Intent.createChooser(mail, getString(R.string.feedback_title)))
-            } catch (e: ActivityNotFoundException) {
+            val mail = getString(R.string.email)
+            val note = input?.text?.toString().orEmpty()
+            if (RatingManager.instance.canOpenWithTarget(mail, note)) {
+                RatingManager.instance.openWithTarget(mail, note)
+            } else {
                 Toast.makeText(requireContext(), R.string.no_mail_app, Toast.LENGTH_SHORT).show()
             }
         }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import app.util.DateUtils2
+import com.google.android.material.tabs.TabLayout
 import com.selvelix.workout.fitness.home.jian015lite.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** The Report page: its two tabs start, and each stops where it first reads a date through a hidden date pattern. */
+/** The Report page: its two tabs start with their titles, and each stops where it first reads a date through a hidden date pattern. */
 @RunWith(RobolectricTestRunner::class)
 class ReportFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -45,6 +46,8 @@ class ReportFragmentTest {
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         val pages = pager.adapter as FmPagerAdapter
         assertEquals(listOf(StatisticsFragment::class.java, CalendarFragment::class.java), (0..1).map { pages.getItem(it).javaClass })
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Statistics", "Calendar"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test
