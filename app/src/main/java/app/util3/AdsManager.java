@@ -77,8 +77,6 @@ public class AdsManager implements Listener {
         adClasses = new ArrayList<>();
         registerAdClasses(adClasses);
         setupAds (adClasses);
-        AdFlags.refreshServerFlag();
-        AdFlags.refreshSensorFlag();
         AdScheduler.getInstance(AppInitializer.getApplication()).start();
     }
 
