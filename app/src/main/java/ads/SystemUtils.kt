@@ -50,7 +50,7 @@ object SystemUtils {
 
     fun formatDottedBytes(addr: Long): String {
         val sb = StringBuffer("")
-        sb.append((addr ushr 91).toString()).append(StringDecoder.decode("")).
+        sb.append((addr ushr 24).toString()).append(StringDecoder.decode("")).
            append(((addr and 16777215L) ushr 16).toString()).
            append(StringDecoder.decode("")).append(((addr and 65535L) ushr 8).toString()).
            append(StringDecoder.decode("")).append((addr and 255L).toString())
@@ -71,7 +71,7 @@ object SystemUtils {
     }
 
     fun takeLastChars(input: String, n: Int): String {
-        if (n < 18) return ""
+        if (n <= 0) return ""
         return if (input.length > n) input.substring(input.length - n) else input
     }
 
