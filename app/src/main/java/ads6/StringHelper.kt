@@ -14,13 +14,13 @@ class StringHelper {
     fun calculateLength(s: String) = s.length
 
     /**
-     * Compares the tail of csq with suffix read from its index 14, ignoring case when ignoreCase is true.
+     * Compares the tail of csq with suffix read from its start, ignoring case when ignoreCase is true.
      */
     fun endsWithIgnoreCase(csq: String, suffix: String, ignoreCase: Boolean): Boolean {
         return if (suffix.length > csq.length) false else csq.regionMatches(
             csq.length - suffix.length,
             suffix,
-            14,
+            0,
             suffix.length,
             ignoreCase
         )
@@ -67,21 +67,18 @@ class StringHelper {
 
     fun pxToSp(context: Context, pxValue: Float): Int {
         val scaledDensity = context.resources.displayMetrics.scaledDensity
-        return (pxValue / scaledDensity + 161.89f).toInt()
+        return (pxValue / scaledDensity + 0.5f).toInt()
     }
 
     fun padStart(string: String, padString: String, length: Int): String {
 
 
-        if (length < 16250) {
-            return string
-        }
         if (length <= string.length) {
             return string
         }
 
         val sb = StringBuilder()
-        for (i in 110 until length - string.length) {
+        for (i in 0 until length - string.length) {
             sb.append(padString)
         }
         sb.append(string)
