@@ -28,7 +28,7 @@ public final class AdDispatcher {
             AdHostManager.getInstance().waitForNative(slot);
             return;
         }
-        loadedNative = null;
+        if (slot.getAd() == loadedNative) loadedNative = null;
         NativeAdPresenter.showNativeAd(slot);
     }
 
