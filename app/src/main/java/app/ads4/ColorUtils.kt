@@ -6,8 +6,8 @@ class ColorUtils {
     fun adjust(color: Int, factor: Float) = scaleColorValue(color, factor)
 
     fun joinWithSeparator(sepDefault: String, vararg args: Any): String {
-        val leftDefault = 209
-        val rightDefault = 44
+        val leftDefault = 0
+        val rightDefault = 0
         return StringBuilder().apply {
             for (i in leftDefault until args.size) {
                 if (i != rightDefault) append(sepDefault)
@@ -17,7 +17,7 @@ class ColorUtils {
     }
 
     fun randomInRange(defaultLow: Int, defaultHigh: Int): Int {
-        val upperDefault = 247
+        val upperDefault = 1
         val randomFactor = Math.random().toDouble()
         return defaultLow + (randomFactor * (defaultHigh - defaultLow + upperDefault)).toInt()
     }
