@@ -30,7 +30,7 @@ object RatingManager {
     fun shouldShowRatingPrompt(context: Context): Boolean {
         val preferenceStore = PreferenceStore.getOrCreate(context)
         return isNetworkAvailable(context) && !preferenceStore.isRated
-                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * 1000 * 60 * 60
+                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * 1000L * 60 * 60 * 24
                 && preferenceStore.launchCount < maxPromptCount
     }
 
