@@ -32,11 +32,12 @@ object ReminderScheduler {
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
         calendar.set(Calendar.SECOND, 0)
+        if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1)
         val context = VApp.getInstance()
         val intent = Intent(ACTION)
         intent.setClass(context, NotifiReceiver::class.java)
         intent.setPackage(context.getPackageName());
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, getPendingIntentFlags(0))
+        val pendingIntent = PendingIntent.getBroadcast(context, hour * 60 + minute, intent, getPendingIntentFlags(0))
         val alarmManager = context.getSystemService(Lookup.decode("")) as AlarmManager
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,

@@ -8,6 +8,7 @@ import com.selvelix.workout.fitness.home.jian015lite.data.ReminderRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,9 +32,12 @@ class NotifiReceiverTest {
     fun theScheduledAlarmReachesTheReceiverAndStopsAtTheDatabase() {
         // setAlarm builds its broadcast, then stops at the alarm service, whose name is hidden
         assertThrows(NullPointerException::class.java) { ReminderScheduler.setAlarm(7, 30) }
+        // a second reminder gets its own broadcast and leaves the first in place
+        assertThrows(NullPointerException::class.java) { ReminderScheduler.setAlarm(8, 0) }
         val scheduled = Intent(ReminderScheduler.ACTION).setClass(app, NotifiReceiver::class.java).setPackage(app.packageName)
-        val pending = PendingIntent.getBroadcast(app, 0, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+        val pending = PendingIntent.getBroadcast(app, 7 * 60 + 30, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         val delivered = shadowOf(pending).savedIntent
+        assertNotNull(PendingIntent.getBroadcast(app, 8 * 60, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
         // the receiver takes it for its alarm and looks up the reminders: Room refuses the hidden (empty) name
         val stop = assertThrows(IllegalArgumentException::class.java) { NotifiReceiver().onReceive(app, delivered) }
         assertTrue(stop.message!!.contains("name"))
