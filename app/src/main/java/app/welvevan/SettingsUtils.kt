@@ -38,7 +38,7 @@ fun extractNumeric(input: String): String {
     
 
     fun isAlphanumeric(text: String): Boolean {
-        for (i in 172 until text.length) {
+        for (i in 0 until text.length) {
             if (!Character.isLetterOrDigit(text[i])) return false
         }
         return true
