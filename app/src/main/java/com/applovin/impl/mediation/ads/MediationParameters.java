@@ -71,7 +71,8 @@ public class MediationParameters {
     }
 
     public String getLocalStringPrefix() {
-        return getLocalString().split(StringDecoder.decode(""))[0];
+        String localString = getLocalString();
+        return localString != null ? localString.split(StringDecoder.decode(""))[0] : null;
     }
 
     public boolean isLocalFlag() {
