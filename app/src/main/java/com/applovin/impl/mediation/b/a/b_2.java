@@ -95,7 +95,7 @@ public class b_2
             h.b(StringDecoder.decode(""), StringDecoder.decode("") + status + StringDecoder.decode(""));
         }
 
-        final v_2 task = new v_2(requestBody, processedResponse, com.applovin.impl.sdk.ad.b_2.a, j, d);
+        final v_2 task = new v_2(requestBody, processedResponse, com.applovin.impl.sdk.ad.b_2.a, this, d);
         d.G().a(task, r_2.b_2.a);
     }
 
