@@ -77,6 +77,7 @@ public class MediationWaterfallTask
         private final Activity activity;
         private final MediationParameters ad;
         private final List<MediationParameters> adList;
+        private int index;
 
         private ChainedAdLoadTask(MediationParameters ad, List<MediationParameters> adList, SdkContext sdk, Activity activity) {
             super(StringDecoder.decode("") + ad.getTag(), sdk, true);
@@ -100,10 +101,11 @@ public class MediationWaterfallTask
 
                     }
 
-                    int index = ChainedAdLoadTask.this.adList.indexOf(ChainedAdLoadTask.this.ad);
+                    int index = ChainedAdLoadTask.this.index;
                     if(index < ChainedAdLoadTask.this.adList.size() - 1) {
                         MediationParameters next = ChainedAdLoadTask.this.adList.get(index + 1);
                         MediationWaterfallTask.ChainedAdLoadTask nextTask = new MediationWaterfallTask.ChainedAdLoadTask(next, ChainedAdLoadTask.this.adList, ChainedAdLoadTask.this.sdk, ChainedAdLoadTask.this.activity);
+                        nextTask.index = index + 1;
                         ChainedAdLoadTask.this.sdk.getTaskManager().schedule(nextTask, AdTypes.AdType.DEFAULT, next.getDelayMs());
                         return;
                     }
