@@ -64,6 +64,9 @@ public abstract class AdLoadTask
     }
 
     public void processToken(XmlNode token) {
+        if (token == null) {
+            return;
+        }
         int nodeCount = response.getNodeCount();
         if (Logger.isDebugEnabled()) {
             logger.debug(taskName, Lookup.StringDecoder.decode("") + nodeCount);
