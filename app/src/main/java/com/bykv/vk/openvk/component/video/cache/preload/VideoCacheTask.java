@@ -80,6 +80,7 @@ public class VideoCacheTask {
                     .get().build();
         }
 
+        final boolean fullPreload = isNormalState;
         client.newCall(reBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -141,7 +142,7 @@ public class VideoCacheTask {
                         }
                     }
 
-                    if (source.isNormalState()) {
+                    if (fullPreload) {
                         if (contentLength == tempFile.length()) {
                             renameTempFile();
                         }
