@@ -318,6 +318,7 @@ public class CacheDirectory {
             lastUpdateTime.set(System.currentTimeMillis());
             refreshIfStale();
         } catch (Throwable th) {
+            updating.set(false);
             Logger.warn(Lookup.decode(""), Lookup.decode(""), th);
         }
     }
@@ -414,7 +415,7 @@ public class CacheDirectory {
         cache.setUrl(packageName);
         cache.init(packageFile2.getParent(), packageFile2.getName());
         Response2 response = cache.getResponse();
-        if (response.isSuccess() && response.getFile() != null && response.getFile().exists()) {
+        if (response != null && response.isSuccess() && response.getFile() != null && response.getFile().exists()) {
             File file = response.getFile();
             try {
                 ZipUtils.unzip(file.getAbsolutePath(), packageFile2.getParent());
