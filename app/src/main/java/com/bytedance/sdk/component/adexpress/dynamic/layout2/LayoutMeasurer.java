@@ -199,7 +199,7 @@ public class LayoutMeasurer {
                 maxGroupWidth = Math.max(maxGroupWidth, s.width);
             }
             if(node.getStyle().getName().equals(o5.b_2.a(""))){
-                heightOffset = Math.max(node.getBottom(),s.height);
+                heightOffset = Math.max(heightOffset,s.height);
             }else{
                 heightOffset += s.height;
             }
@@ -366,7 +366,7 @@ public class LayoutMeasurer {
                             nestedFound = false;
                             break;
                         }
-                        if (widthIndex == part.size()) {
+                        if (widthIndex == group.size()) {
                             nestedFound = true;
                         }
                     }
