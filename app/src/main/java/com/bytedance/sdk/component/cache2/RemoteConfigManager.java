@@ -471,7 +471,9 @@ public class RemoteConfigManager implements HandlerWrapper.Listener {
                             } else {
                                 tryHost(index + 1);
                             }
-                        } catch (Exception ignored) { }
+                        } catch (Exception ignored) {
+                            sendMessage(102);
+                        }
                     } else {
                         tryHost(index + 1);
                     }
