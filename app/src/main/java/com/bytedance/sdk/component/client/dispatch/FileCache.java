@@ -134,13 +134,13 @@ public class FileCache extends BaseRequest {
 			
 			// url
 			if (TextUtils.isEmpty(url)) {
-				callback.onFailure(this, new IOException(Lookup.get("")));
+				if (callback != null) callback.onFailure(this, new IOException(Lookup.get("")));
 				return;
 			} else {
 				try {
 					builder.url(url);
 				} catch (IllegalArgumentException e) {
-					callback.onFailure(this, new IOException(Lookup.get("")));
+					if (callback != null) callback.onFailure(this, new IOException(Lookup.get("")));
 					return;
 				}
 			}
