@@ -558,7 +558,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                 if (key != 0 && RuntimeConfig.getInstance().getInterceptors() != null &&
                         RuntimeConfig.getInstance().getInterceptors().get(key) != null) {
                     TaskRouter routerInterceptor = RuntimeConfig.getInstance().getInterceptors().get(key);
-                    routerInterceptor.route(items, new BatchCallback() {
+                    routerInterceptor.route(groups.get(key), new BatchCallback() {
                         @Override
                         public void onResult(List<BatchResult> results) {
                             try {
@@ -581,7 +581,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                         }
                     });
                 } else {
-                    router.route(items, new BatchCallback() {
+                    router.route(groups.get(key), new BatchCallback() {
                         @Override
                         public void onResult(List<BatchResult> results) {
                             try {
