@@ -569,7 +569,8 @@ public class ReportLogger {
     }
 
     public static void reportResult(int code, List<CacheItem> list, long startTime) {
-        if (RuntimeConfig.getInstance().getCurrentTask().isReportEnabled()) {
+        StyleProps task = RuntimeConfig.getInstance().getCurrentTask();
+        if (task != null && task.isReportEnabled()) {
             long currentTimeMillis = System.currentTimeMillis() - startTime;
             LogHelper.traceInfo(StringDecoder.decode("") + currentTimeMillis);
             if (code == 200) {
