@@ -167,6 +167,7 @@ public class ReportCounters {
             getSampleCount().set(0);
             getRequestCount().set(0);
             getCancelCount().set(0);
+            getIdleCount().set(0);
 
             getPendingCount().set(0);
             getReceivedBytes().set(0);
