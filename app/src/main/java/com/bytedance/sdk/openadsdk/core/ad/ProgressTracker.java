@@ -89,7 +89,7 @@ public class ProgressTracker {
     }
 
     public void trackPause(long positionMs) {
-        sendEvents(positionMs, completeTrackers, null);
+        sendEvents(positionMs, pauseTrackers, null);
     }
 
     public void trackSkip(long positionMs) {
@@ -105,7 +105,7 @@ public class ProgressTracker {
     public void trackComplete(long positionMs) {
         if (completeSent.compareAndSet(false, true)) {
             sendEvents(
-                    positionMs, errorTrackers, null
+                    positionMs, completeTrackers, null
             );
         }
     }
@@ -117,7 +117,7 @@ public class ProgressTracker {
     public void trackError(long positionMs) {
         sendEvents(
                 positionMs,
-                closeTrackers,
+                errorTrackers,
                 null,
                 new AdEventSender.EventParams(
                         StringDecoder.decode(""),
@@ -129,14 +129,14 @@ public class ProgressTracker {
     public void trackClose(long positionMs) {
         sendEvents(
                 positionMs,
-                clickTrackers,
+                closeTrackers,
                 null
         );
     }
 
     public void trackClick(long positionMs) {
         sendEvents(
-                positionMs, impressionTrackers, null
+                positionMs, clickTrackers, null
         );
     }
 
@@ -171,7 +171,7 @@ public class ProgressTracker {
     public void trackStart(long positionMs) {
         if (startSent.compareAndSet(false, true)) {
             sendEvents(
-                    positionMs, pauseTrackers, null,
+                    positionMs, startTrackers, null,
                     new AdEventSender.EventParams(
                             StringDecoder.decode(""),
                             adModel

@@ -75,6 +75,14 @@ public class TrackerAndOmSessionTest {
         // a second update within a second is dropped, and a sent one-shot rule does not fire again
         tracker.trackProgress(6000, 10000, null);
         assertNull(hits.poll(300, TimeUnit.MILLISECONDS));
+        // each playback event fires its own tracker list (paths kept free of the bare macro names a-d)
+        tracker.addPauseTrackers(Collections.singletonList(new AdEventSender.Builder(base + "/stop").build()));
+        tracker.addCompleteTrackers(Collections.singletonList(new AdEventSender.Builder(base + "/finish").build()));
+        tracker.trackPause(6000);
+        assertEquals("/stop", hits.poll(5, TimeUnit.SECONDS));
+        tracker.trackComplete(10000);
+        assertEquals("/finish", hits.poll(5, TimeUnit.SECONDS));
+        assertNull(hits.poll(300, TimeUnit.MILLISECONDS));
 
         View player = new View(RuntimeEnvironment.getApplication());
         NativeOmAdSession video = (NativeOmAdSession) OmSessionFactory.createVideoTracker(player, Collections.emptySet());
