@@ -30,6 +30,7 @@ public class AdXmlParser2 {
             if (xmlPullParser.getEventType() == 2) {
                 if (mediaParsed && TextUtils.isEmpty(adInfo.getUrl())) {
                     AdXmlParser.skipElement(xmlPullParser);
+                    continue;
                 }
                 String name = xmlPullParser.getName();
                 int index = -1;
