@@ -70,7 +70,7 @@ public class SizedAdParser {
                             state.setFields(hUrl, SizeCalculator.Placement.DEFAULT, orientation1);
                         }
                     } else if (name.equals(o5.b_2.a(""))) {
-                        Point sz2 = SizeCalculator.calculateSize(context, width, height, SizeCalculator.Orientation.PORTRAIT);
+                        Point sz2 = SizeCalculator.calculateSize(context, width, height, SizeCalculator.Orientation.SQUARE);
                         SizeCalculator.Orientation orientation2 = SizeCalculator.Orientation.SQUARE;
                         float sc2 = AdBase.computeWeight(screenWidthDp, screenHeightDp, sz2.x, sz2.y, orientation2, SizeCalculator.Placement.DEFAULT);
                         String uVert = readText(parser, o5.b_2.a(""));
@@ -82,7 +82,8 @@ public class SizedAdParser {
                         }
                     } else if (name.equals(o5.b_2.a(""))) {
                         SizeCalculator.Orientation orientation3 = SizeCalculator.Orientation.LANDSCAPE;
-                        String resourcePayload = parser.getAttributeValue(ns, o5.b_2.a("")).toLowerCase();
+                        String resourceType = parser.getAttributeValue(ns, o5.b_2.a(""));
+                        String resourcePayload = resourceType == null ? "" : resourceType.toLowerCase();
                         SizeCalculator.Placement placement = SizeCalculator.TrackingKeys.contains(resourcePayload)
                                 ? SizeCalculator.Placement.PRIMARY
                                 : SizeCalculator.Placement.SECONDARY;
