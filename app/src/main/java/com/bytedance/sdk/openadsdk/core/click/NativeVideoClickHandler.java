@@ -420,7 +420,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
                     }
                 } else if (adListener != null) {
                     adListener.onOpen();
-                    Map<String, Object> params = extraParams;
+                    Map<String, Object> params = extraParams != null ? extraParams : new HashMap<String, Object>();
                     if (adModel.isClicked() && !adModel.isShown()) {
                         if (adModel.isPendingDownload()) {
                             params.put(StringDecoder.decode(""), 1);

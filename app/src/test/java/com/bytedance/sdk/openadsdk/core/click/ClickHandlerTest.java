@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.com.bytedance.overseas.sdk.launch.OpenCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +55,20 @@ public class ClickHandlerTest {
         ad.setLandingUrl("https://example.com/land");
         new BaseClickHandler(app, ad, "slot", 1).onClick(v, 0, 0, 0, 0, null, false);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void openClickWithoutExtraParamsOpensAndCallsBack() {
+        AdModel ad = new AdModel();
+        ad.setInteractionType(4);
+        List<String> seen = new ArrayList<>();
+        NativeVideoClickHandler handler = new NativeVideoClickHandler(app, ad, "slot", 1);
+        handler.setListener(new OpenCallback() {
+            @Override public void setProgress(int progress) { }
+            @Override public void onOpen() { seen.add("open"); }
+        });
+        handler.setClickCallback((v, type) -> seen.add("click " + type));
+        handler.onClick(new View(app), 1, 2, 3, 4, null, true);
+        assertEquals("[open, click 4]", seen.toString());
     }
 }
