@@ -51,6 +51,10 @@ public class NativeVideoController extends BaseVideoController{
 
         @Override
         public void onCompletion(VideoEngine engine) {
+            if (!nearEndPending) {
+                return;
+            }
+            nearEndPending = false;
             Logger.info(tag, o5.b_2.a(""));
             handler.post(
                     new Runnable() {
@@ -101,7 +105,6 @@ public class NativeVideoController extends BaseVideoController{
 
             // Less than 500 ms left: report completion once
             if (nearEndPending && totalTime - playTime < 500L) {
-                nearEndPending = false;
                 onCompletion(engine);
             }
         }
