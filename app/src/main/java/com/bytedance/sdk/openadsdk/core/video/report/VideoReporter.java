@@ -119,7 +119,7 @@ public class VideoReporter {
                @Override
                public void onPreloadStarted(VideoPlayInfo playInfo, int code) {
                   if(callback != null) {
-                     callback.onPreloadFinished(playInfo, code);
+                     callback.onPreloadStarted(playInfo, code);
                   }
 
                   if(reportModel != null && reportSlot != null) {
