@@ -101,6 +101,9 @@ public class OkHttpNetwork implements INetWork {
 
             response = downloadClient.newCall(request).execute();
             responseCode = response.code();
+            if (responseCode < 200 || responseCode >= 300) {
+                throw new Exception(response.message());
+            }
             in = new BufferedInputStream(response.body().byteStream());
 
             byte[] buffer = new byte[2048];
