@@ -420,6 +420,7 @@ public class AnrHandler {
         if (pendingDump) {
             pendingDump = false;
             dumpAnr(now);
+            return true;
         }
         return false;
     }
