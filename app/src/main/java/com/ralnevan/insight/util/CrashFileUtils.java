@@ -153,7 +153,11 @@ public class CrashFileUtils {
         JSONObject supplement = Header.create(AppContext.getApplicationContext(),
                 entity.getHeader().optLong(config.BuildConfig.decode(""), 0)).toJsonObject();
         if (header == null) {
-            entity.setHeader(supplement);
+            try {
+                entity.getHeader().put(config.BuildConfig.decode(""), supplement);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         } else {
             JsonUtils2.mergeMissingKeys(header, supplement);
         }
