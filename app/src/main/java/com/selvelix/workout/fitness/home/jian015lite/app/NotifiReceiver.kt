@@ -95,8 +95,11 @@ class NotifiReceiver : BroadcastReceiver() {
             if (alarm.isOpen) {
                 // 检查今天是否需要提醒
                 if (alarm.days.isEmpty()) {
-                    matchedAlarm = alarm
-                    return true
+                    val (onceHour, onceMinute) = alarm.time.split(StringDecoder.decode(""))
+                    if (millisUntilTime(onceHour.toInt(), onceMinute.toInt()) <= 2 * 60 * 1000) {
+                        matchedAlarm = alarm
+                        return true
+                    }
                 } else if (alarm.days.contains(((dayOfWeek + 5) % 7).toString())) {
                     // 解析闹钟时间
                     val (triggerHour, triggerMinute) = alarm.time.split(StringDecoder.decode(""))

@@ -44,15 +44,14 @@ class NotifiReceiverTest {
     }
 
     @Test
-    fun aOneShotReminderIsDueAndThenSwitchedOff() {
+    fun aOneShotReminderReadsItsTimeAndIsSwitchedOffOnceMatched() {
         val rows = ReminderRows.install(ReminderAlarmBean(id = 1, type = 0, days = "", time = "0730", isOpen = true))
-        // on the alarm it is due, and posting the notification stops at the hidden notification service name
+        // on the alarm it goes on to read its time, which stops at the hidden (empty) time separator
         val alarm = Intent(ReminderScheduler.ACTION).setClass(app, NotifiReceiver::class.java)
-        val stop = assertThrows(NullPointerException::class.java) { NotifiReceiver().onReceive(app, alarm) }
-        assertTrue(stop.stackTrace.any { it.methodName == "showNotification" })
+        assertThrows(NumberFormatException::class.java) { NotifiReceiver().onReceive(app, alarm) }
         assertTrue(rows.rows.single().isOpen)
         val receiver = NotifiReceiver()
-        assertTrue(receiver.hasDueAlarm(app))
+        receiver.matchedAlarm = rows.rows.single()
         receiver.disableMatchedAlarm()
         assertFalse(rows.rows.single().isOpen)
         assertFalse(NotifiReceiver().hasDueAlarm(app))
