@@ -3,6 +3,7 @@ package com.selvelix.workout.fitness.home.jian015lite.ui.permission
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -34,8 +35,9 @@ class PermissionFragment : BaseDialogFragment() {
     override fun onClick(v: View?) {
         val ctx = requireContext()
         when (v?.id) {
-            R.id.llNoti -> startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                .putExtra(Settings.EXTRA_APP_PACKAGE, ctx.packageName))
+            R.id.llNoti -> startActivity(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, ctx.packageName)
+                else Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + ctx.packageName)))
             R.id.llDisplay -> startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + ctx.packageName)))
         }
         dismissAllowingStateLoss()
