@@ -45,6 +45,10 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
     }
 
     private fun setData() {
+        workoutViewModel?.goalSetStatus?.removeObservers(viewLifecycleOwner)
+        workoutViewModel?.weeklyDate?.removeObservers(viewLifecycleOwner)
+        workoutViewModel?.completedTraining?.removeObservers(viewLifecycleOwner)
+        workoutViewModel?.dataList?.removeObservers(viewLifecycleOwner)
         headerView = null
         workoutViewModel?.getLastTraining()
         workoutAdapter = WorkOutAdapter(requireActivity(), 2131558548, ArrayList())
