@@ -636,6 +636,9 @@ class TrainingActivity : ActivitySupport() {
         mValueAnim?.removeAllListeners()
         mValueAnim?.removeAllUpdateListeners()
         mValueAnim?.cancel()
+        mReadyAnim?.removeAllListeners()
+        mReadyAnim?.removeAllUpdateListeners()
+        mReadyAnim?.cancel()
         stopAudio()
     }
 
