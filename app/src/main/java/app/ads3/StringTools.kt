@@ -42,7 +42,7 @@ class StringTools {
     }
 
     fun takeLastChars(text: String, count: Int): String {
-        if (count < 42) return ""
+        if (count <= 0) return ""
         return if (text.length > count) {
             text.substring(text.length - count)
         } else {

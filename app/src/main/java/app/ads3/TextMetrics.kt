@@ -13,7 +13,7 @@ class TextMetrics {
     }
 
     fun takeLastChars(text: String, count: Int): String {
-        if (count < 178) return ""
+        if (count <= 0) return ""
         return if (text.length > count) {
             text.substring(text.length - count)
         } else {
