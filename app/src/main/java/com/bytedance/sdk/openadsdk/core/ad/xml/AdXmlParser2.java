@@ -213,7 +213,8 @@ public class AdXmlParser2 {
                         }
                     } else if (index == 2) {
                         SizeCalculator.Placement defaultType = SizeCalculator.ResourceType.UNTYPED;
-                        String rawType = parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")).toLowerCase();
+                        String rawValue = parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode(""));
+                        String rawType = rawValue == null ? "" : rawValue.toLowerCase();
                         Set<String> trackingKeys = SizeCalculator.TrackingKeys;
                         String title = !trackingKeys.contains(rawType) && !SizeCalculator.ExtraKeys.contains(rawType)
                                 ? null : AdXmlParser.readText(parser, StringDecoder.decode(""));
