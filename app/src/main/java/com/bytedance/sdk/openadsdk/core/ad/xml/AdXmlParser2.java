@@ -30,6 +30,7 @@ public class AdXmlParser2 {
             if (xmlPullParser.getEventType() == 2) {
                 if (mediaParsed && TextUtils.isEmpty(adInfo.getUrl())) {
                     AdXmlParser.skipElement(xmlPullParser);
+                    continue;
                 }
                 String name = xmlPullParser.getName();
                 int index = -1;
@@ -212,7 +213,8 @@ public class AdXmlParser2 {
                         }
                     } else if (index == 2) {
                         SizeCalculator.Placement defaultType = SizeCalculator.ResourceType.UNTYPED;
-                        String rawType = parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode("")).toLowerCase();
+                        String rawValue = parser.getAttributeValue(AdXmlParser.NAMESPACE, StringDecoder.decode(""));
+                        String rawType = rawValue == null ? "" : rawValue.toLowerCase();
                         Set<String> trackingKeys = SizeCalculator.TrackingKeys;
                         String title = !trackingKeys.contains(rawType) && !SizeCalculator.ExtraKeys.contains(rawType)
                                 ? null : AdXmlParser.readText(parser, StringDecoder.decode(""));

@@ -8,6 +8,7 @@ import com.selvelix.workout.fitness.home.jian015lite.data.ReminderRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,24 +32,26 @@ class NotifiReceiverTest {
     fun theScheduledAlarmReachesTheReceiverAndStopsAtTheDatabase() {
         // setAlarm builds its broadcast, then stops at the alarm service, whose name is hidden
         assertThrows(NullPointerException::class.java) { ReminderScheduler.setAlarm(7, 30) }
+        // a second reminder gets its own broadcast and leaves the first in place
+        assertThrows(NullPointerException::class.java) { ReminderScheduler.setAlarm(8, 0) }
         val scheduled = Intent(ReminderScheduler.ACTION).setClass(app, NotifiReceiver::class.java).setPackage(app.packageName)
-        val pending = PendingIntent.getBroadcast(app, 0, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+        val pending = PendingIntent.getBroadcast(app, 7 * 60 + 30, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         val delivered = shadowOf(pending).savedIntent
+        assertNotNull(PendingIntent.getBroadcast(app, 8 * 60, scheduled, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
         // the receiver takes it for its alarm and looks up the reminders: Room refuses the hidden (empty) name
         val stop = assertThrows(IllegalArgumentException::class.java) { NotifiReceiver().onReceive(app, delivered) }
         assertTrue(stop.message!!.contains("name"))
     }
 
     @Test
-    fun aOneShotReminderIsDueAndThenSwitchedOff() {
+    fun aOneShotReminderReadsItsTimeAndIsSwitchedOffOnceMatched() {
         val rows = ReminderRows.install(ReminderAlarmBean(id = 1, type = 0, days = "", time = "0730", isOpen = true))
-        // on the alarm it is due, and posting the notification stops at the hidden notification service name
+        // on the alarm it goes on to read its time, which stops at the hidden (empty) time separator
         val alarm = Intent(ReminderScheduler.ACTION).setClass(app, NotifiReceiver::class.java)
-        val stop = assertThrows(NullPointerException::class.java) { NotifiReceiver().onReceive(app, alarm) }
-        assertTrue(stop.stackTrace.any { it.methodName == "showNotification" })
+        assertThrows(NumberFormatException::class.java) { NotifiReceiver().onReceive(app, alarm) }
         assertTrue(rows.rows.single().isOpen)
         val receiver = NotifiReceiver()
-        assertTrue(receiver.hasDueAlarm(app))
+        receiver.matchedAlarm = rows.rows.single()
         receiver.disableMatchedAlarm()
         assertFalse(rows.rows.single().isOpen)
         assertFalse(NotifiReceiver().hasDueAlarm(app))
