@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's prioritised callable task (issue 9 video proxy): a FutureTask that orders by priority. */
+/* Stand-in for the SDK's prioritised callable task (video proxy): a FutureTask that orders by priority. */
 package com.bytedance.sdk.component.threadpool;
 
 import java.util.concurrent.Callable;

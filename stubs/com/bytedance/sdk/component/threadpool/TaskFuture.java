@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's prioritised runnable future (issue 9 video proxy): a FutureTask run by its owner. */
+/* Stand-in for the SDK's prioritised runnable future (video proxy): a FutureTask run by its owner. */
 package com.bytedance.sdk.component.threadpool;
 
 import java.util.concurrent.FutureTask;

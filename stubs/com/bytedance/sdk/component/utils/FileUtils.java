@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's file helper (issue 9 cache code): cache folders, recursive delete, touch, oldest-first listing. */
+/* Stand-in for the SDK's file helper (cache code): cache folders, recursive delete, touch, oldest-first listing. */
 package com.bytedance.sdk.component.utils;
 
 import android.content.Context;

@@ -10,7 +10,7 @@ public class GlobalConfig {
     /** How many times the template page is preloaded (the SDK settings' count). */
     public volatile int preloadCount = 1;
     public int getPreloadCount() { return preloadCount; }
-    /** The SDK version attached to ad info (issue 9 cache code); nothing sets one. */
+    /** The SDK version attached to ad info (cache code); nothing sets one. */
     public String getVersionName() { return null; }
     public int getVersionCode() { return 0; }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's form body (issue 9 Gecko network): URL-encoded name=value pairs. */
+/* Stand-in for the SDK's form body (Gecko network): URL-encoded name=value pairs. */
 package com.bytedance.sdk.component.net.core;
 
 import java.io.UnsupportedEncodingException;

@@ -35,7 +35,7 @@ public class HttpClient implements NetworkClient {
 
     public List<Interceptor> interceptors() { return interceptors; }
 
-    /** A builder that starts from this client's settings (issue 9 video cache). */
+    /** A builder that starts from this client's settings (video cache). */
     public Builder newBuilder() {
         Builder b = new Builder();
         b.connectTimeout = connectTimeout; b.readTimeout = readTimeout; b.writeTimeout = writeTimeout;
@@ -143,7 +143,7 @@ public class HttpClient implements NetworkClient {
         public Builder() {
         }
 
-        /** A builder for a named client (issue 9 video cache); the name only labels it. */
+        /** A builder for a named client (video cache); the name only labels it. */
         public Builder(String name) {
         }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's media-type parser (issue 9 Gecko network): a media type is kept as its text. */
+/* Stand-in for the SDK's media-type parser (Gecko network): a media type is kept as its text. */
 package com.bytedance.sdk.component.net.core;
 
 public final class MediaTypes {

@@ -1,4 +1,4 @@
-/* Stand-in for the SDK's HTTP request body (issue 9 Gecko network): content type and bytes made from text. */
+/* Stand-in for the SDK's HTTP request body (Gecko network): content type and bytes made from text. */
 package com.bytedance.sdk.component.net.core;
 
 import java.nio.charset.StandardCharsets;
