@@ -21,11 +21,11 @@ object AppOpenBootstrap {
 
     fun isMobileAdsInitialized(): Boolean = mobileAdsInitialized
 
-    fun showAppOpenAdIfReady() {
+    fun loadAppOpenAdIfNeeded() {
         val vApp = VApp.instance()
         if (vApp.appOpenManager.isAdLoaded()) return
         if (!mobileAdsInitialized) return
-        MainThreadRunner.instance.runOnMainThread(ShowAdRunnable)
+        MainThreadRunner.instance.runOnMainThread(LoadAdRunnable)
     }
 
     fun showAppOpenAd(activity: Activity) {

@@ -8,7 +8,7 @@ import overlay.Lookup
 class InitCompleteListener(private val startTime: Long) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
         AppOpenBootstrap.setMobileAdsInitialized(true)
-        AppOpenBootstrap.showAppOpenAdIfReady()
+        AppOpenBootstrap.loadAppOpenAdIfNeeded()
         val elapsedTime = System.currentTimeMillis() - startTime
         DebugLog.logTagged(Lookup.decode("") + elapsedTime)
     }

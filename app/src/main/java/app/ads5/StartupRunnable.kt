@@ -7,7 +7,7 @@ import ads.mediation.AnalyticsHelper
 class StartupRunnable(private val activity: Activity) : Runnable {
     override fun run() {
         if (AppOpenBootstrap.isMobileAdsInitialized()) {
-            AppOpenBootstrap.showAppOpenAdIfReady()
+            AppOpenBootstrap.loadAppOpenAdIfNeeded()
             return
         }
         AnalyticsHelper.getInstance(VApp.instance()).requestConsent(

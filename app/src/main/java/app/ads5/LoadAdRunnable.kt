@@ -2,7 +2,7 @@ package app.ads5
 
 import com.selvelix.workout.fitness.home.jian015lite.VApp
 
-object ShowAdRunnable : Runnable {
+object LoadAdRunnable : Runnable {
     override fun run() {
         val vApp = VApp.instance()
         vApp.appOpenManager.loadAd()
