@@ -42,7 +42,7 @@ object ReminderScheduler {
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.timeInMillis,
-            86400000,
+            AlarmManager.INTERVAL_DAY,
             pendingIntent
         )
     }
