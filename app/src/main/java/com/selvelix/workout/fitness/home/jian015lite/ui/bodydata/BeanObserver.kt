@@ -26,10 +26,10 @@ class BeanObserver(val fragment: BodyDataFragment) : Observer<BodyDataBean> {
                 // built here but not attached to any chart
                 val ll = LimitLine(targetWeight.toFloat(), "$targetWeight")
                 ll.u(1f)
-                ll.t(fragment.resources.getColor(2131099730))
+                ll.t(fragment.resources.getColor(R.color.bmi_normal))
                 ll.setLabelPosition( LimitLine.LimitLabelPosition.RIGHT_TOP)
                 ll.i(9f)
-                ll.setTextColor( fragment.resources.getColor(2131099730))
+                ll.setTextColor( fragment.resources.getColor(R.color.bmi_normal))
 
             }
 

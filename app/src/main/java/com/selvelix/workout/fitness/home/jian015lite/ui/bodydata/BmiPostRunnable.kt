@@ -30,7 +30,7 @@ class BmiPostRunnable(private val bean: BodyDataBean?, private val beanObserver:
             bmiEnd = 18.75f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
-            tipBackgroundRes = 2131231210
+            tipBackgroundRes = R.drawable.bmi_tip_none
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
             bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(0)
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(0)
@@ -40,51 +40,51 @@ class BmiPostRunnable(private val bean: BodyDataBean?, private val beanObserver:
             bmiEnd = 18.75f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
-            tipBackgroundRes = 2131231195
+            tipBackgroundRes = R.drawable.bmi_tip_0
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099728))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099728))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099728))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_underweight))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_underweight))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_underweight))
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 25) {
             bmiEnd = 25f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.width
-            tipBackgroundRes = 2131231196
+            tipBackgroundRes = R.drawable.bmi_tip_1
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099730))
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099730))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099730))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_normal))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_normal))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_normal))
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 30) {
             bmiEnd= 30f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.width
-            tipBackgroundRes = 2131231197
+            tipBackgroundRes = R.drawable.bmi_tip_2
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099741))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099741))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099741))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_overweight))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_overweight))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_overweight))
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 40) {
             bmiEnd = 40f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.width
-            tipBackgroundRes = 2131231198
+            tipBackgroundRes = R.drawable.bmi_tip_3
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099740))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099740))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099740))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_obese_2))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_2))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_2))
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else {
             bmiEnd = 50f
             startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.x ?: 0f
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.width
-            tipBackgroundRes = 2131231199
+            tipBackgroundRes = R.drawable.bmi_tip_4
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(2131099739))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(2131099739))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(2131099739))
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_obese_3))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_3))
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_3))
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         }
 

@@ -56,7 +56,7 @@ class BodyDataFragment : Fragment() {
     ): View? {
         bodyDataViewModel = ViewModelProviders.of(this).get(BodyDataViewModel::class.java)
 
-        return inflater.inflate(2131558523, container, false)
+        return inflater.inflate(R.layout.fragment_body_data, container, false)
 
     }
 
@@ -96,7 +96,7 @@ class BodyDataFragment : Fragment() {
             requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.O(false)
             requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.p0(false)
 
-            requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.textColor = resources.getColor(2131099737)
+            requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.textColor = resources.getColor(R.color.chart_axis_text)
             requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.q0(0f)
             requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.r0(25f)
             requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.N(0f)
@@ -110,11 +110,11 @@ class BodyDataFragment : Fragment() {
             }
             AudioLogger.log(StringDecoder.decode("") + entities.size)
             val notAdjustDataSet = LineDataSet(entities, "")
-            notAdjustDataSet.V0(resources.getColor(2131099748))
+            notAdjustDataSet.V0(resources.getColor(R.color.chart_weight_line))
             notAdjustDataSet.e1(1.6f)
             notAdjustDataSet.setMode(LineDataSet.Mode.LINEAR)
             notAdjustDataSet.h1(4f)
-            notAdjustDataSet.g1(resources.getColor(2131099748))
+            notAdjustDataSet.g1(resources.getColor(R.color.chart_weight_line))
             notAdjustDataSet.i1(false)
             notAdjustDataSet.j1(true)
             notAdjustDataSet.d1(false)
@@ -131,12 +131,12 @@ class BodyDataFragment : Fragment() {
             if (targetWeight != 0) {
                 val ll = LimitLine(targetWeight.toFloat(), "$targetWeight")
                 ll.u(0.5f)
-                ll.t(resources.getColor(2131099730))
+                ll.t(resources.getColor(R.color.bmi_normal))
                 ll.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM)
                 ll.k(-5f)
                 ll.j(10000f)
                 ll.i(10f)
-                ll.setTextColor( resources.getColor(2131099730))
+                ll.setTextColor( resources.getColor(R.color.bmi_normal))
                 requireView().findViewById<MyLineChart>(R.id.chartView).axisLeft.R(true)
 
                 xAxis.R(true)
@@ -161,9 +161,9 @@ class BodyDataFragment : Fragment() {
                 }
             }
          }
-            xAxis.textColor = resources.getColor(2131099737)
-            xAxis.K(resources.getColor(2131099732))
-            xAxis.T(resources.getColor(2131099732))
+            xAxis.textColor = resources.getColor(R.color.chart_axis_text)
+            xAxis.K(resources.getColor(R.color.chart_grid))
+            xAxis.T(resources.getColor(R.color.chart_grid))
             xAxis.k(12f)
             xAxis.L(1f)
             xAxis.U(1f)
@@ -181,7 +181,7 @@ class BodyDataFragment : Fragment() {
             axisLeft.valueFormatter = WholeNumberFormatter()
 
 
-            axisLeft.textColor = resources.getColor(2131099737)
+            axisLeft.textColor = resources.getColor(R.color.chart_axis_text)
 
 
             // 获取 LineChart 图例
