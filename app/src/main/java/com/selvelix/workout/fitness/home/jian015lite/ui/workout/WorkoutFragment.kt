@@ -35,7 +35,7 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         workoutViewModel = ViewModelProviders.of(this).get(WorkoutViewModel::class.java)
-        val root = inflater.inflate(2131558529, container, false)
+        val root = inflater.inflate(R.layout.fragment_workout, container, false)
         return root
     }
 
@@ -51,12 +51,12 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
         workoutViewModel?.dataList?.removeObservers(viewLifecycleOwner)
         headerView = null
         workoutViewModel?.getLastTraining()
-        workoutAdapter = WorkOutAdapter(requireActivity(), 2131558548, ArrayList())
+        workoutAdapter = WorkOutAdapter(requireActivity(), R.layout.item_workout_category, ArrayList())
         mHeaderAndFooterWrapper = HeaderAndFooterWrapper(workoutAdapter)
         view!!.findViewById<RecyclerView>(R.id.workoutRV).layoutManager = LinearLayoutManager(context)
         workoutViewModel?.goalSetStatus?.observe(viewLifecycleOwner, Observer { status: Boolean? ->
             if (headerView == null) {
-                headerView = LayoutInflater.from(context).inflate(2131558558, null)
+                headerView = LayoutInflater.from(context).inflate(R.layout.layout_workout_header, null)
                 headerView?.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 mHeaderAndFooterWrapper?.addHeaderView(headerView)
                 AudioLogger.log()
@@ -76,10 +76,10 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
         val iDaysArrays = intArrayOf(R.id.day_1, R.id.day_2, R.id.day_3, R.id.day_4, R.id.day_5, R.id.day_6, R.id.day_7)
         workoutViewModel?.weeklyDate?.observe(viewLifecycleOwner, Observer { map: Map<Int, DailyTrainingGoal> ->
             headerView?.findViewById<View>(R.id.weekCalendarLayout)?.visibility = if (workoutViewModel?.goalSetStatus?.value != false) View.VISIBLE else View.GONE
-            headerView?.findViewById<TextView>(R.id.goals_progress)?.text = getString(2131886393, map.size, PreferenceStore.instance.counter)
+            headerView?.findViewById<TextView>(R.id.goals_progress)?.text = getString(R.string.goal_progress, map.size, PreferenceStore.instance.counter)
             for (i in 0..6) {
                 if (map.containsKey(i + 1)) {
-                    headerView?.findViewById<TextView>(iDaysArrays[i])?.setBackgroundResource(if (workoutViewModel != null && i + 1 == workoutViewModel!!.dayOfWeek) 2131231066 else 2131231065)
+                    headerView?.findViewById<TextView>(iDaysArrays[i])?.setBackgroundResource(if (workoutViewModel != null && i + 1 == workoutViewModel!!.dayOfWeek) R.drawable.shape_point_green_with_border_daily else R.drawable.shape_point_green)
                     headerView?.findViewById<TextView>(iDaysArrays[i])?.text = ""
                 } else {
                     headerView?.findViewById<TextView>(iDaysArrays[i])?.text = workoutViewModel?.weeklyDateStr?.get(i)

@@ -60,7 +60,7 @@ class TrainingActivity : ActivitySupport() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558452)
+        setContentView(R.layout.activity_training)
 
         findViewById<RecyclerView>(R.id.rvActions).layoutManager = LinearLayoutManager(applicationContext)
         findViewById<RecyclerView>(R.id.rvActions).addItemDecoration(
@@ -284,7 +284,7 @@ class TrainingActivity : ActivitySupport() {
                     1 -> {
                         trainingViewModel?.mCurrentActionCompleted = false
 
-                        mSoundHelper.load(2131820554)
+                        mSoundHelper.load(R.raw.tick)
 
                         ImageLoader.loadImage(
                             TrainingResources.helper.getActionUri(
@@ -386,9 +386,9 @@ class TrainingActivity : ActivitySupport() {
         trainingViewModel?.hasVolume?.observe(this,
             androidx.lifecycle.Observer<Boolean> { hasVolume ->
                 if (hasVolume) {
-                    findViewById<ImageView>(R.id.ivSound).setImageResource(2131231089)
+                    findViewById<ImageView>(R.id.ivSound).setImageResource(R.drawable.ic_sound_on)
                 } else {
-                    findViewById<ImageView>(R.id.ivSound).setImageResource(2131231088)
+                    findViewById<ImageView>(R.id.ivSound).setImageResource(R.drawable.ic_sound_off)
                     stopAudio()
                 }
             })
@@ -515,7 +515,7 @@ class TrainingActivity : ActivitySupport() {
                 if (value > 0) {
                     findViewById<TextView>(R.id.tvCountDown).text = "$value"
                 }
-                val zoomAnim = AnimationUtils.loadAnimation(applicationContext, 2130771994)
+                val zoomAnim = AnimationUtils.loadAnimation(applicationContext, R.anim.countdown_zoom)
                 findViewById<TextView>(R.id.tvCountDown).startAnimation(zoomAnim)
             }
         }
@@ -523,7 +523,7 @@ class TrainingActivity : ActivitySupport() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 findViewById<TextView>(R.id.tvCountDown).text = ObfuscatedStringForCrypt.valueOf("")
-                val zoomAnim = AnimationUtils.loadAnimation(applicationContext, 2130771994)
+                val zoomAnim = AnimationUtils.loadAnimation(applicationContext, R.anim.countdown_zoom)
                 findViewById<TextView>(R.id.tvCountDown).startAnimation(zoomAnim)
 
                 MainThreadRunner.instance.runOnMainThreadDelayed({
@@ -542,10 +542,10 @@ class TrainingActivity : ActivitySupport() {
             }
 
             val id = when (num) {
-                3 -> 2131820552
-                2 -> 2131820551
-                1 -> 2131820550
-                0 -> 2131820553
+                3 -> R.raw.count_3
+                2 -> R.raw.count_2
+                1 -> R.raw.count_1
+                0 -> R.raw.count_go
                 else -> null
             }
 
@@ -569,7 +569,7 @@ class TrainingActivity : ActivitySupport() {
                 return
             }
 
-            mSoundHelper.play(2131820554)
+            mSoundHelper.play(R.raw.tick)
         } catch (e: Exception) {
             AudioLogger.error(e.toString())
         }
