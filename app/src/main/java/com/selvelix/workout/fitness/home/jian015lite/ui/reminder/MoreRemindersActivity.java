@@ -26,20 +26,20 @@ public class MoreRemindersActivity extends ActivitySupport implements View.OnCli
     // Shows the on/off icon of each reminder switch
     private void load() {
         water_trigger
-                .setImageResource(SessionTracker.initInstance(VApp.sIns).isEnabledState() ? 2131231179 :
-                        2131231178);
+                .setImageResource(SessionTracker.initInstance(VApp.sIns).isEnabledState() ? R.drawable.ic_switch_open :
+                        R.drawable.ic_switch_close);
         eye_trigger
-                .setImageResource(SessionTracker.initInstance(VApp.sIns).isTracking() ? 2131231179 :
-                        2131231178);
+                .setImageResource(SessionTracker.initInstance(VApp.sIns).isTracking() ? R.drawable.ic_switch_open :
+                        R.drawable.ic_switch_close);
         stand_trigger
-                .setImageResource(SessionTracker.initInstance(VApp.sIns).isReadyState() ? 2131231179 :
-                        2131231178);
+                .setImageResource(SessionTracker.initInstance(VApp.sIns).isReadyState() ? R.drawable.ic_switch_open :
+                        R.drawable.ic_switch_close);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558440);
+        setContentView(R.layout.activity_more_reminders);
         findViewById(R.id.iv_back).setOnClickListener(view -> onBackPressed());
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         water_trigger = (ImageView) findViewById(R.id.iv_water_reminder);

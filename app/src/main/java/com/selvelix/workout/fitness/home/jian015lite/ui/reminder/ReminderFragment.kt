@@ -195,7 +195,7 @@ class ReminderFragment : Fragment() {
                     setReminderDialogFragment.setDialogActionListener(object :
                         BaseDialogFragment.DialogActionListener {
                         override fun onAction(actionId: Int, data: Any?) {
-                            if (actionId == 2131361986) {
+                            if (actionId == R.id.btnSave) {
                                 reminderViewModel?.addOrChangeReminder(data as ReminderAlarmBean)
                             }
                         }
@@ -208,7 +208,7 @@ class ReminderFragment : Fragment() {
             setReminderDialogFragment.setDialogActionListener(object :
                 BaseDialogFragment.DialogActionListener {
                 override fun onAction(actionId: Int, data: Any?) {
-                    if (actionId == 2131361986) {
+                    if (actionId == R.id.btnSave) {
                         val bean = data as ReminderAlarmBean
                         reminderViewModel?.addOrChangeReminder(bean)
                     }

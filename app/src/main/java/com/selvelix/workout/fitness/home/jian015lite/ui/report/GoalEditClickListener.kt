@@ -5,6 +5,7 @@ import android.view.View
 
 import app.util.PreferenceStore
 
+import com.selvelix.workout.fitness.home.jian015lite.R
 import com.selvelix.workout.fitness.home.jian015lite.ui.base.BaseDialogFragment
 import com.selvelix.workout.fitness.home.jian015lite.ui.workout.setgoal.SetGoalDialogFragment
 
@@ -14,7 +15,7 @@ class GoalEditClickListener(val fragment: StatisticsFragment) : View.OnClickList
         SetGoalDialogFragment().setDialogActionListener(object : BaseDialogFragment.DialogActionListener {
             override fun onAction(actionId: Int, data: Any?) {
                 when (actionId) {
-                    2131361986 -> {
+                    R.id.btnSave -> {
                         PreferenceStore.setStoredLevel(data as Int)
                         fragment.viewModel.getWeekDay()
                         fragment.root.refreshHome()
