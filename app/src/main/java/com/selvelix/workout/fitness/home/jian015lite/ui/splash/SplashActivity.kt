@@ -24,8 +24,8 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         StatusBarHelper.instance.setImmersive(this)
         super.onCreate(savedInstanceState)
-        setContentView(2131558446)
-        ImageLoader.loadResourceImage(2131231125, findViewById<ImageView>(R.id.bgView))
+        setContentView(R.layout.activity_splash)
+        ImageLoader.loadResourceImage(R.drawable.splash_bg, findViewById<ImageView>(R.id.bgView))
 
         AppOpenBootstrap.instance.start(this)
         loadAd()
