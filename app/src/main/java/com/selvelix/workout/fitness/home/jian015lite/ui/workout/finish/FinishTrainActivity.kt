@@ -81,7 +81,7 @@ class FinishTrainActivity : ActivitySupport() {
         })
         findViewById<FontTextView>(R.id.btnDone).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                setResult(0)
+                setResult(RESULT_CANCELED)
                 finish()
                 AdLoader2.refresh()
             }

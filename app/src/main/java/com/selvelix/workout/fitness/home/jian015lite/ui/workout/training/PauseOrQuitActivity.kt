@@ -77,7 +77,7 @@ class PauseOrQuitActivity : ActivitySupport() {
         })
         findViewById<FontTextView>(R.id.btnResume).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                setResult(0)
+                setResult(Activity.RESULT_CANCELED)
                 finish()
                 AdLoader2.instance.refresh()
             }
