@@ -33,7 +33,7 @@ object SystemUtils {
 
     fun getExternalCacheDirPath(context: Context): String {
         var path: String
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             val dir = context.externalCacheDir
             path = dir?.path ?: ""
         } else {

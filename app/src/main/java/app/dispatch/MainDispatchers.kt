@@ -24,8 +24,8 @@ internal object MainDispatchers {
         if (!async) {
             Handler(looper)
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
-                if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     @Suppress("DEPRECATION") Handler::class.java.getDeclaredMethod(
                         TextCodec.decode("")
                         , Looper::class.java

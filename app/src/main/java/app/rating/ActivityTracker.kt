@@ -19,7 +19,7 @@ object ActivityTracker {
         private set
 
     fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 26 && activity.queryStyleFlag()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.queryStyleFlag()) {
             unlockScreenOrientation(activity)
         }
     }

@@ -116,7 +116,7 @@ class NotifiReceiver : BroadcastReceiver() {
     }
 
     fun getNotificationFlags(flags: Int): Int {
-        return if (Build.VERSION.SDK_INT < 31) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             flags
         } else {
             PendingIntent.FLAG_IMMUTABLE
