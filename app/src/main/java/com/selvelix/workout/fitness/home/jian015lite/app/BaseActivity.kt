@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.PersistableBundle
+import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
 import app.ads4.ActivityHolder
 import app.rating.ActivityTracker
@@ -24,7 +25,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val width = DensityUtils.getScreenWidth().toFloat()
         val appDensity = width / 360
 
-        val appDensityDpi = (160 * appDensity).toInt()
+        val appDensityDpi = (DisplayMetrics.DENSITY_DEFAULT * appDensity).toInt()
 
         val appDisplayMetrics = activity.resources.displayMetrics
         appDisplayMetrics.density = appDensity

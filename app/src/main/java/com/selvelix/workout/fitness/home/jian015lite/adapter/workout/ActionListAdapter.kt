@@ -28,7 +28,7 @@ class ActionListAdapter(context: Context, layoutId: Int, dataList: List<List<Bas
     }
 
     override fun convert(holder: ViewHolder, actions: List<BasicAction>, position: Int) {
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, 0, false)
+        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         if ((holder.getView<View>(R.id.recyclerView) as RecyclerView).itemDecorationCount == 0) {
             holder.getView<RecyclerView>(R.id.recyclerView).addItemDecoration( BasicItemDecoration(0f, 8f, 0f, 0f))
         }

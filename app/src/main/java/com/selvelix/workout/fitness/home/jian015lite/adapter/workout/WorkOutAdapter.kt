@@ -45,7 +45,7 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
     }
 
     override fun convert(holder: ViewHolder, plans: List<TrainingPlanModel>, position: Int) {
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, 0, false)
+        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         holder.setText(R.id.tv_title, plans[0].category + StringDecoder.decode(""))
         this.setLayout((holder.getView<View>(R.id.recyclerView) as RecyclerView), position)
         val adapter: MultiItemTypeAdapter<TrainingPlanModel> = WorkOutItemAdapter(

@@ -1,5 +1,6 @@
 package com.selvelix.workout.fitness.home.jian015lite.ui.bodydata
 
+import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,9 +33,9 @@ class BmiPostRunnable(private val bean: BodyDataBean?, private val beanObserver:
             widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
             tipBackgroundRes = R.drawable.bmi_tip_none
             bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(0)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(0)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(0)
+            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(Color.TRANSPARENT)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(Color.TRANSPARENT)
+            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(Color.TRANSPARENT)
             bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = ""
         } else if (bmi <= 18.75) {
             bmiEnd = 18.75f
