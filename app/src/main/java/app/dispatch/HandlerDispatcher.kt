@@ -30,7 +30,7 @@ class HandlerDispatcher(
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val block = ResumeRunnable(continuation, this)
         // Clamp the delay to Long.MAX_VALUE / 2
-        val delay = timeMillis.coerceAtMost(4611686018427387903L)
+        val delay = timeMillis.coerceAtMost(Long.MAX_VALUE / 2)
         handler.postDelayed(block, delay)
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }

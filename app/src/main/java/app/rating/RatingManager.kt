@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.text.format.DateUtils
 import overlay.Lookup
 
 object RatingManager {
@@ -30,7 +31,7 @@ object RatingManager {
     fun shouldShowRatingPrompt(context: Context): Boolean {
         val preferenceStore = PreferenceStore.getOrCreate(context)
         return isNetworkAvailable(context) && !preferenceStore.isRated
-                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * 1000L * 60 * 60 * 24
+                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * DateUtils.DAY_IN_MILLIS
                 && preferenceStore.launchCount < maxPromptCount
     }
 
