@@ -27,15 +27,15 @@ data class TrainingPlanModel(
             ret.forEach {
                 it.warmActions?.forEach { action ->
                     this.allCals +=
-                        ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * action.repeat.toInt()
+                        (VApp.getTrainingItemConfigs()[action.getFilename()] ?: TrainingItemConfig()).calorie * action.repeat.toInt()
                 }
                 it.trainningActions?.forEach { action ->
                     this.allCals +=
-                        ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * action.repeat.toInt()
+                        (VApp.getTrainingItemConfigs()[action.getFilename()] ?: TrainingItemConfig()).calorie * action.repeat.toInt()
                 }
                 it.relaxActions?.forEach { action ->
                     this.allCals +=
-                        ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * action.repeat.toInt()
+                        (VApp.getTrainingItemConfigs()[action.getFilename()] ?: TrainingItemConfig()).calorie * action.repeat.toInt()
                 }
             }
             this.allCals.toInt()
@@ -49,15 +49,15 @@ data class TrainingPlanModel(
         var caloriecount = 0.0
         action.warmActions.forEach {
             caloriecount +=
-                ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * it.repeat.toInt()
+                (VApp.getTrainingItemConfigs()[it.getFilename()] ?: TrainingItemConfig()).calorie * it.repeat.toInt()
         }
         action.trainningActions.forEach {
             caloriecount +=
-                ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * it.repeat.toInt()
+                (VApp.getTrainingItemConfigs()[it.getFilename()] ?: TrainingItemConfig()).calorie * it.repeat.toInt()
         }
         action.relaxActions.forEach {
             caloriecount +=
-                ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?) ?: TrainingItemConfig()).calorie * it.repeat.toInt()
+                (VApp.getTrainingItemConfigs()[it.getFilename()] ?: TrainingItemConfig()).calorie * it.repeat.toInt()
         }
             return caloriecount.toInt()
     }
@@ -68,13 +68,13 @@ data class TrainingPlanModel(
         val action = actions.get(currentDay)
         var timecount = 0
         action.warmActions.forEach {
-            timecount += ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?)?.cost ?: 0) * it.repeat.toInt()
+            timecount += (VApp.getTrainingItemConfigs()[it.getFilename()]?.cost ?: 0) * it.repeat.toInt()
         }
         action.trainningActions.forEach {
-            timecount += ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?)?.cost ?: 0)* it.repeat.toInt()
+            timecount += (VApp.getTrainingItemConfigs()[it.getFilename()]?.cost ?: 0)* it.repeat.toInt()
         }
         action.relaxActions.forEach {
-            timecount += ((VApp.getTrainingItemConfigs()[it.getFilename()] as TrainingItemConfig?)?.cost ?: 0)* it.repeat.toInt()
+            timecount += (VApp.getTrainingItemConfigs()[it.getFilename()]?.cost ?: 0)* it.repeat.toInt()
         }
         return (timecount/60000)
     }
@@ -82,13 +82,13 @@ data class TrainingPlanModel(
         var allCost = 0.0
         actions.forEach {
             it.warmActions?.forEach { action ->
-                allCost += ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?)?.cost)!! * action.repeat.toDouble()
+                allCost += (VApp.getTrainingItemConfigs()[action.getFilename()]?.cost)!! * action.repeat.toDouble()
             }
             it.trainningActions?.forEach { action ->
-                allCost += ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?)?.cost)!! * action.repeat.toDouble()
+                allCost += (VApp.getTrainingItemConfigs()[action.getFilename()]?.cost)!! * action.repeat.toDouble()
             }
             it.relaxActions?.forEach { action ->
-                allCost += ((VApp.getTrainingItemConfigs()[action.getFilename()] as TrainingItemConfig?)?.cost)!! * action.repeat.toDouble()
+                allCost += (VApp.getTrainingItemConfigs()[action.getFilename()]?.cost)!! * action.repeat.toDouble()
             }
         }
         return (allCost/60000).toInt()
