@@ -28,8 +28,8 @@ class ActionListAdapter(context: Context, layoutId: Int, dataList: List<List<Bas
     }
 
     override fun convert(holder: ViewHolder, actions: List<BasicAction>, position: Int) {
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        if ((holder.getView<View>(R.id.recyclerView) as RecyclerView).itemDecorationCount == 0) {
+        holder.getView<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+        if (holder.getView<RecyclerView>(R.id.recyclerView).itemDecorationCount == 0) {
             holder.getView<RecyclerView>(R.id.recyclerView).addItemDecoration( BasicItemDecoration(0f, 8f, 0f, 0f))
         }
         holder.setText(R.id.tv_title, actions[0].actionTypeName)
@@ -48,6 +48,6 @@ class ActionListAdapter(context: Context, layoutId: Int, dataList: List<List<Bas
                 return true
             }
         })
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).adapter = adapter
+        holder.getView<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 }

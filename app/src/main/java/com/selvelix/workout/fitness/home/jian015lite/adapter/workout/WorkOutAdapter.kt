@@ -3,7 +3,6 @@ package com.selvelix.workout.fitness.home.jian015lite.adapter.workout
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,9 +44,9 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
     }
 
     override fun convert(holder: ViewHolder, plans: List<TrainingPlanModel>, position: Int) {
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+        holder.getView<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         holder.setText(R.id.tv_title, plans[0].category + StringDecoder.decode(""))
-        this.setLayout((holder.getView<View>(R.id.recyclerView) as RecyclerView), position)
+        this.setLayout(holder.getView<RecyclerView>(R.id.recyclerView), position)
         val adapter: MultiItemTypeAdapter<TrainingPlanModel> = WorkOutItemAdapter(
             mContext, if (plans[0].category == TrainingPlanModel.CATEGORY_STRETCHING) R.layout.item_training_stretch else R.layout.item_training_plan, plans
         )
@@ -64,7 +63,7 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
                 }
 
                 val bundle = Bundle()
-                bundle.putParcelable(TrainingPlanModel::class.java.getSimpleName(), plans[position] as Parcelable)
+                bundle.putParcelable(TrainingPlanModel::class.java.getSimpleName(), plans[position])
                 intent.putExtra(Bundle::class.java.getSimpleName(), bundle)
                 mContext.startActivity(intent)
             }
@@ -75,7 +74,7 @@ class WorkOutAdapter(context: Context, layoutId: Int, dataList: List<List<Traini
         })
         val wrapper = HeaderAndFooterWrapper<TrainingPlanModel>(adapter)
         wrapper.addFootView(View(mContext))
-        (holder.getView<View>(R.id.recyclerView) as RecyclerView).adapter = wrapper
+        holder.getView<RecyclerView>(R.id.recyclerView).adapter = wrapper
     }
 
     private fun isLast(position: Int): Boolean {
