@@ -225,12 +225,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
   }
 
   fun openMenu() {
-    val drawerLayout = findViewById<View>(R.id.drawerLayout) as DrawerLayout
+    val drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
     drawerLayout.openDrawer(GravityCompat.START)
   }
 
   fun closeMenu() {
-    val drawerLayout = findViewById<View>(R.id.drawerLayout) as DrawerLayout
+    val drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
     drawerLayout.closeDrawer(GravityCompat.START)
   }
 
