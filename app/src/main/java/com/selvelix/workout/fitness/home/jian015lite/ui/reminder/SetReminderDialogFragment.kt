@@ -131,12 +131,11 @@ class SetReminderDialogFragment(private val reminderAlarmBean: ReminderAlarmBean
                     stringBuilder.append(it).append(StringDecoder.decode(""))
                 }
                 // drop the trailing separator
-                val substring = if (stringBuilder.isNotEmpty()) {
+                reminderAlarmBean.days = if (stringBuilder.isNotEmpty()) {
                     stringBuilder.substring(0, stringBuilder.length - 1)
                 } else {
                     stringBuilder.toString()
                 }
-                reminderAlarmBean.days = substring
                 reminderAlarmBean.isOpen = true
 
                 onDialogActionListener?.onAction(R.id.btnSave, reminderAlarmBean)

@@ -35,8 +35,7 @@ class WorkoutFragment : FragmentSupport(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         workoutViewModel = ViewModelProviders.of(this).get(WorkoutViewModel::class.java)
-        val root = inflater.inflate(R.layout.fragment_workout, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_workout, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -133,8 +133,7 @@ class WorkoutViewModel : ViewModel() {
         val list = arrayListOf<String>()
         for (i in 0..6) {
             calendar[Calendar.DAY_OF_WEEK] = current + i
-            val str = format.format(calendar.time)
-            list.add(str)
+            list.add(format.format(calendar.time))
         }
         return list
     }

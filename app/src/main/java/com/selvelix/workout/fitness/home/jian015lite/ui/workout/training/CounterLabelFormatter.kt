@@ -9,7 +9,6 @@ import overlay.StringDecoder
 class CounterLabelFormatter(val activity: TrainingActivity) : CircleProgressBar.ProgressFormatter {
     override fun format(progress: Int, max: Int): CharSequence {
         AudioLogger.debug(StringDecoder.decode("") + progress + StringDecoder.decode("") + max)
-        val text = (((activity.trainingViewModel?.currentAction?.value?.repeat) ?: 0) - progress / 1000).toString()
-        return text
+        return (((activity.trainingViewModel?.currentAction?.value?.repeat) ?: 0) - progress / 1000).toString()
     }
 }

@@ -7,7 +7,6 @@ import com.dinuscxj.progressbar.CircleProgressBar
 class RepeatLabelFormatter(val activity: TrainingActivity) : CircleProgressBar.ProgressFormatter {
     override fun format(progress: Int, max: Int): CharSequence {
         val size = activity.trainingViewModel?.currentAction?.value?.repeat ?: 0
-        val text = (size - (progress / TrainingResources.helper.getCost(activity.trainingViewModel?.currentAction?.value))).toString()
-        return text
+        return (size - (progress / TrainingResources.helper.getCost(activity.trainingViewModel?.currentAction?.value))).toString()
     }
 }
