@@ -16,9 +16,7 @@ class DisplayUtils {
 
         fun getScreenWidth(): Int {
             val appContext = VApp.appContext
-            val `object` = appContext.getSystemService(Lookup.decode(""))
-
-            val manager = `object` as WindowManager
+            val manager = appContext.getSystemService(Lookup.decode("")) as WindowManager
             val dm = DisplayMetrics()
             val defaultDisplay = manager.defaultDisplay
             defaultDisplay.getMetrics(dm)

@@ -101,8 +101,7 @@ class TrainingResources {
         }
 
         fun getTimesCompleted(id: Int): Int {
-            val times = PreferenceStore.getCountFor(id) + 1
-            return times
+            return PreferenceStore.getCountFor(id) + 1
         }
 
         fun isCountable(actionModel: BasicAction?): Boolean {
@@ -189,8 +188,7 @@ class TrainingResources {
         }
 
         fun getTotalCount(): Int {
-            val totalTimes: Int = PreferenceStore.getTotalCountPref()
-            return totalTimes
+            return PreferenceStore.getTotalCountPref()
         }
 
         fun formatMinutes(timeMillis: Int): String {
@@ -207,10 +205,7 @@ class TrainingResources {
         }
 
         fun getRawCompletionCount(id: Int): Int {
-            val savedValue = PreferenceStore.getCountFor(id)
-
-
-            return savedValue
+            return PreferenceStore.getCountFor(id)
         }
     }
 
