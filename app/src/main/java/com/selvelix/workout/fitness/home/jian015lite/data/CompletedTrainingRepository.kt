@@ -6,7 +6,7 @@ import java.util.Calendar
 
 @Keep
 class CompletedTrainingRepository private constructor(
-    private val gardenPlantingDao: CompletedTrainingDao
+    private val completedTrainingDao: CompletedTrainingDao
 ) {
 
     private fun Calendar.toFormatDate(): String {
@@ -14,23 +14,23 @@ class CompletedTrainingRepository private constructor(
     }
 
     fun addCompleteTraining(completedTraining: CompletedTraining) {
-        gardenPlantingDao.add(completedTraining)
+        completedTrainingDao.add(completedTraining)
     }
 
     fun getAllData(): List<CompletedTraining> {
-        return gardenPlantingDao.getAllData()
+        return completedTrainingDao.getAllData()
     }
 
     fun getDataSize(): Int {
-        return gardenPlantingDao.getDataSize()
+        return completedTrainingDao.getDataSize()
     }
 
     fun getLastTraining(): CompletedTraining? {
-        return gardenPlantingDao.getLastTraining()
+        return completedTrainingDao.getLastTraining()
     }
 
     fun getTrainingByDate(@NonNull completedTimestamp: Long): List<CompletedTraining> {
-        return gardenPlantingDao.getTrainingByDate(completedTimestamp)
+        return completedTrainingDao.getTrainingByDate(completedTimestamp)
     }
 
 
