@@ -53,8 +53,8 @@ class FinishTrainActivity : ActivitySupport() {
                     ReminderAlertDialogFragment()
                         .setDialogActionListener(object :
                             BaseDialogFragment.DialogActionListener {
-                            override fun onAction(i: Int, `object`: Any?) {
-                                if (i == R.id.btnSet) {
+                            override fun onAction(actionId: Int, data: Any?) {
+                                if (actionId == R.id.btnSet) {
                                     checkPushSwitchStatus()
                                 }
                             }
@@ -149,8 +149,8 @@ class FinishTrainActivity : ActivitySupport() {
         } else {
             ReminderPermissionFragment()
                 .setDialogActionListener(object : BaseDialogFragment.DialogActionListener {
-                    override fun onAction(i: Int, `object`: Any?) {
-                        if (i == R.id.btnConfirm) {
+                    override fun onAction(actionId: Int, data: Any?) {
+                        if (actionId == R.id.btnConfirm) {
                             goSetting()
                         }
 
@@ -184,22 +184,22 @@ class FinishTrainActivity : ActivitySupport() {
     }
 
     inner class ReminderDialogCallback : BaseDialogFragment.DialogActionListener {
-        override fun onAction(i: Int, ob: Any?) {
-            if (i == R.id.btnSave) {
-                val reminderAlarmBean = ob as ReminderAlarmBean
+        override fun onAction(actionId: Int, data: Any?) {
+            if (actionId == R.id.btnSave) {
+                val reminderAlarmBean = data as ReminderAlarmBean
                 // Save the reminder, schedule it and show the chosen time and days
                 GlobalScope.launch(Dispatchers.IO) {
                     ReminderAlarmRepository.getInstance(AppDatabase.getInstance(VApp.getContext()).reminderAlarmDao())
                         .addReminderAlarm(reminderAlarmBean)
                     launch(Dispatchers.Main) {
                         val days = reminderAlarmBean.days
-                        val evenDays = days.split(StringDecoder.decode(""))
+                        val dayIndexes = days.split(StringDecoder.decode(""))
                         startNotify(reminderAlarmBean = reminderAlarmBean)
                         val stringBuilder = StringBuilder()
-                        for ((index, day) in evenDays.withIndex()) {
+                        for ((index, day) in dayIndexes.withIndex()) {
                             try {
                                 stringBuilder.append(weekArray[day.toInt()])
-                                if (index != evenDays.size - 1) {
+                                if (index != dayIndexes.size - 1) {
                                     stringBuilder.append("  ")
                                 }
                             } catch (e: Exception) {

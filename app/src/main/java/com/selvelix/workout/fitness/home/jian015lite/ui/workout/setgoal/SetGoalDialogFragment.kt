@@ -14,44 +14,44 @@ import com.selvelix.workout.fitness.home.jian015lite.ui.base.BaseDialogFragment
 class SetGoalDialogFragment : BaseDialogFragment(), View.OnClickListener {
     private var goalNum = 3
     private val btnArray = arrayOfNulls<RadioButton>(7)
-    override fun convertView(h: ViewHolder2?, dialog: BaseNiceDialog?) {
-        btnArray[0] = h?.findView<RadioButton>(R.id.selector_goal_5)
-        btnArray[1] = h?.findView<RadioButton>(R.id.selector_goal_10)
-        btnArray[2] = h?.findView<RadioButton>(R.id.selector_goal_15)
-        btnArray[3] = h?.findView<RadioButton>(R.id.selector_goal_20)
-        btnArray[4] = h?.findView<RadioButton>(R.id.selector_goal_25)
-        btnArray[5] = h?.findView<RadioButton>(R.id.selector_goal_30)
-        btnArray[6] = h?.findView<RadioButton>(R.id.selector_goal_35)
+    override fun convertView(holder: ViewHolder2?, dialog: BaseNiceDialog?) {
+        btnArray[0] = holder?.findView<RadioButton>(R.id.selector_goal_5)
+        btnArray[1] = holder?.findView<RadioButton>(R.id.selector_goal_10)
+        btnArray[2] = holder?.findView<RadioButton>(R.id.selector_goal_15)
+        btnArray[3] = holder?.findView<RadioButton>(R.id.selector_goal_20)
+        btnArray[4] = holder?.findView<RadioButton>(R.id.selector_goal_25)
+        btnArray[5] = holder?.findView<RadioButton>(R.id.selector_goal_30)
+        btnArray[6] = holder?.findView<RadioButton>(R.id.selector_goal_35)
 
         for (i in btnArray.indices)
             btnArray[i]?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     for (j in btnArray.indices)
                         btnArray[j]?.isChecked = false
-                    (p0 as RadioButton).isChecked = true
-                    goalNum = p0.text.toString().toInt()
+                    (v as RadioButton).isChecked = true
+                    goalNum = v.text.toString().toInt()
                 }
             })
 
-        h?.setClickListener(R.id.btnCancel, this)
-        h?.setClickListener(R.id.btnOk, this)
+        holder?.setClickListener(R.id.btnCancel, this)
+        holder?.setClickListener(R.id.btnOk, this)
 
         val manager = PreferenceStore.instance
         goalNum = if (manager.counter == 0) 3 else manager.counter
         when(goalNum){
-            1->h?.findView<RadioButton>(R.id.selector_goal_5)?.isChecked=true
-            2->h?.findView<RadioButton>(R.id.selector_goal_10)?.isChecked=true
-            3->h?.findView<RadioButton>(R.id.selector_goal_15)?.isChecked=true
-            4->h?.findView<RadioButton>(R.id.selector_goal_20)?.isChecked=true
-            5->h?.findView<RadioButton>(R.id.selector_goal_25)?.isChecked=true
-            6->h?.findView<RadioButton>(R.id.selector_goal_30)?.isChecked=true
-            7->h?.findView<RadioButton>(R.id.selector_goal_35)?.isChecked=true
+            1->holder?.findView<RadioButton>(R.id.selector_goal_5)?.isChecked=true
+            2->holder?.findView<RadioButton>(R.id.selector_goal_10)?.isChecked=true
+            3->holder?.findView<RadioButton>(R.id.selector_goal_15)?.isChecked=true
+            4->holder?.findView<RadioButton>(R.id.selector_goal_20)?.isChecked=true
+            5->holder?.findView<RadioButton>(R.id.selector_goal_25)?.isChecked=true
+            6->holder?.findView<RadioButton>(R.id.selector_goal_30)?.isChecked=true
+            7->holder?.findView<RadioButton>(R.id.selector_goal_35)?.isChecked=true
         }
 
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.btnOk->{
                 val onDialogActionListener = onDialogActionListener
                 onDialogActionListener?.onAction(R.id.btnSave, goalNum)
@@ -60,7 +60,7 @@ class SetGoalDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.btnCancel->{
                 val onDialogActionListener = onDialogActionListener
-                onDialogActionListener?.onAction(p0.id,null)
+                onDialogActionListener?.onAction(v.id,null)
                 dismissAllowingStateLoss()
             }
         }

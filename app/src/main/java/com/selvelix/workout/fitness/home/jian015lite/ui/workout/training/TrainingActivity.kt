@@ -177,7 +177,7 @@ class TrainingActivity : ActivitySupport() {
                         -1
                     )
                 )
-                val atccionList = ArrayList<BasicAction>()
+                val actionList = ArrayList<BasicAction>()
 
                 workout.warmActions.forEach {
                     it.actionTypeName = BasicAction.warmUpTypeName
@@ -194,19 +194,19 @@ class TrainingActivity : ActivitySupport() {
                     it.actionType = BasicAction.stretchingType
                 }
 
-                atccionList.add(BasicAction("", 0))
-                atccionList[0].actionTypeName = BasicAction.warmUpTypeName
-                atccionList.addAll(workout.warmActions)
+                actionList.add(BasicAction("", 0))
+                actionList[0].actionTypeName = BasicAction.warmUpTypeName
+                actionList.addAll(workout.warmActions)
 
-                atccionList.add(BasicAction("", 0))
-                atccionList[atccionList.size - 1].actionTypeName = BasicAction.trainingTypeName
-                atccionList.addAll(workout.trainningActions)
+                actionList.add(BasicAction("", 0))
+                actionList[actionList.size - 1].actionTypeName = BasicAction.trainingTypeName
+                actionList.addAll(workout.trainningActions)
 
-                atccionList.add(BasicAction("", 0))
-                atccionList[atccionList.size - 1].actionTypeName = BasicAction.stretchingTypeName
-                atccionList.addAll(workout.relaxActions)
-                atccionList[1].isSelected = true
-                actionListAdapter = CurrentActionListAdapter(applicationContext, atccionList)
+                actionList.add(BasicAction("", 0))
+                actionList[actionList.size - 1].actionTypeName = BasicAction.stretchingTypeName
+                actionList.addAll(workout.relaxActions)
+                actionList[1].isSelected = true
+                actionListAdapter = CurrentActionListAdapter(applicationContext, actionList)
                 actionListAdapter?.setOnItemClickListener(ActionItemClickListener(this))
                 actionListAdapter?.addItemViewDelegate(TrainingItemDelegate())
                 actionListAdapter?.addItemViewDelegate(ActionItemDelegate())
@@ -217,11 +217,11 @@ class TrainingActivity : ActivitySupport() {
             })
 
         trainingViewModel?.currentActionIndex?.observe(this,
-            androidx.lifecycle.Observer<Int> { t ->
-                AudioLogger.debug(ObfuscatedStringForCrypt.valueOf("") + t)
+            androidx.lifecycle.Observer<Int> { index ->
+                AudioLogger.debug(ObfuscatedStringForCrypt.valueOf("") + index)
                 stopAudio()
                 trainingViewModel?.currentAction?.value =
-                    trainingViewModel?.dayAction?.value?.allActions?.get(t)
+                    trainingViewModel?.dayAction?.value?.allActions?.get(index)
                 trainingViewModel?.trainStatus?.value = 0
             })
 
