@@ -86,8 +86,8 @@ class StatisticsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             val dateRangePair = DateUtils2.helper.getCurrentWeekRange()
             val dao = AppDatabase.getInstance(VApp.getContext()).dailyTrainingGoalDao()
-            val daoInstance = DailyTrainingGoalRepository.getInstance(dao)
-            val weekly = daoInstance.getDailyGoalByDate(
+            val repository = DailyTrainingGoalRepository.getInstance(dao)
+            val weekly = repository.getDailyGoalByDate(
                 dateRangePair.first.dateTime,
                 dateRangePair.second.dateTime
             )
@@ -105,8 +105,8 @@ class StatisticsViewModel : ViewModel() {
      * 上一周
      */
     fun lastWeek() {
-        val lastWeek = mReportDate.value?.first?.dateStr ?: ""
-        val weekRange = DateUtils2.helper.getPreviousWeekRange(lastWeek)
+        val weekStart = mReportDate.value?.first?.dateStr ?: ""
+        val weekRange = DateUtils2.helper.getPreviousWeekRange(weekStart)
         mReportDate.value = weekRange
         loadChartData()
     }
@@ -115,8 +115,8 @@ class StatisticsViewModel : ViewModel() {
      * 下一周
      */
     fun nextWeek() {
-        val nextWeek = mReportDate.value?.second?.dateStr ?: ""
-        val weekRange = DateUtils2.helper.getNextWeekRange(nextWeek)
+        val weekEnd = mReportDate.value?.second?.dateStr ?: ""
+        val weekRange = DateUtils2.helper.getNextWeekRange(weekEnd)
         mReportDate.value = weekRange
         loadChartData()
     }
