@@ -15,82 +15,82 @@ class BmiPostRunnable(private val bean: BodyDataBean?, private val beanObserver:
 
         val height = bean?.height ?: 0
         val weight = bean?.weight ?: 0
-        val bodyData = beanObserver.fragment
+        val fragment = beanObserver.fragment
 
         val heightF = height / 100f
         var bmi = weight / (heightF * heightF)
         if (height<=0 || weight<=0) {
             bmi = -1f
         }
-        bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).text = String.format(StringDecoder.decode(""), bmi)
+        fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).text = String.format(StringDecoder.decode(""), bmi)
         var bmiEnd : Float
         var startMargin: Float
         var widthMargin: Int?
         var tipBackgroundRes : Int
         if (bmi == -1f) {
             bmiEnd = 18.75f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_0)?.width
             tipBackgroundRes = R.drawable.bmi_tip_none
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(Color.TRANSPARENT)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(Color.TRANSPARENT)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(Color.TRANSPARENT)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = ""
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(Color.TRANSPARENT)
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(Color.TRANSPARENT)
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(Color.TRANSPARENT)
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = ""
         } else if (bmi <= 18.75) {
             bmiEnd = 18.75f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_0)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_0)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_0)?.width
             tipBackgroundRes = R.drawable.bmi_tip_0
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_underweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_underweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_underweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(fragment.resources.getColor(R.color.bmi_underweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(fragment.resources.getColor(R.color.bmi_underweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(fragment.resources.getColor(R.color.bmi_underweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 25) {
             bmiEnd = 25f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_1)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_1)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_1)?.width
             tipBackgroundRes = R.drawable.bmi_tip_1
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_normal))
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_normal))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_normal))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(fragment.resources.getColor(R.color.bmi_normal))
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(fragment.resources.getColor(R.color.bmi_normal))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(fragment.resources.getColor(R.color.bmi_normal))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 30) {
             bmiEnd= 30f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_2)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_2)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_2)?.width
             tipBackgroundRes = R.drawable.bmi_tip_2
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_overweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_overweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_overweight))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(fragment.resources.getColor(R.color.bmi_overweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(fragment.resources.getColor(R.color.bmi_overweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(fragment.resources.getColor(R.color.bmi_overweight))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else if (bmi <= 40) {
             bmiEnd = 40f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_3)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_3)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_3)?.width
             tipBackgroundRes = R.drawable.bmi_tip_3
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_obese_2))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_2))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_2))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(fragment.resources.getColor(R.color.bmi_obese_2))
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(fragment.resources.getColor(R.color.bmi_obese_2))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(fragment.resources.getColor(R.color.bmi_obese_2))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         } else {
             bmiEnd = 50f
-            startMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.x ?: 0f
-            widthMargin = bodyData.requireView().findViewById<View>(R.id.vBMI_4)?.width
+            startMargin = fragment.requireView().findViewById<View>(R.id.vBMI_4)?.x ?: 0f
+            widthMargin = fragment.requireView().findViewById<View>(R.id.vBMI_4)?.width
             tipBackgroundRes = R.drawable.bmi_tip_4
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
-            bodyData.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(bodyData.resources.getColor(R.color.bmi_obese_3))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_3))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(bodyData.resources.getColor(R.color.bmi_obese_3))
-            bodyData.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setBackgroundResource(tipBackgroundRes)
+            fragment.requireView().findViewById<View>(R.id.tvBmiRod).setBackgroundColor(fragment.resources.getColor(R.color.bmi_obese_3))
+            fragment.requireView().findViewById<TextView>(R.id.tvBmiNum).setTextColor(fragment.resources.getColor(R.color.bmi_obese_3))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).setTextColor(fragment.resources.getColor(R.color.bmi_obese_3))
+            fragment.requireView().findViewById<TextView>(R.id.tvBMI).text = StringDecoder.decode("")
         }
 
 
-        val bmiTipLL = bodyData.requireView().findViewById<LinearLayout>(R.id.llBMITip)
+        val bmiTipLL = fragment.requireView().findViewById<LinearLayout>(R.id.llBMITip)
         val layoutParams = bmiTipLL.layoutParams as LinearLayout.LayoutParams
         val perParentWidth = bmi/ bmiEnd
         val margin = (startMargin + (if (perParentWidth > 1) 1f else perParentWidth) * (widthMargin ?: 0)).toInt()
