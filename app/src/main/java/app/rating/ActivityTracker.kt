@@ -30,8 +30,8 @@ object ActivityTracker {
         try {
             val field = Activity::class.java.getDeclaredField(Lookup.decode(""))
             field.isAccessible = true
-            val screenOrientation = field.get(activity) as ActivityInfo
-            screenOrientation.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            val activityInfo = field.get(activity) as ActivityInfo
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             field.isAccessible = false
         } catch (e: Exception) {
         }
@@ -44,11 +44,11 @@ object ActivityTracker {
             val styleableRes = Class.forName(Lookup.decode(""))
                     .getField(Lookup.decode("")).get(null) as IntArray
             val typedArray = this.obtainStyledAttributes(styleableRes)
-            val m: Method = ActivityInfo::class.java
+            val method: Method = ActivityInfo::class.java
                     .getMethod(Lookup.decode(""), TypedArray::class.java)
-            m.isAccessible = true
-            result = m.invoke(null, typedArray) as Boolean
-            m.isAccessible = false
+            method.isAccessible = true
+            result = method.invoke(null, typedArray) as Boolean
+            method.isAccessible = false
         } catch (ignored: Exception) {
         }
         return result

@@ -24,8 +24,8 @@ object RatingManager {
             putExtra(Lookup.decode(""), feature)
             setClassName(Lookup.decode(""), Lookup.decode(""))
         }
-        val machines = ActivityTracker.application.packageManager
-        return machines.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null
+        val packageManager = ActivityTracker.application.packageManager
+        return packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null
     }
 
     fun shouldShowRatingPrompt(context: Context): Boolean {
