@@ -175,7 +175,7 @@ public class EyeWorkActivity extends TransitionBaseActivity {
         }
         currentAction = ItemSource.items.get(stepIndex);
         titleText.setText(currentAction.host);
-        cancelAnimator();
+        cancelImageLoad();
         ImageView actionView = findViewById(R.id.iv_action);
         imageRequest = ItemSource.loadImage(actionView, currentAction);
 
@@ -371,7 +371,7 @@ public class EyeWorkActivity extends TransitionBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        cancelAnimator();
+        cancelImageLoad();
         if (progressAnimator != null) {
             progressAnimator.removeAllUpdateListeners();
             String license = new FileEncoder().readFileBase64(StringDecoder.decode(""));
@@ -518,7 +518,7 @@ public class EyeWorkActivity extends TransitionBaseActivity {
 
     }
 
-    public final void cancelAnimator() {
+    public final void cancelImageLoad() {
         if (imageRequest != null) {
             ItemSource.cancelLoad(imageRequest);
             imageRequest = null;
