@@ -13,7 +13,7 @@ import com.selvelix.workout.fitness.home.jian015lite.R
 
 import overlay.StringDecoder
 
-class ProgressUpdateListener(val activity: TrainingActivity, val flag: Boolean) : AnimatorUpdateListener {
+class ProgressUpdateListener(val activity: TrainingActivity, val countable: Boolean) : AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
 
@@ -25,7 +25,7 @@ class ProgressUpdateListener(val activity: TrainingActivity, val flag: Boolean) 
 
             activity.trainingViewModel?.currentAction
         }
-        if (flag) {
+        if (countable) {
             // count repetitions: each repetition takes getCost() of the progress range
             val progress =
                     activity.findViewById<CircleProgressBar>(R.id.progress_circular).progress / TrainingResources.helper.getCost(activity.trainingViewModel?.currentAction?.value)

@@ -11,7 +11,7 @@ import com.selvelix.workout.fitness.home.jian015lite.ui.workout.finish.FinishTra
 
 import overlay.StringDecoder
 
-class TrainingAnimatorListener(val activity: TrainingActivity, val flag: Boolean) : Animator.AnimatorListener {
+class TrainingAnimatorListener(val activity: TrainingActivity, val countable: Boolean) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
         AudioLogger.debug(StringDecoder.decode(""))
     }
