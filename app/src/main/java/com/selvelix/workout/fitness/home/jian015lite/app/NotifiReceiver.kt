@@ -77,9 +77,9 @@ class NotifiReceiver : BroadcastReceiver() {
 
     /**
      * 检查是否有到时间的闹钟
-     * @param activity 上下文
+     * @param context 上下文
      */
-    fun hasDueAlarm(activity: Context): Boolean {
+    fun hasDueAlarm(context: Context): Boolean {
         // 查询所有闹钟
         val reminderAlarmDao =
             AppDatabase.getInstance(VApp.getAppContext()).reminderAlarmDao()
@@ -105,8 +105,8 @@ class NotifiReceiver : BroadcastReceiver() {
                     val (triggerHour, triggerMinute) = alarm.time.split(StringDecoder.decode(""))
                     val remaining = millisUntilTime(triggerHour.toInt(), triggerMinute.toInt())
                     AudioLogger.e(StringDecoder.decode(""), StringDecoder.decode("") + remaining)
-                    val moreCouldTime = 2 * 60 * 1000
-                    if (remaining <= moreCouldTime) {
+                    val dueWindowMillis = 2 * 60 * 1000
+                    if (remaining <= dueWindowMillis) {
                         return true
                     }
                 }
