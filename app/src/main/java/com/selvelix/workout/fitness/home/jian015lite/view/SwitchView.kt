@@ -35,14 +35,14 @@ class SwitchView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         initVariable()
     }
 
-    private fun caculateColor(ratio: Float): Int {
-        return Color.parseColor(caculateColor(START_COLOR, END_COLOR, ratio))
+    private fun calculateColor(ratio: Float): Int {
+        return Color.parseColor(calculateColor(START_COLOR, END_COLOR, ratio))
     }
 
     private fun drawBg(canvas: Canvas) {
         val bgRadius = DensityUtils.dpToPx(10F)
         val rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
-        mBgPaint?.color = caculateColor(mProgress / 100F)
+        mBgPaint?.color = calculateColor(mProgress / 100F)
         canvas.drawRoundRect(rectF, bgRadius.toFloat(), bgRadius.toFloat(), mBgPaint!!)
     }
 
@@ -60,10 +60,10 @@ class SwitchView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     /**
      * 计算从起始颜色到结束颜色的转变
      *
-     * @param franch 转变的比例，即百分比
+     * @param fraction 转变的比例，即百分比
      * @return 转变后的颜色
      */
-    private fun caculateColor(startColor: String, endColor: String, franch: Float): String {
+    private fun calculateColor(startColor: String, endColor: String, fraction: Float): String {
         val startR = Integer.parseInt(startColor.substring(1, 3), 16)
         val startG = Integer.parseInt(startColor.substring(3, 5), 16)
         val startB = Integer.parseInt(startColor.substring(5, 7), 16)
@@ -72,10 +72,10 @@ class SwitchView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         val endG = Integer.parseInt(endColor.substring(3, 5), 16)
         val endB = Integer.parseInt(endColor.substring(5, 7), 16)
         val endA = Integer.parseInt(endColor.substring(7), 16)
-        val startRStr = getHexString(((endR - startR) * franch + startR).toInt())
-        val startGStr = getHexString(((endG - startG) * franch + startG).toInt())
-        val startBStr = getHexString(((endB - startB) * franch + startB).toInt())
-        val startAStr = getHexString(((endA - startA) * franch + startA).toInt())
+        val startRStr = getHexString(((endR - startR) * fraction + startR).toInt())
+        val startGStr = getHexString(((endG - startG) * fraction + startG).toInt())
+        val startBStr = getHexString(((endB - startB) * fraction + startB).toInt())
+        val startAStr = getHexString(((endA - startA) * fraction + startA).toInt())
         return StringDecoder.decode("") + startRStr + startGStr + startBStr + startAStr
     }
 
@@ -99,8 +99,8 @@ class SwitchView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         mProgressPaint?.color = Color.parseColor(StringDecoder.decode(""))
     }
 
-    private fun relayoutHandView(bw: Float) {
-        mHandView?.translationX = bw
+    private fun relayoutHandView(offsetX: Float) {
+        mHandView?.translationX = offsetX
     }
 
     override fun onDraw(canvas: Canvas) {
