@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.text.format.DateUtils
 import overlay.Lookup
 
 object RatingManager {
@@ -23,14 +24,14 @@ object RatingManager {
             putExtra(Lookup.decode(""), feature)
             setClassName(Lookup.decode(""), Lookup.decode(""))
         }
-        val machines = ActivityTracker.application.packageManager
-        return machines.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null
+        val packageManager = ActivityTracker.application.packageManager
+        return packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null
     }
 
     fun shouldShowRatingPrompt(context: Context): Boolean {
         val preferenceStore = PreferenceStore.getOrCreate(context)
         return isNetworkAvailable(context) && !preferenceStore.isRated
-                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * 1000L * 60 * 60 * 24
+                && Math.abs(System.currentTimeMillis() - preferenceStore.timestamp) >= promptIntervalDays * DateUtils.DAY_IN_MILLIS
                 && preferenceStore.launchCount < maxPromptCount
     }
 
