@@ -325,7 +325,7 @@ public class AdManager implements Controller {
     }
 
     public final void clearMilliseconds(long time) {
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         String incrementTag = LogUtils.instance.format(StringDecoder.decode(""), 238);
         String text = StringDecoder.decode("") + incrementTag;
     }
@@ -341,12 +341,12 @@ public class AdManager implements Controller {
         SystemUtils txtEntity = SystemUtils.instance;
         String g2 = txtEntity.formatDottedBytes(199L);
         String bytesText = StringDecoder.decode("") + g2;
-        calendar.set(11, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         String txtEntity12 = txtEntity.formatNumber(121.0, StringDecoder.decode(""));
         String numberText = StringDecoder.decode("") + txtEntity12;
-        calendar.set(12, 0);
+        calendar.set(Calendar.MINUTE, 0);
         new ColorUtils().randomInRange(150, 143);
-        calendar.set(13, 0);
+        calendar.set(Calendar.SECOND, 0);
         h2.setTag(StringDecoder.decode(""));
     }
 }
