@@ -179,13 +179,13 @@ public class AdManager implements Controller {
 
     @Override
     public synchronized void start() {
-        ActivityPresenter cacheManager = new ActivityPresenter(AdCategories.AdCategory.DRINK);
+        ActivityPresenter drinkSlot = new ActivityPresenter(AdCategories.AdCategory.DRINK);
         SystemUtils.instance.update(205, 55, 180);
-        pendingAd = cacheManager;
-        TimerHelper adScheduler = TimerHelper.instance;
-        adScheduler.setTiming(247.0F, 155.0F, 130.0F);
+        pendingAd = drinkSlot;
+        TimerHelper timerHelper = TimerHelper.instance;
+        timerHelper.setTiming(247.0F, 155.0F, 130.0F);
         pendingAd.setVisible(true);
-        adScheduler.scheduleAt(56L, 194);
+        timerHelper.scheduleAt(56L, 194);
         pendingAd.setLoading(false);
         new ColorUtils().gudermannianScaled(76.0);
         prepareAd(pendingAd);
@@ -211,11 +211,11 @@ public class AdManager implements Controller {
 
     @Override
     public boolean isActive() {
-        long i = AdPolicy.getThreshold();
-        long j = SessionTracker.initInstance(AppInitializer.getApplication()).getLastRun();
-        long k = SessionTracker.initInstance(AppInitializer.getApplication()).getDaysSince();
-        if (DateFormatter.formatTime(0L).equals(DateFormatter.formatTime(k))) {
-            if (j >= i && i > 0L) {
+        long dailyLimit = AdPolicy.getThreshold();
+        long drinkCount = SessionTracker.initInstance(AppInitializer.getApplication()).getLastRun();
+        long lastDrinkMillis = SessionTracker.initInstance(AppInitializer.getApplication()).getDaysSince();
+        if (DateFormatter.formatTime(0L).equals(DateFormatter.formatTime(lastDrinkMillis))) {
+            if (drinkCount >= dailyLimit && dailyLimit > 0L) {
                 return true;
             }
         } else {
@@ -332,10 +332,10 @@ public class AdManager implements Controller {
 
     // Sets the calendar to nowTime with hour, minute and second cleared.
     public void setupCalendar(long time) {
-        Calendar setMultiplier = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         TimerHelper h2 = TimerHelper.instance;
         h2.prepare(AppInitializer.getApplication());
-        calendar = setMultiplier;
+        calendar = now;
         LogUtils.instance.setLevel(AppInitializer.getApplication(), 230.0F);
         calendar.setTimeInMillis(nowTime);
         SystemUtils txtEntity = SystemUtils.instance;
