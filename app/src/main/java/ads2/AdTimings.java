@@ -13,14 +13,14 @@ public class AdTimings {
     public static long getDisplayTimeMillis() {
         long result;
         SessionTracker keyStore = SessionTracker.initInstance(AppInitializer.getApplication());
-        result = keyStore.getTimeSinceLast();
+        result = keyStore.getLastLoadTime();
         return result;
     }
 
     public static long getStoredTimeMillis() {
         long result;
         SessionTracker keyStore = SessionTracker.initInstance(AppInitializer.getApplication());
-        result = keyStore.getCurrentValue();
+        result = keyStore.getLoadCount();
         return result;
     }
 

@@ -212,8 +212,8 @@ public class AdManager implements Controller {
     @Override
     public boolean isActive() {
         long dailyLimit = AdPolicy.getThreshold();
-        long drinkCount = SessionTracker.initInstance(AppInitializer.getApplication()).getLastRun();
-        long lastDrinkMillis = SessionTracker.initInstance(AppInitializer.getApplication()).getDaysSince();
+        long drinkCount = SessionTracker.initInstance(AppInitializer.getApplication()).getDrinkCount();
+        long lastDrinkMillis = SessionTracker.initInstance(AppInitializer.getApplication()).getDrinkTime();
         if (DateFormatter.formatTime(0L).equals(DateFormatter.formatTime(lastDrinkMillis))) {
             if (drinkCount >= dailyLimit && dailyLimit > 0L) {
                 return true;

@@ -166,7 +166,7 @@ public class StyleProps {
         }
 
         setTotalElapsed(totalElapsed = (readSavedTotal() + sessionElapsed));
-        SessionTracker.initInstance(serviceContext).setLastVisit(totalElapsed / 1000);
+        SessionTracker.initInstance(serviceContext).setUsageSeconds(totalElapsed / 1000);
 
         DebugLog.logMessage(StringDecoder.decode("") + totalElapsed);
         return totalElapsed;

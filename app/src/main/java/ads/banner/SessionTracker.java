@@ -825,34 +825,34 @@ public class SessionTracker {
 
     /** DRINK: an interstitial was loaded today (count and time). */
     public synchronized void incrementCount() {
-        putCounter("drink_count", getLastRun() + 1);
+        putCounter("drink_count", getDrinkCount() + 1);
         putCounter("drink_day", System.currentTimeMillis());
     }
 
-    public long getLastRun() { return counter("drink_count"); }
+    public long getDrinkCount() { return counter("drink_count"); }
 
-    public long getDaysSince() { return counter("drink_day"); }
+    public long getDrinkTime() { return counter("drink_day"); }
 
     /** EYE: the time of the last popup and how many showed that day. */
-    public long getTotalSessions() { return counter("eye_last"); }
+    public long getEyeLastTime() { return counter("eye_last"); }
 
-    public long getSessionTotal() { return counter("eye_count"); }
+    public long getEyeCount() { return counter("eye_count"); }
 
-    public synchronized void resetAll() { putCounter("eye_count", 0L); }
+    public synchronized void resetEyeCount() { putCounter("eye_count", 0L); }
 
     /** EYE: an interstitial was loaded (count and time). */
     public synchronized void incrementCounterAndResume() {
-        putCounter("eye_count", getSessionTotal() + 1);
+        putCounter("eye_count", getEyeCount() + 1);
         putCounter("eye_last", System.currentTimeMillis());
-        putCounter("eye_daily", getRecentTotal() + 1);
+        putCounter("eye_daily", getEyeDailyCount() + 1);
         putCounter("eye_daily_day", System.currentTimeMillis());
     }
 
-    public long getRecentTotal() { return counter("eye_daily"); }
+    public long getEyeDailyCount() { return counter("eye_daily"); }
 
-    public long getWeekCount() { return counter("eye_daily_day"); }
+    public long getEyeDailyTime() { return counter("eye_daily_day"); }
 
-    public synchronized void clearStartTime() { putCounter("eye_daily", 0L); }
+    public synchronized void resetEyeDailyCount() { putCounter("eye_daily", 0L); }
 
     /** Interstitial loads that succeeded. */
     public synchronized void recordSuccess() {
@@ -861,9 +861,9 @@ public class SessionTracker {
     }
 
     /** The time of the last interstitial load that succeeded, and their count. */
-    public long getTimeSinceLast() { return counter("loads_time"); }
+    public long getLastLoadTime() { return counter("loads_time"); }
 
-    public long getCurrentValue() { return counter("loads"); }
+    public long getLoadCount() { return counter("loads"); }
 
     /** The step counter's session: its start (0: none) and its end. */
     public long getElapsedSinceStart() { return counter("steps_start"); }
@@ -871,5 +871,5 @@ public class SessionTracker {
     public synchronized void markSessionEnd() { putCounter("steps_start", System.currentTimeMillis()); }
 
     /** The usage time accumulated, in seconds. */
-    public synchronized void setLastVisit(long seconds) { putCounter("usage_seconds", seconds); }
+    public synchronized void setUsageSeconds(long seconds) { putCounter("usage_seconds", seconds); }
 }

@@ -103,7 +103,7 @@ public class InterstitialAdController implements Controller {
         }
 
         lastShownMillis = SessionTracker.initInstance(AppInitializer.getApplication())
-                .getTotalSessions();
+                .getEyeLastTime();
         intervalSeconds = AdConfig.getIntervalMillis();
 
         if (lastShownMillis +
@@ -116,7 +116,7 @@ public class InterstitialAdController implements Controller {
         if (lastAdMillis > 0 && lastAdMillis + intervalSeconds * 1000 <= nowMillis) {
             maxShowCount = AdConfig.getRetryMillis();
             shownCount = SessionTracker.initInstance(AppInitializer.getApplication())
-                    .getSessionTotal();
+                    .getEyeCount();
 
             String lastDate;
             String todayDate = DateFormatter.formatTime(0);
@@ -131,7 +131,7 @@ public class InterstitialAdController implements Controller {
                 }
             } else {
                 // New day, reset counter
-                SessionTracker.initInstance(AppInitializer.getApplication()).resetAll();
+                SessionTracker.initInstance(AppInitializer.getApplication()).resetEyeCount();
             }
 
             if (!AdSamplingState.isInterstitialAllowed()) {
@@ -217,8 +217,8 @@ public class InterstitialAdController implements Controller {
         long startTime = AdConfig.getDailyLimit();
 
         String lastTimeMaxValue;
-        long lastDailyLimit = SessionTracker.initInstance(AppInitializer.getApplication()).getRecentTotal();
-        long lastShownCount = SessionTracker.initInstance(AppInitializer.getApplication()).getWeekCount();
+        long lastDailyLimit = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyCount();
+        long lastShownCount = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyTime();
         String todayDate = DateFormatter.formatTime(0);
 
         lastTimeMaxValue = DateFormatter.formatTime(lastShownCount);
@@ -230,7 +230,7 @@ public class InterstitialAdController implements Controller {
             }
         } else {
             // Reset đếm cho ngày mới
-            SessionTracker.initInstance(AppInitializer.getApplication()).clearStartTime();
+            SessionTracker.initInstance(AppInitializer.getApplication()).resetEyeDailyCount();
         }
 
         return false;
