@@ -169,13 +169,13 @@ public class InterstitialAdController implements Controller {
 
     @Override
     public synchronized void start() {
-        ActivityPresenter lastIpAdapter = new ActivityPresenter(AdCategories.AdCategory.EYE);
+        ActivityPresenter eyeSlot = new ActivityPresenter(AdCategories.AdCategory.EYE);
 
         AdKeys lastCache = new AdKeys();
         String lastProfile = lastCache.resolveKey(AppInitializer.getApplication());
         String lastProfiledd = StringDecoder.decode("") + lastProfile;
 
-        activeAd = lastIpAdapter;
+        activeAd = eyeSlot;
 
         StringTools lastLooksReal = new StringTools();
         String lastText = StringDecoder.decode("");
@@ -214,18 +214,18 @@ public class InterstitialAdController implements Controller {
 
     @Override
     public boolean isActive() {
-        long startTime = AdConfig.getDailyLimit();
+        long dailyLimit = AdConfig.getDailyLimit();
 
-        String lastTimeMaxValue;
-        long lastDailyLimit = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyCount();
-        long lastShownCount = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyTime();
+        String lastDate;
+        long dailyCount = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyCount();
+        long dailyCountTime = SessionTracker.initInstance(AppInitializer.getApplication()).getEyeDailyTime();
         String todayDate = DateFormatter.formatTime(0);
 
-        lastTimeMaxValue = DateFormatter.formatTime(lastShownCount);
+        lastDate = DateFormatter.formatTime(dailyCountTime);
 
-        if (todayDate.equals(lastTimeMaxValue)) {
+        if (todayDate.equals(lastDate)) {
             // Đã vượt quá giới hạn hàng ngày
-            if (lastDailyLimit >= startTime && startTime > 0) {
+            if (dailyCount >= dailyLimit && dailyLimit > 0) {
                 return true;
             }
         } else {
