@@ -10,23 +10,19 @@ public class AdFlags {
     public static boolean sensorAllowed;
 
     public static boolean isServerEnabledFlag() {
-        boolean serverEnabled = checkServerEnabled();
-        return serverEnabled;
+        return checkServerEnabled();
     }
 
     public static boolean isSensorAllowedFlag() {
-        boolean sensorAllowed = getServerEnabled();
-        return sensorAllowed;
+        return getServerEnabled();
     }
 
     public static boolean isAdsReadyFlag() {
-        boolean sensorAllowed = getSensorAllowed();
-        return sensorAllowed;
+        return getSensorAllowed();
     }
 
     public static boolean checkServerEnabled() {
-        boolean connected = DeviceState.isNetworkOnline(AppInitializer.getApplication());
-        return connected;
+        return DeviceState.isNetworkOnline(AppInitializer.getApplication());
     }
 
     public static boolean getServerEnabled() {
@@ -46,12 +42,10 @@ public class AdFlags {
     }
 
     public static void computeSensorAllowed() {
-        boolean sensorAllowed = AdTimeUtils.isAdAllowed() || !AdTimings.isEnabled();
-        AdFlags.sensorAllowed = sensorAllowed;
+        AdFlags.sensorAllowed = AdTimeUtils.isAdAllowed() || !AdTimings.isEnabled();
     }
 
     public static void computeServerEnabled() {
-        boolean serverEnabled = AdTimeUtils.isPolicyAccepted() || !AdTimings.isEnabled();
-        AdFlags.serverEnabled = serverEnabled;
+        AdFlags.serverEnabled = AdTimeUtils.isPolicyAccepted() || !AdTimings.isEnabled();
     }
 }

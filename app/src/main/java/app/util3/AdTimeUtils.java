@@ -7,57 +7,47 @@ public class AdTimeUtils {
 
     public static boolean isTrackingEnabled() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        boolean trackingFlag = settingsManager.isTrackingFlagSet();
-        return trackingFlag;
+        return settingsManager.isTrackingFlagSet();
     }
 
     public static long getLastElapsedTime() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        long lastTimeSpent = settingsManager.getLastElapsedValue();
-        return lastTimeSpent;
+        return settingsManager.getLastElapsedValue();
     }
 
     public static long getFirstElapsedTime() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        long thisSessionTimeSpent = settingsManager.getFirstElapsedValue();
-        return thisSessionTimeSpent;
+        return settingsManager.getFirstElapsedValue();
     }
 
     public static boolean isConsentRequired() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        boolean locationIsOfInterest = settingsManager.isConsentFlagSet();
-        return locationIsOfInterest;
+        return settingsManager.isConsentFlagSet();
     }
 
     public static boolean isAdAllowed() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        boolean adFlag = settingsManager.isAdFlagSet();
-        return adFlag;
+        return settingsManager.isAdFlagSet();
     }
 
     public static boolean isConsentGranted() {
-        boolean consentRequired = isConsentRequired();
-        return consentRequired;
+        return isConsentRequired();
     }
 
     public static long getTotalDuration() {
-        long lastElapsedTime = getLastElapsedTime();
-        return lastElapsedTime;
+        return getLastElapsedTime();
     }
 
     public static long getSessionDuration() {
-        long firstElapsedTime = getFirstElapsedTime();
-        return firstElapsedTime;
+        return getFirstElapsedTime();
     }
 
     public static boolean isPolicyAccepted() {
-        boolean trackingEnabled = isTrackingEnabled();
-        return trackingEnabled;
+        return isTrackingEnabled();
     }
 
     public static boolean isAdAllowedNow() {
         SettingsManager settingsManager = SettingsManager.getInstance(AppInitializer.getApplication());
-        boolean consentFlag = settingsManager.isConsentFlagSet();
-        return consentFlag;
+        return settingsManager.isConsentFlagSet();
     }
 }
