@@ -11,17 +11,11 @@ public class AdTimings {
     }
 
     public static long getDisplayTimeMillis() {
-        long result;
-        SessionTracker keyStore = SessionTracker.initInstance(AppInitializer.getApplication());
-        result = keyStore.getLastLoadTime();
-        return result;
+        return SessionTracker.initInstance(AppInitializer.getApplication()).getLastLoadTime();
     }
 
     public static long getStoredTimeMillis() {
-        long result;
-        SessionTracker keyStore = SessionTracker.initInstance(AppInitializer.getApplication());
-        result = keyStore.getLoadCount();
-        return result;
+        return SessionTracker.initInstance(AppInitializer.getApplication()).getLoadCount();
     }
 
     public static boolean isEnabled() {
