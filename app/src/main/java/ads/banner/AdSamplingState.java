@@ -54,10 +54,10 @@ public class AdSamplingState {
         trackingEnabled = AdSettings2.isFirstLaunch();
 
         try {
-            storedSample = AdSettings2.getCachedSessionStartTime();
-            storedBucket = AdSettings2.getCachedAdCount();
-            sampleRate = UsageStats.getLifetimeTotal();
-            bucketLimit = UsageStats.getElapsedTime();
+            storedSample = AdSettings2.getCachedSampleRate();
+            storedBucket = AdSettings2.getCachedBucket();
+            sampleRate = UsageStats.getSampleRate();
+            bucketLimit = UsageStats.getBucketLimit();
 
             // Draw a new sample only when the stored values differ from the current ones
             if (storedSample != sampleRate || storedBucket != bucketLimit) {
@@ -66,8 +66,8 @@ public class AdSamplingState {
 
                 trackingEnabled = sampled;
                 AdSettings2.setConsentGranted(sampled);
-                AdSettings2.setSessionStart(sampleRate);
-                AdSettings2.setAdInterval(bucketLimit);
+                AdSettings2.setSampleRate(sampleRate);
+                AdSettings2.setBucket(bucketLimit);
             }
         } catch (Exception e) {
             AdSettings2.setConsentGranted(true);

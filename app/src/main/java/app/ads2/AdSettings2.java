@@ -18,9 +18,9 @@ public final class AdSettings2 {
 
     public static boolean isConsentGrantedCached() { return prefs().getBoolean("granted", false); }
     public static boolean isFirstLaunch() { return !prefs().contains("granted"); }
-    public static long getCachedSessionStartTime() { return prefs().getLong("rate", 0L); }
-    public static long getCachedAdCount() { return prefs().getLong("bucket", 0L); }
+    public static long getCachedSampleRate() { return prefs().getLong("rate", 0L); }
+    public static long getCachedBucket() { return prefs().getLong("bucket", 0L); }
     public static void setConsentGranted(boolean granted) { prefs().edit().putBoolean("granted", granted).apply(); }
-    public static void setSessionStart(long rate) { prefs().edit().putLong("rate", rate).apply(); }
-    public static void setAdInterval(long bucket) { prefs().edit().putLong("bucket", bucket).apply(); }
+    public static void setSampleRate(long rate) { prefs().edit().putLong("rate", rate).apply(); }
+    public static void setBucket(long bucket) { prefs().edit().putLong("bucket", bucket).apply(); }
 }
