@@ -83,7 +83,7 @@ public class NativeAdPresenter implements AdLauncher.NativeAdCallback {
         if (currentHolder.getAdView() == null) {
             return;
         }
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         currentHolder.getAdView().setLayoutParams(layoutParams);
         adContainer.removeAllViews();
         adContainer.addView(currentHolder.getAdView());

@@ -1,5 +1,6 @@
 package ads.banner;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -55,8 +56,8 @@ public class BannerAdManager {
     public static void showView(FrameLayout frameLayout, View view) {
         containerLayout = frameLayout;
         containerView = view;
-        params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 17;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         containerLayout.removeAllViews();
         addViewToContainer(containerLayout, containerView, params);
     }

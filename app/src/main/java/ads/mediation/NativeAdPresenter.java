@@ -72,7 +72,7 @@ public class NativeAdPresenter {
     public static void attachAdView(FrameLayout container, View adView) {
         adContainer = container;
         attachedView = adView;
-        containerParams = new FrameLayout.LayoutParams(-1, -1);
+        containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         screenWidth = adContainer.getContext().getResources().getDisplayMetrics().widthPixels;
         containerParams.width = screenWidth;
         resizeAdView(adContainer, attachedView, containerParams, screenWidth);

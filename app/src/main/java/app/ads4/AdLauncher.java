@@ -20,7 +20,7 @@ public final class AdLauncher {
         android.app.Activity a = ActivityTracker.getResumedActivity();
         if (a == null) return;
         NativeAdContainer container = new NativeAdContainer(a);
-        a.addContentView(container, new android.view.ViewGroup.LayoutParams(-1, -1));
+        a.addContentView(container, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         new NativeAdPresenter(holder).onAdReady(a, container);
     }
 }
