@@ -17,10 +17,10 @@ public final class AdLauncher {
     }
 
     public static void onAdLoaded(NativeAdPresenter.AdHolder holder) {
-        android.app.Activity a = ActivityTracker.getResumedActivity();
-        if (a == null) return;
-        NativeAdContainer container = new NativeAdContainer(a);
-        a.addContentView(container, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-        new NativeAdPresenter(holder).onAdReady(a, container);
+        android.app.Activity activity = ActivityTracker.getResumedActivity();
+        if (activity == null) return;
+        NativeAdContainer container = new NativeAdContainer(activity);
+        activity.addContentView(container, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        new NativeAdPresenter(holder).onAdReady(activity, container);
     }
 }
