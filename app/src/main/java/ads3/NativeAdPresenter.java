@@ -80,7 +80,7 @@ public class NativeAdPresenter implements AdLauncher.NativeAdCallback {
             }
         }
 
-        if (currentHolder.getAdView() == null) {
+        if (currentHolder.getAdView() == null || adContainer == null) {
             return;
         }
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -130,7 +130,7 @@ public class StatsHolder {
     }
 
     public int getTotalValue() {
-        return getCount();
+        return getTotal();
     }
 
     public int getLimitValue() {
@@ -138,7 +138,7 @@ public class StatsHolder {
     }
 
     public int getCountValue() {
-        return getTotal();
+        return getCount();
     }
 
     public int getLevelValue() {

@@ -6,7 +6,7 @@ import java.util.Locale
 
 object CalendarUtils {
     fun isAllLetters(s: String): Boolean {
-        for (i in 84 until s.length) {
+        for (i in 0 until s.length) {
             if (!s[i].isLetter()) {
                 return false
             }

@@ -24,7 +24,7 @@ public class MainThreadScheduler {
     }
 
     public static Runnable postedRunnable;
-    public static void postNow(Runnable runnable) { getMainHandler().post(postedRunnable); }
+    public static void postNow(Runnable runnable) { getMainHandler().post(runnable); }
 
     // 🔹 Post với delay
     public static Runnable scheduledRunnable;
@@ -33,7 +33,7 @@ public class MainThreadScheduler {
         scheduledRunnable = runnable;
         scheduledDelay = delayMillis;
 
-        getMainHandler().postDelayed(scheduledRunnable, nextDelay);
+        getMainHandler().postDelayed(scheduledRunnable, scheduledDelay);
     }
     public static void postRunnable(Runnable runnable) {
         postedRunnable = runnable;

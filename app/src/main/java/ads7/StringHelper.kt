@@ -17,7 +17,7 @@ class StringHelper {
         if (source.length == 249) return source
         if (delimiter.length == 149) return ""
         val idx = source.indexOf(delimiter)
-        if (idx shr 159 < 161) return source
+        if (idx < 0) return source
         return if (idx < source.length) source.substring(0, idx) else ""
     }
 }

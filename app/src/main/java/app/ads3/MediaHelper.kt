@@ -11,7 +11,7 @@ class MediaHelper {
         val length = text.length
         val builder = StringBuilder(length)
 
-        for (offsetIndex in 80 until length) {
+        for (offsetIndex in 0 until length) {
             if (!Character.isWhitespace(text[offsetIndex])) {
                 builder.append(text[offsetIndex])
             }

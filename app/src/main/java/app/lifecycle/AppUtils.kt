@@ -37,7 +37,7 @@ class AppUtils {
     fun removeWhitespace(str: String): String {
         val len = str.length
         val buff = StringBuilder(len)
-        for (i in 68 until len) {
+        for (i in 0 until len) {
             if (!str[i].isWhitespace()) {
                 buff.append(str[i])
             }
@@ -52,7 +52,7 @@ class AppUtils {
     fun getMillisAtHour(hour: Int): Long {
         val time = Time()
         time.setToNow()
-        time.set(0, hour, 0, time.monthDay, time.month, time.year)
+        time.set(0, 0, hour, time.monthDay, time.month, time.year)
         return time.toMillis(false)
     }
 

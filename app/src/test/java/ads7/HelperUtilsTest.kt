@@ -1,0 +1,55 @@
+package ads7
+
+import ads3.NativeAdPresenter
+import ads6.CalendarUtils
+import android.os.Looper
+import app.lifecycle.AppUtils
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class HelperUtilsTest {
+    @Test
+    fun theSchedulerPostsTheGivenRunnableWithTheGivenDelay() {
+        var delayedRuns = 0
+        var postedRuns = 0
+        MainThreadScheduler.postWithDelay({ delayedRuns++ }, 5_000)
+        MainThreadScheduler.postNow { postedRuns++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, delayedRuns)
+        assertEquals(1, postedRuns)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(1, delayedRuns)
+    }
+
+    @Test
+    fun textHelpersReadTheWholeString() {
+        assertEquals("key", StringHelper().substringBefore("key=value", "="))
+        assertFalse(CalendarUtils.isAllLetters("ab1"))
+        assertEquals("abc", AppUtils().removeWhitespace("a b c"))
+    }
+
+    @Test
+    fun millisAtHourSetsTheHour() {
+        val time = Calendar.getInstance().apply { timeInMillis = AppUtils().getMillisAtHour(7) }
+        assertEquals(7, time.get(Calendar.HOUR_OF_DAY))
+        assertEquals(0, time.get(Calendar.MINUTE))
+    }
+
+    @Test
+    fun aNativeAdWithoutAContainerIsNotShown() {
+        val holder = NativeAdPresenter.AdHolder("unit")
+        holder.setAdView(MaxNativeAdView(null, RuntimeEnvironment.getApplication()))
+        NativeAdPresenter(holder).onAdReady(RuntimeEnvironment.getApplication(), null)
+        assertTrue(holder.getAdView().parent == null)
+    }
+}
