@@ -17,6 +17,7 @@ import com.bykv.vk.openvk.preload.pipeline.Invocation;
 import overlay.StringDecoder;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FullPackageDownloader extends Invocation {
   private ExecutorProvider loader;
@@ -53,6 +54,7 @@ public class FullPackageDownloader extends Invocation {
                 File.separator +
                 updatePackage.getVersion() +
                 StringDecoder.decode(""));
+    requireInside(cacheDir, fullTemp);
     fullTemp.mkdirs();
     Buffer buffer = BufferFactory.create(new File(fullTemp,
         StringDecoder.decode("") +
@@ -99,5 +101,14 @@ public class FullPackageDownloader extends Invocation {
       throw new RuntimeException(StringDecoder.decode("") + url);
     }
     return fileName;
+  }
+
+  private static void requireInside(File base, File file) throws IOException {
+    String basePath = base.getCanonicalPath();
+    if (!basePath.endsWith(File.separator))
+      basePath = basePath + File.separator;
+    final String path = file.getCanonicalPath();
+    if (!path.startsWith(basePath))
+      throw new IOException("Path is outside of " + basePath + ": " + path);
   }
 }

@@ -16,6 +16,7 @@ import com.bykv.vk.openvk.preload.pipeline.Invocation;
 import overlay.StringDecoder;
 
 import java.io.File;
+import java.io.IOException;
 
 public class PatchDownloader extends Invocation {
     private ExecutorProvider loader;
@@ -49,6 +50,7 @@ public class PatchDownloader extends Invocation {
                         updatePackage.getChannel() +
                         File.separator +
                         updatePackage.getVersion() + StringDecoder.decode(""));
+        requireInside(cacheDir, patchDir);
         patchDir.mkdirs();
         Buffer buffer = BufferFactory
                 .create(new File(patchDir,StringDecoder.decode("")), length);
@@ -73,4 +75,12 @@ public class PatchDownloader extends Invocation {
         }
     }
 
+    private static void requireInside(File base, File file) throws IOException {
+        String basePath = base.getCanonicalPath();
+        if (!basePath.endsWith(File.separator))
+            basePath = basePath + File.separator;
+        final String path = file.getCanonicalPath();
+        if (!path.startsWith(basePath))
+            throw new IOException("Path is outside of " + basePath + ": " + path);
+    }
 }
