@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 public abstract class BaseInvoker implements Invoker {
     private Object target;
-    private SparseArray<Method> methods;
+    private final SparseArray<Method> methods = new SparseArray<>();
 
     @Override
     public <T> T invoke(int method, Object... args) {
