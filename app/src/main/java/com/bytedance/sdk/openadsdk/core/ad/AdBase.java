@@ -122,13 +122,13 @@ public class AdBase {
         this.sessionId = str;
     }
 
-    public void reportClick(long j) {
+    public void reportShow(long j) {
         if (this.reported.compareAndSet(false, true)) {
             AdEventSender.dispatchTrackers(this.showTrackers, null, j, this.sessionId);
         }
     }
 
-    public void reportShow(long j) {
+    public void reportClick(long j) {
         AdEventSender.EventContext eventContext = new AdEventSender.EventContext(this.status, this.model);
         AdEventSender.sendTrackers(this.clickTrackers, null, j, this.sessionId, eventContext);
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.openadsdk.core.macro.SizeCalculator;
 import com.bytedance.sdk.openadsdk.core.rule.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.rule.TimeRule;
 import com.bytedance.sdk.openadsdk.core.rule.ValueRule;
@@ -97,6 +98,18 @@ public class TrackerAndOmSessionTest {
         // OmidSessionWrapper stops at HttpUtils, whose class set-up needs a hidden charset name
         OmidSessionWrapper om = OmidSessionWrapper.create();
         assertThrows(Error.class, () -> om.startObstructedSession(player, Collections.emptySet()));
+    }
+
+    @Test
+    public void adClickAndShowFireTheirOwnTrackers() throws Exception {
+        // paths kept free of the bare macro names a-d
+        AdBase ad = new AdBase(0, 0, SizeCalculator.Placement.a, SizeCalculator.Orientation.a, "p",
+                Collections.singletonList(new AdEventSender.Builder(base + "/hit").build()),
+                Collections.singletonList(new AdEventSender.Builder(base + "/view").build()), "l");
+        ad.reportClick(0);
+        assertEquals("/hit", hits.poll(5, TimeUnit.SECONDS));
+        ad.reportShow(0);
+        assertEquals("/view", hits.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
