@@ -350,7 +350,7 @@ public class AdWebViewClient extends SSWebView.SSWebViewClient {
 
 
     private void handleScheme(String scheme, String url) {
-        boolean sameMaterial = isSameMaterial(scheme);
+        boolean sameMaterial = isSameMaterial(url);
         boolean schemeMatches = StringDecoder.decode("").equals(scheme);
 
         if (sameMaterial || schemeMatches) {

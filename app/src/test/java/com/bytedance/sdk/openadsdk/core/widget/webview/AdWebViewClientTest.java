@@ -39,7 +39,7 @@ public class AdWebViewClientTest {
         Application app = RuntimeEnvironment.getApplication();
         AdModel ad = new AdModel();
         ad.setPlayable(true);
-        ad.setLandingUrl("shop");
+        ad.setLandingUrl("shop://item/7");
         AdWebViewClient client = new AdWebViewClient(app, null, "s1", null, false);
         client.setMaterial(ad);
         client.setTag("reward");
