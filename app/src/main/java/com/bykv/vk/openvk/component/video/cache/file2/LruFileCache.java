@@ -200,9 +200,10 @@ public class LruFileCache extends CacheBase {
 
     @Override
     public File obtainFile(String key) {
-        readLock.lock();
+        // an access-ordered get relinks the entry, so lookups take the write lock
+        writeLock.lock();
         File result = entries.get(key);
-        readLock.unlock();
+        writeLock.unlock();
         if (result != null) {
             // already exists
             return result;
@@ -224,9 +225,9 @@ public class LruFileCache extends CacheBase {
     @Override
     public File findFile(String key) {
         File result = null;
-        if (readLock.tryLock()) {
+        if (writeLock.tryLock()) {
             result = entries.get(key);
-            readLock.unlock();
+            writeLock.unlock();
         }
 
         return result;
