@@ -134,7 +134,8 @@ public class CacheHelper {
     }
 
     private static File findPackageFile(String key) {
-        AdExpressData.ThemeInfo theme = getCurrentConfig().getTheme();
+        AdExpressData config = getCurrentConfig();
+        AdExpressData.ThemeInfo theme = config == null ? null : config.getTheme();
         File result = null;
         if (theme == null) {
             return null;

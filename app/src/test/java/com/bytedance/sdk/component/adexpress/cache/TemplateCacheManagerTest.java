@@ -93,4 +93,9 @@ public class TemplateCacheManagerTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aWebResourceIsNotServedBeforeAnyCacheConfigIsLoaded() {
+        assertNull(CacheHelper.buildResponse("https://cdn.example.test/app.js", null, null));
+    }
 }
