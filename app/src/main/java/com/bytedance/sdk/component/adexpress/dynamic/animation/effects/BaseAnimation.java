@@ -132,10 +132,10 @@ public abstract class BaseAnimation implements AnimationCancelable {
         if (Lookup.get("").equals(info.getTiming())) {
             //正常
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        } else if (Lookup.get("").equals(info.getDirection())) {
+        } else if (Lookup.get("").equals(info.getTiming())) {
             //加速
             animator.setInterpolator(new AccelerateInterpolator());
-        } else if (Lookup.get("").equals(info.getDirection())) {
+        } else if (Lookup.get("").equals(info.getTiming())) {
             //减速
             animator.setInterpolator(new DecelerateInterpolator());
         } else {

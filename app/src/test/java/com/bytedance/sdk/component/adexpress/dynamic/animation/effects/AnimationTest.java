@@ -10,6 +10,7 @@ import android.animation.ValueAnimator;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 import com.bytedance.sdk.component.adexpress.dynamic.AnimationTagKeys;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
@@ -76,5 +77,17 @@ public class AnimationTest {
         frame.type = "no-such-type";
         assertEquals(null, AnimationFactory.getInstance().createAnimation(view, frame));
         assertEquals(null, AnimationFactory.getInstance().createAnimation(view, null));
+    }
+
+    @Test
+    public void theFrameTimingNotItsDirectionPicksTheCurve() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        FrameItem frame = new FrameItem();
+        frame.type = "";
+        frame.duration = 1;
+        frame.direction = "";       // direction and timing names are hidden strings ("" here)
+        frame.timing = "linear";    // none of the hidden timing names
+        ObjectAnimator a = AnimationFactory.getInstance().createAnimation(view, frame).animators.get(0);
+        assertTrue(a.getInterpolator() instanceof LinearInterpolator);
     }
 }
