@@ -285,9 +285,8 @@ public abstract class BaseExpressView implements ExpressRenderListener, ViewList
         } else {
             if (!recyclable) {
                 WebViewPool.getInstance().destroyWebView(webView);
-            } else {
-                notifyResult(error.getCode());
             }
+            notifyResult(error.getCode());
         }
     }
 

@@ -96,4 +96,14 @@ public class BaseExpressViewTest {
         e.onSizeChanged(new ExpressRenderError(0, 0, 50, true));
         assertEquals(List.of(102, 103, 105), r.codes);
     }
+
+    // A render result that may not be kept destroys the WebView and still reports its code.
+    @Test
+    public void aNonRecyclableResultIsReportedToTheCaller() throws Exception {
+        Express e = view("https://cdn.example.test/t.html");
+        Result r = new Result();
+        e.loadTemplate(r);
+        e.onSizeChanged(new ExpressRenderError(106, 320, 50, false));
+        assertEquals(List.of(106), r.codes);
+    }
 }
