@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
@@ -14,11 +16,16 @@ import overlay.StringDecoder;
  * Bridge 安全白名单管理器
  */
 public class InterceptManager {
-    private InterceptConfig config;
-    private Collection<String> knownNames;
-    private Map<String, InterceptRuleStore> stores;
+    private final InterceptConfig config;
+    private final Collection<String> knownNames;
+    private final Map<String, InterceptRuleStore> stores = new ConcurrentHashMap<>();
 
-    private Set<Listener> listeners;
+    private final Set<Listener> listeners = new CopyOnWriteArraySet<>();
+
+    public InterceptManager(InterceptConfig config, Collection<String> knownNames) {
+        this.config = config;
+        this.knownNames = knownNames;
+    }
 
     /**
      * 根据规则名获取

@@ -3,6 +3,7 @@ package com.bytedance.sdk.component.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
 
 /** Job 3: a message from the page reaches the registered method with its access level; replies go back. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,29 @@ public class JsBridgeTest {
         host.getAdModel().setMaxProgress(0);
         bridge.handleMessage(message(PAGE, "", "{\"\":1}"));
         assertEquals(0, host.videoProgress);
+    }
+
+    @Test
+    public void interceptManagerKeepsOneRuleStorePerKnownName() {
+        final List<String> loads = new ArrayList<>();
+        InterceptManager manager = new InterceptManager(new InterceptConfig() {
+            public int getCacheSize() { return 4; }
+
+            public Storage getStorage() {
+                return new Storage() {
+                    public void load(String key, EmptyCallback callback) { loads.add(key); }
+
+                    public void save(String key, String value) { }
+                };
+            }
+
+            public Executor getExecutor() { return Runnable::run; }
+        }, Set.of("ads"));
+        InterceptManager.Listener listener = new InterceptManager.Listener() { };
+        manager.addListener(listener);
+        InterceptRuleStore store = manager.getStore("ads");
+        assertSame(store, manager.getStore("ads"));
+        assertEquals(1, loads.size());
+        manager.removeListener(listener);
     }
 }
