@@ -170,6 +170,10 @@ public final class HostCanonicalizer {
             if (address.length == 16) {
                 return ipv6ToString(address);
             }
+            // an IPv4-mapped IPv6 address comes back from the platform as a four-byte address
+            if (address.length == 4) {
+                return inetAddress.getHostAddress();
+            }
             throw new AssertionError(StringDecoder.decode("") + input + StringDecoder.decode(""));
         }
         try {
