@@ -19,6 +19,7 @@ public class RequestQueue extends PipelineStep {
             queue = queues.get(key);
             if (queue == null) {
                 queue = new LinkedList<>();
+                queues.put(key, queue);
             }
         }
 
