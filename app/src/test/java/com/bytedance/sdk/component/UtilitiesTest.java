@@ -13,6 +13,8 @@ import com.bytedance.sdk.component.hash.HexUtils;
 import com.bytedance.sdk.component.task.PriorityTask;
 import com.bytedance.sdk.component.threadpool.NamedRunnable;
 import com.bytedance.sdk.component.threadpool.NamedThreadPool;
+import com.bytedance.sdk.component.threadpool.TimedTask;
+import com.bytedance.sdk.component.utils.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -88,5 +91,21 @@ public class UtilitiesTest {
         pool.execute(ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         pool.shutdown();
+    }
+
+    @Test
+    public void aTaskWithoutAPoolRunsWithDebugLoggingOn() throws Exception {
+        Field enabled = Logger.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        try {
+            final CountDownLatch ran = new CountDownLatch(1);
+            new TimedTask(new NamedRunnable("solo") {
+                public void run() { ran.countDown(); }
+            }, null).run();
+            assertEquals(0, ran.getCount());
+        } finally {
+            enabled.set(null, false);
+        }
     }
 }

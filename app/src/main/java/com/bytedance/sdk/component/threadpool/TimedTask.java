@@ -59,7 +59,7 @@ public class TimedTask implements Comparable, Runnable {
                     execTime, StringDecoder.decode(""), this.task != null ? this.task.getName() : StringDecoder.decode(""));
             
             // Each pool has its own threshold for reporting a slow task
-            String poolName = this.pool.getName();
+            String poolName = this.pool != null ? this.pool.getName() : StringDecoder.decode("");
             if (poolName.equals(StringDecoder.decode("")) || poolName.equals(StringDecoder.decode(""))) {
                 if (execTime > 2000) {
                     logSlowTask(this.pool != null ? this.pool.getName() : StringDecoder.decode(""),
