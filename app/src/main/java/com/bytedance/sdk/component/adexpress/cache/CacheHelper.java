@@ -108,7 +108,8 @@ public class CacheHelper {
 
     private static File findCachedFile(String itemId) {
         File target = null;
-        if (!isCacheReady()) {
+        // clearCacheDir drops the config but leaves the files marked ready
+        if (!isCacheReady() || getCurrentConfig() == null) {
             return null;
         }
         for (AdExpressData.Item item : getCurrentConfig().getItems()) {
