@@ -108,7 +108,8 @@ public class CacheHelper {
 
     private static File findCachedFile(String itemId) {
         File target = null;
-        if (!isCacheReady()) {
+        // clearCacheDir drops the config but leaves the files marked ready
+        if (!isCacheReady() || getCurrentConfig() == null) {
             return null;
         }
         for (AdExpressData.Item item : getCurrentConfig().getItems()) {
@@ -134,7 +135,8 @@ public class CacheHelper {
     }
 
     private static File findPackageFile(String key) {
-        AdExpressData.ThemeInfo theme = getCurrentConfig().getTheme();
+        AdExpressData config = getCurrentConfig();
+        AdExpressData.ThemeInfo theme = config == null ? null : config.getTheme();
         File result = null;
         if (theme == null) {
             return null;
