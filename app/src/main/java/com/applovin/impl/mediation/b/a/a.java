@@ -114,6 +114,7 @@ public class a
                         }
 
                         listener.failedToReceiveAd(204);
+                        return;
                     }
                 }
 
