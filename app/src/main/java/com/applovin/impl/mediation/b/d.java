@@ -162,7 +162,7 @@ public abstract class d
     }
 
     public JSONObject a(String bidId, JSONObject networkMap, JSONObject noInitNetworkMap) {
-        final JSONObject request = b();
+        final JSONObject request = JsonUtils.shallowCopy(b());
         JSONObject additionalParameters = JsonUtils.deserialize(b.getServerParameters().getString(StringDecoder.decode("")));
         JsonUtils.putAll(request, additionalParameters);
         JsonUtils.putString(request, StringDecoder.decode(""), bidId);
@@ -198,7 +198,7 @@ public abstract class d
     abstract public JSONObject a();
 
     public JSONObject a(final a_2 specification) {
-        final JSONObject request = c();
+        final JSONObject request = JsonUtils.shallowCopy(c());
         JSONObject additionalParameters = JsonUtils.deserialize(b.getServerParameters().getString(StringDecoder.decode("")));
         JsonUtils.putAll(request, additionalParameters);
         JSONObject bidPayload = b(specification);

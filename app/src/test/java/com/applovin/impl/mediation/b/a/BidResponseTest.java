@@ -50,6 +50,28 @@ public class BidResponseTest {
         assertEquals(204, results.get(0));
     }
 
+    @Test public void eachBidRequestStartsFromACleanTemplate() {
+        // The server's extra request fields sit under a hidden (empty) parameter name.
+        Bundle withExtra = new Bundle();
+        withExtra.putString("", "{\"extra\":1}");
+        JSONObject first = bid(withExtra).a("bid-1", null, null);
+        JSONObject second = bid(new Bundle()).a("bid-2", null, null);
+        assertTrue(first.has("extra"));
+        assertFalse(second.has("extra"));
+    }
+
+    private b_2 bid(Bundle serverParameters) {
+        MaxAdapterResponseParameters params = new MaxAdapterResponseParameters() {
+            @Override public String getThirdPartyAdPlacementId() { return "placement"; }
+            @Override public Bundle getServerParameters() { return serverParameters; }
+            @Override public Bundle getCustomParameters() { return new Bundle(); }
+            @Override public Map<String, Object> getLocalExtraParameters() { return new HashMap<>(); }
+            @Override public boolean isTesting() { return false; }
+        };
+        return new b_2(new JSONObject(), params, MaxAdFormat.INTERSTITIAL, "request-1", null,
+                new o_2("key", RuntimeEnvironment.getApplication()));
+    }
+
     @Test public void bidIsDispatchedAsAnAdResponse() throws Exception {
         // The bid and the ad's kind sit under hidden (empty) keys, which collapse into one: the ad
         // response is built and dispatched, and its kind is not one the dispatcher knows (-800).
