@@ -145,7 +145,7 @@ public abstract class AbstractRequestBuilder {
     }
 
     private JSONObject buildCustomParams(Bundle customParams, @Nullable JSONObject extraParams, Context context) {
-        JSONObject customParamsObject = getAppInfo(context);
+        JSONObject customParamsObject = JsonUtils.shallowCopy(getAppInfo(context));
         JsonUtils.putString(customParamsObject, StringDecoder.decode(""), customParams.getString(StringDecoder.decode(""), ""));
         JsonUtils.putString(customParamsObject, StringDecoder.decode(""), customParams.getString(StringDecoder.decode(""), ""));
         JsonUtils.putJSONObjectIfValid(customParamsObject, StringDecoder.decode(""), extraParams);
