@@ -263,31 +263,31 @@ public abstract class AbstractRequestBuilder {
         }
 
         public static JSONObject getPrivacyInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.privacyInfo;
+            return requestBuilderParams != null ? requestBuilderParams.privacyInfo : null;
         }
 
         public static JSONObject getUserInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.userInfo;
+            return requestBuilderParams != null ? requestBuilderParams.userInfo : null;
         }
 
         public static JSONObject getDeviceInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.deviceInfo;
+            return requestBuilderParams != null ? requestBuilderParams.deviceInfo : null;
         }
 
         public static JSONObject getSessionInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.sessionInfo;
+            return requestBuilderParams != null ? requestBuilderParams.sessionInfo : null;
         }
 
         public static JSONObject getAdFormatInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.adFormatInfo;
+            return requestBuilderParams != null ? requestBuilderParams.adFormatInfo : null;
         }
 
         public static JSONObject getAppInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.appInfo;
+            return requestBuilderParams != null ? requestBuilderParams.appInfo : null;
         }
 
         public static JSONObject getMediationInfo(ExtraJsonParams requestBuilderParams) {
-            return requestBuilderParams.mediationInfo;
+            return requestBuilderParams != null ? requestBuilderParams.mediationInfo : null;
         }
 
         public static class ExtraJsonParamsBuilder {
