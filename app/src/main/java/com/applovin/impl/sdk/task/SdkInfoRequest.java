@@ -253,7 +253,7 @@ public class SdkInfoRequest extends BaseTask2 {
         .build();
 
     sdk.getTaskManager().schedule(new TimeoutTask(sdk), AdTypes.QueueType.TIMEOUT_QUEUE,
-      sdk.getSetting(SettingKey.integerSetting61) + 250L);
+      sdk.getSetting(SettingKey.integerSetting63) + 250L);
 
     RetryingRequestTask<JSONObject> task = new RetryingRequestTask<JSONObject>(request, sdk, isCancelable()) {
       @Override
