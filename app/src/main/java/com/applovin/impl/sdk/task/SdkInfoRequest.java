@@ -62,7 +62,7 @@ public class SdkInfoRequest extends BaseTask2 {
     final JSONObject requestBody = new JSONObject();
 
     try {
-      if (sdk.getSetting(SettingKey.booleanSetting112) || sdk.getSetting(SettingKey.booleanSetting112)) {
+      if (sdk.getSetting(SettingKey.booleanSetting113) || sdk.getSetting(SettingKey.booleanSetting112)) {
         requestBody.put(StringDecoder.decode(""), UUID.randomUUID().toString());
       }
       requestBody.put(StringDecoder.decode(""), AppLovinSdk.VERSION);
