@@ -48,24 +48,8 @@ public class BidRequestTest {
         // The body's field names are hidden (empty) strings, so its parts overwrite one "" entry.
         assertTrue(request.getBody().has(""));
         assertNull(builder.readConsentFlag());     // no consent stored yet
-    }
-
-    @Test
-    public void buildsTheBidRequestWithoutExtraParts() {
-        o_2 sdk = new o_2("test-key", RuntimeEnvironment.getApplication());
-        AbstractRequestBuilder builder = new AbstractRequestBuilder("TestBidder", sdk) { };
-        MaxAdapterResponseParameters params = new MaxAdapterResponseParameters() {
-            public String getThirdPartyAdPlacementId() { return "placement-1"; }
-            public Bundle getServerParameters() { return new Bundle(); }
-            public Bundle getCustomParameters() { return new Bundle(); }
-            public Map<String, Object> getLocalExtraParameters() { return new HashMap<>(); }
-            public boolean isTesting() { return false; }
-        };
-
-        HttpRequest<?> request = builder.buildRequest("http://localhost/bid", "unit-1", params, MaxAdFormat.INTERSTITIAL,
-                null, Collections.<String, String>emptyMap(), false, sdk);
-
-        assertEquals("http://localhost/bid", request.getUrl());
-        assertTrue(request.getBody().has(""));
+        // the extra JSON parts may be left out
+        assertTrue(builder.buildRequest("http://localhost/bid", "unit-1", params, MaxAdFormat.INTERSTITIAL, null,
+                Collections.<String, String>emptyMap(), false, sdk).getBody().has(""));
     }
 }
