@@ -4,10 +4,8 @@ import com.bytedance.component.sdk.annotation.MainThread;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,7 +24,6 @@ public class MethodDispatcher implements InterceptManager.Listener {
     private final BridgeListener listener;
     private final boolean strictMode;
     private final boolean permissionDisabled;
-    private final List<BridgeMessage> pending = new ArrayList<>();
     private final JsBridge owner;
     private final Set<AsyncMethod> activeTasks = new HashSet<>();
 
@@ -120,8 +117,7 @@ public class MethodDispatcher implements InterceptManager.Listener {
             }
         } catch (InterceptRuleStore.RuleNotReadyException e) {
             BridgeLog.logException(StringDecoder.decode("") + message, e);
-            pending.add(message);
-            return new DispatchResult(false, InterceptUtils.empty());
+            throw e;
         }
 
         // No method with this name is registered

@@ -107,7 +107,8 @@ public class EventReporter {
     public void report(AdModel ad, String tag) {
         Message message = handler.obtainMessage();
         message.what = 100;
-        message.obj = ReportTask.of(ad, tag, params);
+        // Each task gets its own copy: tasks fill in their params on other threads
+        message.obj = ReportTask.of(ad, tag, params == null ? null : new HashMap<>(params));
         message.sendToTarget();
     }
 

@@ -97,6 +97,34 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void callIsAnsweredWhileThePermissionRulesAreNotLoaded() {
+        InterceptManager rules = new InterceptManager(new InterceptConfig() {
+            public int getCacheSize() { return 4; }
+
+            public Storage getStorage() {
+                return new Storage() {
+                    public void load(String key, EmptyCallback callback) { }
+
+                    public void save(String key, String value) { }
+                };
+            }
+
+            public Executor getExecutor() { return Runnable::run; }
+        }, Set.of(""));
+        BridgeManager.factory = rules;
+        try {
+            builder.logEnabled = true;
+            builder.build().registerMethod("secret", new SyncMethod<JSONObject, JSONObject>() {
+                public JSONObject invoke(JSONObject p, InvokeContext ctx) { return new JSONObject(); }
+            });
+            bridge.handleMessage(message("https://other.example.test/x", "secret", "{}"));
+            assertNotNull(shadowOf(webView).getLastEvaluatedJavascript());
+        } finally {
+            BridgeManager.factory = null;
+        }
+    }
+
+    @Test
     public void asyncMethodGetsItsParamsAndItsFailureIsReplied() {
         builder.disablePermissionCheck();
         final Object[] got = new Object[2];

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.multipro.aidl.handler.RewardVideoCallbacks;
 import com.bytedance.sdk.openadsdk.multipro.data.MultiProcessDataProxy;
 import com.bytedance.sdk.openadsdk.multipro.prefs.MultiProcessPrefs;
+import com.bytedance.sdk.openadsdk.multipro.prefs.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,15 @@ public class MultiProcessTest {
         up.put("score", 9);
         assertEquals(1, MultiProcessDataProxy.update(app, "ads", up, "id = ?", new String[]{"a1"}));
         assertEquals(1, MultiProcessDataProxy.delete(app, "ads", "id = ?", new String[]{"a1"}));
+    }
+
+    @Test
+    public void providerReadSeesANewValueOfAKeyKeptInTheFixedFile() {
+        // The hidden key "" is one of the keys kept in a fixed file whatever file name the caller gives.
+        SharedPrefsHelper.putValue(app, "cache_prefs", "", "first");
+        assertEquals("first", SharedPrefsHelper.getStringValue(app, "cache_prefs", "", ""));
+        SharedPrefsHelper.putValue(app, "cache_prefs", "", "second");
+        assertEquals("second", SharedPrefsHelper.getStringValue(app, "cache_prefs", "", ""));
     }
 
     @Test

@@ -69,12 +69,13 @@ public class SharedPrefsHelper {
     }
 
     public static String getStringValue(Context context, String name, String key, String type) {
-        Object cachedValue = getCachedValue(name, key);
+        String prefsName = MultiProcessPrefs.resolvePrefsName(name, key);
+        Object cachedValue = getCachedValue(prefsName, key);
         if (cachedValue != null) {
             return String.valueOf(cachedValue);
         }
-        Object readValue = readValue(context, name, key, type);
-        cacheValue(name, key, readValue);
+        Object readValue = readValue(context, prefsName, key, type);
+        cacheValue(prefsName, key, readValue);
         return String.valueOf(readValue);
     }
 
@@ -132,6 +133,7 @@ public class SharedPrefsHelper {
             PropsPreferences.PropsEditor edit = instance.createEditor();
             putToCustomEditor(edit, key, value);
             edit.apply();
+            cacheValue(prefsName, key, value);
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences(context, prefsName);
@@ -152,6 +154,7 @@ public class SharedPrefsHelper {
             String prefsName = MultiProcessPrefs.resolvePrefsName(name, key);
             if (Build.VERSION.SDK_INT >= 19 && GlobalConfig.usePropsPreferences(prefsName)) {
                 PropsPreferences.getInstance(context, prefsName).createEditor().stageRemove(key).apply();
+                cacheValue(prefsName, key, null);
                 return;
             }
             SharedPreferences sharedPreferences = getSharedPreferences(context, prefsName);

@@ -36,7 +36,12 @@ public class TemplateConfig {
                 if (object != null) {
                     ConfigItem item = new ConfigItem();
                     item.index = object.optInt(StringDecoder.decode(""));
-                    item.content = new JSONObject(object.optString(StringDecoder.decode("")));
+                    try {
+                        item.content = new JSONObject(object.optString(StringDecoder.decode("")));
+                    } catch (JSONException e) {
+                        // A bad item is skipped like a non-object one; the rest are still read
+                        continue;
+                    }
                     items.add(item);
                 }
             }

@@ -62,8 +62,9 @@ public class RewardActivityState {
             try {
                 WeakReference<AdModel> reference = modelCache.get(
                         bundle.getInt(StringDecoder.decode("")));
-                if (reference != null) {
-                    adInfo = reference.get();
+                AdModel kept = reference != null ? reference.get() : null;
+                if (kept != null) {
+                    adInfo = kept;
                 }
             } catch (Throwable throwable) {
                 Logger.logThrowable(

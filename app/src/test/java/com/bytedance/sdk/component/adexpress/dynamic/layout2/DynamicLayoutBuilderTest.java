@@ -9,8 +9,10 @@ import android.app.Application;
 
 import com.bytedance.sdk.component.adexpress.AdContext;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.LayoutNode2;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.TemplateConfig;
 import com.bytedance.sdk.component.adexpress.render.JsonWriter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,13 @@ public class DynamicLayoutBuilderTest {
         assertEquals(300f, root.getRight(), 0f);
         assertTrue(root.getBottom() > 0 && root.getBottom() <= 200);
         assertEquals(root.getBottom(), calc.root.height, 0f);
+    }
+
+    @Test
+    public void templateItemWithBadContentIsSkippedAndLaterItemsAreKept() throws Exception {
+        String items = new JSONArray().put(new JSONObject().put("", "not json")).put(new JSONObject().put("", "{}")).toString();
+        TemplateConfig config = TemplateConfig.parse(new JSONObject().put("", items));
+        assertEquals(1, config.items.size());
+        assertEquals(0, config.items.get(0).content.length());
     }
 }

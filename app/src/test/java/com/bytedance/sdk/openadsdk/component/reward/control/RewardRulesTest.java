@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.utils.CallbackHandler;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,25 @@ public class RewardRulesTest {
         assertEquals(7, restored.getVideoDataSource());
         assertNull(TempAdHolder.getInstance().getAdRequestInfo());
         assertNull(RewardActivityState.restoreModel(new Intent(), null, null));
+    }
+
+    /** A screen restored after its kept model was collected still gets the ad from the holder. */
+    @Test
+    public void restoreFallsBackToTheHolderWhenTheKeptModelIsGone() {
+        AdModel gone = new AdModel();
+        RewardActivityState.saveState(context(gone), new Bundle());
+        Bundle saved = new Bundle();
+        saved.putInt("", gone.hashCode());
+        WeakReference<AdModel> probe = new WeakReference<>(gone);
+        gone = null;
+        for (int i = 0; i < 50 && probe.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(probe.get());
+
+        AdRequestInfo request = new AdRequestInfo();
+        request.getAdList().add(new AdModel());
+        RewardActivityState.putLaunchExtras(new Intent(), null, true, request, "tag");
+        assertTrue(RewardActivityState.restoreModel(new Intent(), saved, null) instanceof VideoAdInfo);
     }
 }
