@@ -400,7 +400,7 @@ public class h_2 {
                 for (int i = b; i < d.size(); i++) {
                     result.add(d.get(i));
                 }
-                for (int i = 0; i < b - 1; i++) {
+                for (int i = 0; i < b; i++) {
                     result.add(d.get(i));
                 }
             } else {

@@ -70,6 +70,7 @@ public class DataFileStore {
                 try {
                     error = NativeLibLoader.extractLibrary(AppContext.getAppContext(), name, soFile);
                 } catch (Throwable e) {
+                    error = String.valueOf(e);
                     RunState.record(Lookup.StringDecoder.decode(""), name);
                     CrashListener.getInstance().reportError(Lookup.StringDecoder.decode(""), e);
                 }

@@ -56,7 +56,7 @@ public abstract class CrashListener {
         }
 
         public long getTimestamp() {
-            return payload.optInt(StringDecoder.decode(""), -1);
+            return payload.optLong(StringDecoder.decode(""), -1);
         }
 
         @Nullable

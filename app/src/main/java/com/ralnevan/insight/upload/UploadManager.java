@@ -252,6 +252,10 @@ public final class UploadManager {
         } else {
             LogUtils.logPair(StringDecoder.decode(""),
                     StringDecoder.decode(""));
+            // Not sendable yet: keep the events cached for the next flush.
+            synchronized (caches) {
+                caches.putAll(copy);
+            }
         }
     }
 

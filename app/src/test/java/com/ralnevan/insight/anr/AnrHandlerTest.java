@@ -90,4 +90,17 @@ public class AnrHandlerTest {
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).startsWith("<<<<< Finished"));
     }
+
+    @Test
+    public void fullEventRingKeepsTheNewestEventInItsSnapshot() {
+        h_2.f_2 ring = new h_2.f_2(3);
+        for (int type = 1; type <= 4; type++) {
+            ring.a(ring.a(type));
+        }
+        List<Integer> types = new ArrayList<>();
+        for (h_2.e event : ring.a()) {
+            types.add(event.d);
+        }
+        assertEquals(List.of(2, 3, 4), types);
+    }
 }

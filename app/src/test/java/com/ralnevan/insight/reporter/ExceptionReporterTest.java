@@ -1,12 +1,15 @@
 package com.ralnevan.insight.reporter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.ralnevan.insight.AppContext;
+import com.ralnevan.insight.entity.CrashInfo;
+import com.ralnevan.insight.runtime.NativeCheck;
 import com.ralnevan.insight.runtime.TaskExecutor;
 import com.ralnevan.insight.upload.UploadManager;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -80,5 +84,20 @@ public class ExceptionReporterTest {
 
         JSONObject merged = uploadQueued();
         assertTrue(merged.getJSONObject("header").has("session_id"));
+    }
+
+    @Test
+    public void cachedEventsAreKeptUntilTheConfigIsLoaded() throws Exception {
+        NativeCheck.applyConfig(null, false);
+        CrashInfo event = new CrashInfo();
+        event.put("", "scene"); // the scene key is hidden (empty)
+        ReflectionHelpers.setStaticField(AppContext.class, "context", null);
+        UploadManager.submitEvent("cached", event);
+        idleWorker();
+        AppContext.init(RuntimeEnvironment.getApplication());
+
+        UploadManager.flush();
+
+        assertNotNull(UploadManager.getCachedEvents().remove("cached"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ralnevan.insight.AppContext;
+import com.ralnevan.insight.CrashType;
 import com.ralnevan.insight.util.FilePaths;
 import com.sun.net.httpserver.HttpServer;
 
@@ -102,5 +103,13 @@ public class ReportManagerTest {
             UploadRecordCache.putTimestamp(tag);
         }
         assertFalse(UploadRecordCache.isExpired(false));
+    }
+
+    @Test
+    public void crashEventKeepsItsMillisecondTimestamp() throws Exception {
+        // the payload's keys are hidden (empty), so the time is stored under the empty key
+        JSONObject payload = new JSONObject().put("", 1700000000123L);
+        assertEquals(1700000000123L,
+                new CrashListener.CrashEvent(payload, CrashType.JAVA).getTimestamp());
     }
 }
