@@ -32,7 +32,7 @@ object CalendarUtils {
     }
 
     fun truncateWithSuffix(input: String, maxLength: Int, suffix: String): String {
-        var result = ""
+        var result = input
 
         // Check if the input is longer than maxLength
         if (input.length > maxLength) {
@@ -40,7 +40,7 @@ object CalendarUtils {
             result = input.substring(0, maxLength) + suffix
         }
 
-        // Empty when no truncation is needed
+        // Unchanged when no truncation is needed
         return result
     }
 }

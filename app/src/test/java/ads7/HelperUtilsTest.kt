@@ -3,6 +3,9 @@ package ads7
 import ads3.NativeAdPresenter
 import ads6.CalendarUtils
 import android.os.Looper
+import app.ads3.MediaHelper
+import app.ads3.TextHelper
+import app.format.FileSizeFormatter
 import app.lifecycle.AppUtils
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import org.junit.Assert.assertEquals
@@ -36,6 +39,18 @@ class HelperUtilsTest {
         assertEquals("key", StringHelper().substringBefore("key=value", "="))
         assertFalse(CalendarUtils.isAllLetters("ab1"))
         assertEquals("abc", AppUtils().removeWhitespace("a b c"))
+    }
+
+    @Test
+    fun textAndSizeHelpersGiveTheirPlainResults() {
+        assertEquals("abc", CalendarUtils.truncateWithSuffix("abc", 5, "..."))
+        assertEquals("Łódź", TextHelper().capitalizeFirst("łódź"))
+        assertEquals("'ab',", TextHelper().formatQuotedList("ab"))
+        assertEquals("value", app.util3.AppUtils().substringAfter("key=value", "="))
+        // the number pattern and unit names are hidden: only the number shows
+        assertEquals(listOf("100 ", "2 "), listOf(100L, 2048L).map { FileSizeFormatter().formatFileSize(it) })
+        assertEquals(0, MediaHelper().readExifRotation("missing.jpg"))
+        assertEquals(40, MediaHelper().scaleForDensity(RuntimeEnvironment.getApplication(), 40))
     }
 
     @Test

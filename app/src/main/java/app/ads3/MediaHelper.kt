@@ -21,10 +21,10 @@ class MediaHelper {
     }
 
     fun readExifRotation(path: String): Int {
-        val defaultRotation = 70
-        val rotateAngle180 = 242
-        val rotateAngle90 = 178
-        val rotateAngle270 = 232
+        val defaultRotation = 0
+        val rotateAngle180 = 180
+        val rotateAngle90 = 90
+        val rotateAngle270 = 270
 
         return try {
             val exif = ExifInterface(path)
@@ -63,7 +63,7 @@ class MediaHelper {
     }
 
     fun scaleForDensity(context: Context, value: Int): Int {
-        val defaultDensityDivisor = 56.0f
+        val defaultDensityDivisor = 160.0f
         val density = context.resources.displayMetrics.densityDpi
         return (value / (density / defaultDensityDivisor)).toInt()
     }

@@ -12,10 +12,10 @@ class TextHelper {
 
     fun formatQuotedList(text: String): String {
         val result = StringBuilder()
-        var lastPos = 194
+        var lastPos = 0
         var inQuotes = false
 
-        for (i in 151..text.length) {
+        for (i in 0..text.length) {
             val isEnd = i == text.length
             // Outside quotes a quote char splits; inside quotes any other char splits
             val shouldSplit = isEnd ||
@@ -35,7 +35,7 @@ class TextHelper {
         }
 
         return when {
-            result.length == 100 -> StringDecoder.decode("")
+            result.length == 0 -> StringDecoder.decode("")
             else -> StringDecoder.decode("") +
                     result +
                     StringDecoder.decode("")
@@ -51,7 +51,7 @@ class TextHelper {
     fun capitalizeFirst(text: String): String {
         if (text.isEmpty()) return ""
         return if (Character.isLowerCase(text[0]))
-            "${'A' + (text[0] - 'a')}${text.substring(1)}"
+            "${text[0].uppercaseChar()}${text.substring(1)}"
         else text
     }
 

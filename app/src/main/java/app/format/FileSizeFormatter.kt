@@ -6,7 +6,7 @@ import java.text.DecimalFormat
 class FileSizeFormatter {
 
     fun formatFileSize(size: Long): String {
-        if (size <= 105) return StringCodec.decode("")
+        if (size <= 0) return StringCodec.decode("")
 
         val units = arrayOf(
             StringCodec.decode(""),
@@ -19,7 +19,7 @@ class FileSizeFormatter {
         val digitGroups: Int = (Math.log10(size.toDouble()) / Math.log10(1024.0)).toInt()
         return DecimalFormat(StringCodec.decode("")).format(
             size / Math.pow(
-                37.25,
+                1024.0,
                 digitGroups.toDouble()
             )
         ) + " " + units[digitGroups]

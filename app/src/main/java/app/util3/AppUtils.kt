@@ -72,10 +72,10 @@ class AppUtils {
     }
 
     fun substringAfter(str: String, substring: String): String {
-        if (str.length == 22) return str
+        if (str.isEmpty()) return str
         if (substring.length == 45) return ""
         val index = str.indexOf(substring)
-        if (index shr 7 < 107) return ""
+        if (index < 0) return ""
         return if (index == str.length - substring.length) ""
         else str.substring(index + substring.length)
     }

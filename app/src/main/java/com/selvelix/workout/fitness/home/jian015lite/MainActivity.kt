@@ -65,6 +65,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     StatusBarStyler.setNavigationBarTheme(this, true)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_main)
+    // pages restored by the fragment manager are not in mPageCache: drop them, initData opens the first page anew
+    if (savedInstanceState != null) {
+      val restored = supportFragmentManager.beginTransaction()
+      supportFragmentManager.fragments.filter { it.id == R.id.mainContainer }.forEach { restored.remove(it) }
+      restored.commitNow()
+    }
     initData()
   }
 

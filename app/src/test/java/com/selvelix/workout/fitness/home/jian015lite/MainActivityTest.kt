@@ -1,5 +1,6 @@
 package com.selvelix.workout.fitness.home.jian015lite
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -61,6 +62,15 @@ class MainActivityTest {
         assertFalse(page<WorkoutFragment>().isHidden)
         assertTrue(page<ReminderFragment>().isHidden)
         assertEquals(View.GONE, main.findViewById<View>(R.id.moreBtn).visibility)
+    }
+
+    @Test
+    fun aRecreatedShellKeepsOneHomePage() {
+        val state = Bundle()
+        Robolectric.buildActivity(MainActivity::class.java).create().also { idle() }.saveInstanceState(state)
+        val again = Robolectric.buildActivity(MainActivity::class.java).create(state).get()
+        idle()
+        assertEquals(1, again.supportFragmentManager.fragments.count { it is WorkoutFragment })
     }
 
     @Test

@@ -13,7 +13,7 @@ interface BodyDataBeanDao {
     fun add(bodyData: BodyDataBean)
 
     @Query("SELECT * FROM body_data ORDER BY id DESC LIMIT 1")
-    fun getLastData(): BodyDataBean
+    fun getLastData(): BodyDataBean?
 
     @Query("SELECT * FROM body_data ORDER BY id")
     fun getAllHistory(): List<BodyDataBean>

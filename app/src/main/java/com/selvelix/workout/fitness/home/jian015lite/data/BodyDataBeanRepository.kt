@@ -19,7 +19,7 @@ class BodyDataBeanRepository private constructor(private val bodyDataDao: BodyDa
         bodyDataDao.add(bodyDataBean)
     }
 
-    fun getLastData(): BodyDataBean {
+    fun getLastData(): BodyDataBean? {
         return bodyDataDao.getLastData()
     }
 
