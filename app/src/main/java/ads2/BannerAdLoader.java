@@ -195,6 +195,7 @@ public class BannerAdLoader {
         if (networkQueue.size() > 0) {
             currentNetwork = networkQueue.get(0);
         } else {
+            sendResult(false, null, currentCallback);
             return;
         }
         if (currentNetwork == AdNetwork.ADMOB) {

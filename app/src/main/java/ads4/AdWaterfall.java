@@ -115,6 +115,7 @@ public class AdWaterfall {
     public synchronized static void startNextNetwork(AdCallback callback) {
         nextNetworkCallback = callback;
         if (networkQueue == null || networkQueue.size() <= 0) {
+            sendSplashResult(false, null, nextNetworkCallback);
             return;
         }
         chosenNetwork = networkQueue.get(0);

@@ -162,7 +162,7 @@ public class FullscreenAdController {
             };
             FullscreenAdController.fullScreenCallback = fullScreenCallback;
             FullscreenAdController.appOpenAd.setFullScreenContentCallback(FullscreenAdController.fullScreenCallback);
-            FullscreenAdController.appOpenAd.show(null);
+            FullscreenAdController.appOpenAd.show(foregroundActivity);
             reportSplashResult(true, FullscreenAdController.appOpenAdWrapper);
         }
     }

@@ -97,6 +97,8 @@ public class NativeAdController {
                 loadMaxProvider(requestCallback);
             }
             lastRequestTime = System.currentTimeMillis();
+        } else {
+            dispatchResult(false, null, requestCallback);
         }
     }
 

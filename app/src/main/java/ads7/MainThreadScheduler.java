@@ -15,10 +15,10 @@ public class MainThreadScheduler {
 
     public static Runnable nextRunnable;
     public static long nextDelay;
-    // Schedules the runnable and delay last stored by storeAndSchedule
+    // Schedules the given runnable after the given delay
     public static void scheduleNext(Runnable runnable, long delay) {
-        nextRunnable = delayedRunnable;
-        nextDelay = delayMillis;
+        nextRunnable = runnable;
+        nextDelay = delay;
 
         postWithDelay(nextRunnable, nextDelay);
     }

@@ -22,13 +22,17 @@ class HelperUtilsTest {
     fun theSchedulerPostsTheGivenRunnableWithTheGivenDelay() {
         var delayedRuns = 0
         var postedRuns = 0
+        var nextRuns = 0
         MainThreadScheduler.postWithDelay({ delayedRuns++ }, 5_000)
         MainThreadScheduler.postNow { postedRuns++ }
+        MainThreadScheduler.scheduleNext({ nextRuns++ }, 5_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0, delayedRuns)
+        assertEquals(0, nextRuns)
         assertEquals(1, postedRuns)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(1, delayedRuns)
+        assertEquals(1, nextRuns)
     }
 
     @Test

@@ -156,6 +156,8 @@ public class InterstitialWaterfall {
             }
 
             lastRequestTime = System.currentTimeMillis();
+        } else {
+            dispatchResult(false, null, currentCallback);
         }
 
     }

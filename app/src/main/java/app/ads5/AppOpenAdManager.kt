@@ -7,6 +7,7 @@ import ads6.AdNetwork
 import app.ads2.AdScheduler
 import app.ads3.DebugLog
 import app.ads4.AdRotationManager
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -109,6 +110,11 @@ class AppOpenAdManager(private val application: Application) {
                 // Set the reference to null so isAdLoaded() returns false.
                 setAppOpenAd(null)
                 setShowing(false)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                // A failed ad is dropped so that loadAd() fetches a new one.
+                setAppOpenAd(null)
             }
 
             override fun onAdShowedFullScreenContent() {

@@ -1,9 +1,13 @@
 package app.ads5
 
+import android.app.Activity
 import android.os.Looper
 import app.ads.SettingsManager
 import app.ads2.AdScheduler
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.selvelix.workout.fitness.home.jian015lite.VApp
 import com.selvelix.workout.fitness.home.jian015lite.nextFrom
 import com.selvelix.workout.fitness.home.jian015lite.ui.splash.SplashActivity
@@ -49,5 +53,20 @@ class AppOpenAdTest {
         assertTrue(manager.isAdLoaded())
         manager.showAd(splash)
         assertTrue(manager.isAdLoaded())
+    }
+
+    @Test
+    fun anAdThatFailsToShowIsDroppedSoTheNextLoadFetchesANewOne() {
+        val manager = AppOpenAdManager(RuntimeEnvironment.getApplication())
+        val failing = object : AppOpenAd() {
+            var callback: FullScreenContentCallback? = null
+            override fun getFullScreenContentCallback() = callback
+            override fun setFullScreenContentCallback(c: FullScreenContentCallback?) { callback = c }
+            override fun show(activity: Activity?) { callback!!.onAdFailedToShowFullScreenContent(AdError(0)) }
+        }
+        AppOpenAdManager::class.java.getDeclaredField("appOpenAd").apply { isAccessible = true }.set(manager, failing)
+        AppOpenAdManager.setLastShownTime(0)
+        manager.showAd(Robolectric.buildActivity(Activity::class.java).get())
+        assertFalse(manager.isAdLoaded())
     }
 }

@@ -95,6 +95,7 @@ public class WebViewAdTask
                         if (Logger.isVerboseEnabled()) {
                             logger.debug(taskName, Lookup.StringDecoder.decode(""));
                         }
+                        sdk.getMediationAdTracker().removeListener(WebViewAdTask.this);
                         if (loadListener != null) {
                             loadListener.adReceived(ad);
                             loadListener = null;
@@ -103,6 +104,7 @@ public class WebViewAdTask
                         if (Logger.isVerboseEnabled()) {
                             logger.debug(taskName, Lookup.StringDecoder.decode(""));
                         }
+                        sdk.getMediationAdTracker().removeListener(WebViewAdTask.this);
                         if (loadListener != null) {
                             loadListener.failedToReceiveAd(204);
                             loadListener = null;
