@@ -120,7 +120,7 @@ public final class ProcessInfoUtil {
 
         javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.otherPrivateDirty));
         javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.otherPss));
-        javaHeap.put(StringDecoder.decode(""), memInfo.otherSharedDirty);
+        javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.otherSharedDirty));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
@@ -132,10 +132,10 @@ public final class ProcessInfoUtil {
             }
         }
 
-        javaHeap.put(StringDecoder.decode(""), DebugMemoryUtil.readPrivateCleanTotal(memInfo));
-        javaHeap.put(StringDecoder.decode(""), memInfo.getTotalPrivateDirty());
+        javaHeap.put(StringDecoder.decode(""), toBytes(DebugMemoryUtil.readPrivateCleanTotal(memInfo)));
+        javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.getTotalPrivateDirty()));
         javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.getTotalPss()));
-        javaHeap.put(StringDecoder.decode(""), DebugMemoryUtil.readSwapTotal(memInfo));
+        javaHeap.put(StringDecoder.decode(""), toBytes(DebugMemoryUtil.readSwapTotal(memInfo)));
         javaHeap.put(StringDecoder.decode(""), toBytes(memInfo.getTotalSharedDirty()));
         javaHeap.put(StringDecoder.decode(""), toBytes(DebugMemoryUtil.readSwapPssTotal(memInfo)));
 

@@ -31,7 +31,7 @@ public class SettingsRequest extends BaseTask2 {
         HttpRequest request = HttpRequest.builder(sdk)
             .setPrimaryEndpoint(PostbackParamsUtils.getSettingsUrl(sdk))
             .setBackupEndpoint(PostbackParamsUtils.getSettingsBackupUrl(sdk))
-            .setHeaders(body)
+            .parameters(body)
             .setHttpMethod(StringDecoder.decode(""))
             .setDefaultResponse(new JSONObject())
             .setRetryAttempts(sdk.getSetting(SettingKey.integerSetting64))

@@ -129,7 +129,7 @@ public class ComponentController {
         }
         if (RuntimeConfig.getInstance().isEnabled()) {
             if (canUseNetwork(RuntimeConfig.getInstance().getContext(), task)) {
-                RuntimeConfig.getInstance().resumeDownloads();
+                RuntimeConfig.getInstance().pauseDownloads();
             } else {
                 if (isMainThread()) {
                     task.getExecutor().execute(new PriorityTask(StringDecoder.decode("")) {
@@ -143,7 +143,7 @@ public class ComponentController {
                 }
             }
         } else {
-            RuntimeConfig.getInstance().resumeDownloads();
+            RuntimeConfig.getInstance().pauseDownloads();
         }
     }
 
@@ -190,7 +190,7 @@ public class ComponentController {
         }
         if (RuntimeConfig.getInstance().isEnabled()) {
             if (canUseNetwork(RuntimeConfig.getInstance().getContext(), task)) {
-                RuntimeConfig.getInstance().pauseDownloads();
+                RuntimeConfig.getInstance().resumeDownloads();
             } else {
                 if (isMainThread()) {
                     task.getExecutor().execute(new PriorityTask(StringDecoder.decode("")) {
@@ -205,7 +205,7 @@ public class ComponentController {
                 }
             }
         } else {
-            RuntimeConfig.getInstance().pauseDownloads();
+            RuntimeConfig.getInstance().resumeDownloads();
         }
     }
 

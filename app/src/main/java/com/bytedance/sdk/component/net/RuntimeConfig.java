@@ -80,7 +80,7 @@ public class RuntimeConfig {
     }
 
     public void pauseDownloads() {
-        ThreadManager.instance.initThreads();
+        ThreadManager.instance.stopThreads();
     }
 
     public CacheConfig getFallbackStrategy() {
@@ -88,7 +88,7 @@ public class RuntimeConfig {
     }
 
     public void resumeDownloads() {
-        ThreadManager.instance.stopThreads();
+        ThreadManager.instance.initThreads();
     }
 
 

@@ -83,11 +83,11 @@ public class AdBase {
         JSONArray optJSONArray = jsonObject.optJSONArray(StringDecoder.decode(""));
         JSONArray optJSONArray2 = jsonObject.optJSONArray(StringDecoder.decode(""));
         final List<AdEventSender> list = new ArrayList<>();
-        for (int i = 0; i < optJSONArray.length(); i++) {
+        for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
             list.add(new AdEventSender.Builder(optJSONArray.optString(i)).build());
         }
         final List<AdEventSender> list2 = new ArrayList<>();
-        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
+        for (int i2 = 0; optJSONArray2 != null && i2 < optJSONArray2.length(); i2++) {
             list2.add(new AdEventSender.Builder(optJSONArray2.optString(i2)).build());
         }
         return new AdBase(optInt, optInt2, SizeCalculator.Placement.valueOf(sourceKind), SizeCalculator.Orientation.valueOf(kind), optString, list, list2, optString2);

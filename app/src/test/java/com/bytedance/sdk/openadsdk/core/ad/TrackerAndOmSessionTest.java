@@ -110,6 +110,8 @@ public class TrackerAndOmSessionTest {
         assertEquals("/hit", hits.poll(5, TimeUnit.SECONDS));
         ad.reportShow(0);
         assertEquals("/view", hits.poll(5, TimeUnit.SECONDS));
+        // an ad without tracker lists is read with none
+        assertTrue(AdBase.fromJson(new org.json.JSONObject()).clickTrackers.isEmpty());
     }
 
     @Test

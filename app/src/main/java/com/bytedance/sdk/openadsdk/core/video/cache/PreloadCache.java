@@ -455,7 +455,7 @@ public class PreloadCache {
         String[] spt = path.split(o5.b_2.a(""));
         if (spt != null && spt.length == 2) {
             if (spt[0] != null && spt[0].endsWith(o5.b_2.a(""))) {
-                path = path.substring(0, spt.length - 1);
+                path = path.substring(0, spt[0].length() - 1);
             }
             if (spt[0] != null && spt[0].endsWith(o5.b_2.a(""))) {
                 path = spt[0];
@@ -505,6 +505,7 @@ public class PreloadCache {
         final String url = ad.getPreloadInfo().getUrl();
         // 避免重复发起相同的预加载请求
         if (loadingKeys.contains(url)) {
+            notifyCallback(callback, false);
             return;
         }
 

@@ -637,7 +637,7 @@ public class NativeVideoController extends BaseVideoController{
 
         AdInfo adDetail = adModel.getAdInfo();
         if (adDetail != null && adDetail.getDetail() != null) {
-            adDetail.getDetail().trackPause(getTotalPlayTime());
+            adDetail.getDetail().trackResume(getTotalPlayTime());
         }
     }
 

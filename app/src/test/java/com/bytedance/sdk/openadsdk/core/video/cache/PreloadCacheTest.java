@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,9 +42,14 @@ public class PreloadCacheTest {
     @Test
     public void packageIsRequestedAndTheHiddenFileModeStopsIt() throws Exception {
         final AtomicInteger hits = new AtomicInteger();
+        final CountDownLatch secondCallMade = new CountDownLatch(1);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             hits.incrementAndGet();
+            try {
+                secondCallMade.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
             ex.sendResponseHeaders(200, 3);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write("zip".getBytes(StandardCharsets.UTF_8));
@@ -57,6 +63,11 @@ public class PreloadCacheTest {
         ad.setPreloadInfo(new AdModel.PreloadInfo(url));
         CompletableFuture<Boolean> done = new CompletableFuture<>();
         PreloadCache.getInstance().preload(ad, done::complete);
+        // a second call for the package in flight is not loaded again, and its caller is told so
+        CompletableFuture<Boolean> again = new CompletableFuture<>();
+        PreloadCache.getInstance().preload(ad, again::complete);
+        assertFalse(again.get(10, TimeUnit.SECONDS));
+        secondCallMade.countDown();
         assertFalse(done.get(10, TimeUnit.SECONDS));
         assertEquals(1, hits.get());
         assertNull(PreloadCache.getInstance().shouldInterceptRequest(url, "http://h/p/", "http://h/p/index.html"));

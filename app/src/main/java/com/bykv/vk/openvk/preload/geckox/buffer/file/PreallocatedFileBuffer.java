@@ -59,7 +59,7 @@ public final class PreallocatedFileBuffer implements Buffer {
   public final int readByte() throws IOException {
     byte[] b = new byte[1];
 
-    return read(b) <= 0 ? -1 : b[0];
+    return read(b) <= 0 ? -1 : b[0] & 0xFF;
   }
 
   @Override
